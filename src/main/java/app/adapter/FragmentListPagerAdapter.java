@@ -1,0 +1,64 @@
+package app.adapter;
+
+import android.os.Parcelable;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+
+public class FragmentListPagerAdapter extends androidx.fragment.app.o00Ooo_2 {
+
+	public ArrayList<Fragment> fragments;
+
+	public FragmentManager fragmentManager;
+
+	public FragmentListPagerAdapter(FragmentManager fm) {
+		super(fm);
+		fragmentManager = fm;
+	}
+
+	public FragmentListPagerAdapter(FragmentManager fm,
+									ArrayList<Fragment> fragments) {
+		super(fm);
+		fragmentManager = fm;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as empty, so the pager can be built with the one-argument constructor
+		// before any fragments are set.
+		return fragments == null ? 0 : fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// Any lookup failure, such as a null list or an index out of range, yields null instead of
+		// throwing.
+		try {
+			return fragments.get(position);
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	// Fragments stay alive; nothing is destroyed here
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+	}
+
+	/**
+	 * The list size stays the same. Index must be within the current list, or remove throws.
+	 */
+	public void replaceFragment(int index, Fragment frag) {
+		fragments.remove(index);
+		fragments.add(index, frag);
+	}
+
+	@Override
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		super.restoreState(arg0, arg1);
+	}
+}

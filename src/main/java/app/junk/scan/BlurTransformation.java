@@ -1,0 +1,38 @@
+package app.junk.scan;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+/**
+ * Glide transformation that blurs the loaded bitmap with radius 20 at the requested output size.
+ */
+public class BlurTransformation extends BitmapTransformation {
+
+    private Context context;
+
+    public BlurTransformation(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+
+        return BlurUtil.instance().blurBitmap(context, toTransform, 20.0F, outWidth, outHeight);
+    }
+
+    /**
+     * Nothing is written to the digest, so the cache key does not vary by this transformation's
+     * parameters.
+     */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+    }
+}

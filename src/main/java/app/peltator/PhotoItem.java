@@ -1,0 +1,14 @@
+package app.peltator;
+
+import com.health.aimanager.manager.filemanager.picturerecovery.PictureRecoveryInfo;
+
+/**
+ * One photo in the viewer. size feeds the selected-size total and selected holds its check state.
+ */
+public class PhotoItem {
+    public String path;
+    public String name;
+    public long size;
+    public boolean selected;
+    public PictureRecoveryInfo recoveryFile;
+}

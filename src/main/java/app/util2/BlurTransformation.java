@@ -1,0 +1,35 @@
+package app.util2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/*
+ * Bitmap transformation that blurs the source bitmap.
+ */
+public class BlurTransformation extends transformation.BaseBitmapTransform {
+    public Context context;
+
+    public BlurTransformation(Context context) {
+        this.context = context;
+    }
+
+    /*
+     * Applies the shared blur helper with a fixed radius, keeping the requested output size.
+     */
+    @Override
+    public Bitmap transform(@NonNull cache.BitmapPoolStore pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return BlurHelper.instance().blurBitmap(context, toTransform, 20f, outWidth, outHeight);
+    }
+
+    /*
+     * There are no parameters to encode into the disk-cache key.
+     */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+    }
+}

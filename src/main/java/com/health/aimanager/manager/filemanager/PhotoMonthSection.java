@@ -1,0 +1,68 @@
+package com.health.aimanager.manager.filemanager;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+import app.filemanager.photo.SimilarPhotoItem;
+
+/**
+ * Top-level expandable group with SimilarPhotoItem children, keyed by year and month. Its item
+ * type and level are fixed, so the adapter always treats it as a header row.
+ */
+public class PhotoMonthSection extends AbstractExpandableItem<SimilarPhotoItem> implements MultiItemEntity {
+    public boolean checked;
+    public int month;
+    public List<SimilarPhotoItem> photos;
+    public int year;
+
+    /**
+     * Always 1, the same value FileSectionHeader returns, so the adapter uses the same view type
+     * for both.
+     */
+    @Override // com.chad.library.adapter.base.entity.MultiItemEntity
+    public int getItemType() {
+        return 1;
+    }
+
+    /**
+     * Level 0 places this section at the root of the expand tree.
+     */
+    @Override // com.chad.library.adapter.base.entity.IExpandable
+    public int getLevel() {
+        return 0;
+    }
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    public List<SimilarPhotoItem> getPhotos() {
+        return this.photos;
+    }
+
+    public int getYear() {
+        return this.year;
+    }
+
+    public boolean isChecked() {
+        return this.checked;
+    }
+
+    public void setChecked(boolean z) {
+        this.checked = z;
+    }
+
+    public void setMonth(int i) {
+        this.month = i;
+    }
+
+    public void setPhotos(List<SimilarPhotoItem> list) {
+        this.photos = list;
+    }
+
+    public void setYear(int i) {
+        this.year = i;
+    }
+}

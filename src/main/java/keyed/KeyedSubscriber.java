@@ -1,0 +1,22 @@
+package keyed;
+
+import io.reactivex.rxjava3.annotations.Nullable;
+
+import stream.DataStream;
+
+/**
+ * The key is fixed at construction and may be null.
+ */
+public abstract class KeyedSubscriber<K, T> extends DataStream<T> {
+
+    public final K key;
+
+    public KeyedSubscriber(@Nullable K key) {
+        this.key = key;
+    }
+
+    @Nullable
+    public K getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,21 @@
+package ui.common;
+
+import android.util.DisplayMetrics;
+
+import com.health.aimanager.App;
+
+public class DensityUtil {
+
+    public static float density =1;
+
+    /**
+     * density is refreshed from the current display on each call, so the static value stays at 1
+     * until the first call. Adding 0.5f rounds positive results, for example 1.5 dp × 3.0 = 4.5 →
+     * 5.
+     */
+    public static int dip2px(float dpValue) {
+        DisplayMetrics dm = App.getAppContext().getResources().getDisplayMetrics();
+        density =dm.density;
+        return (int) (dpValue * density + 0.5f);
+    }
+}
