@@ -2,12 +2,12 @@ package keyed;
 
 import io.reactivex.rxjava3.annotations.Nullable;
 
-import stream.DataStream;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The key is fixed at construction and may be null.
  */
-public abstract class KeyedSubscriber<K, T> extends DataStream<T> {
+public abstract class KeyedSubscriber<K, T> extends Observable<T> {
 
     public final K key;
 

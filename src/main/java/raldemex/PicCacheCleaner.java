@@ -1,6 +1,6 @@
 package raldemex;
 
-import permission.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -216,7 +216,7 @@ public class PicCacheCleaner {
     public final ArrayList<String> queryMediaStorePaths(Context context) {
         ArrayList<String> paths = new ArrayList<>();
         String[] dataPath = new String[]{"_data"};
-        int permission = PermissionUtil.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         // Without read permission an empty list is returned. isWhiteListed then treats every path
         // as protected.
         if (permission != 0) return paths;
@@ -355,7 +355,7 @@ public class PicCacheCleaner {
     }
 
     public final void scanMediaStore(Context context) {
-        int permission = PermissionUtil.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != 0) return;
         totalSize = 0;
         totalCount = 0;

@@ -29,10 +29,10 @@ import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
 
-import model.FilterGroup;
-import model.PropertyEvent;
+import app.filter.FilterGroup;
+import app.filter.PropertyEvent;
 
-import bus.MessageBus;
+import eventbus.LiveEventBus;
 
 import ui.common.DensityUtil;
 
@@ -168,7 +168,7 @@ public class PropertyAdapter extends BaseAdapter {
                             event.setPosition(finalX);
                             event.setFinalX(x);
                             event.setContent(radio.getText().toString());
-                            MessageBus.getDefault("get_bookdetail_count_change").post(event);
+                            LiveEventBus.getDefault("get_bookdetail_count_change").post(event);
                         }
                     }
                 }

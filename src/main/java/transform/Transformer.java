@@ -1,9 +1,10 @@
 package transform;
 
 import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Transformer<T, R> represents conversion functions that turn a Source<T> into a value of type R.
+ * Transformer<T, R> represents conversion functions that turn a Observable<T> into a value of type R.
  * @param <T>
  *               upstream value type
  * @param <R>
@@ -12,13 +13,13 @@ import io.reactivex.rxjava3.annotations.NonNull;
 @FunctionalInterface
 public interface Transformer<T, R> {
     /**
-     * Converts a {@link Source} instance into a value of type R.
+     * Converts a {@link Observable} instance into a value of type R.
      *
      * @param upstream
-     *            the upstream {@link Source} instance to convert
+     *            the upstream {@link Observable} instance to convert
      *
      * @return the converted value
      */
     @NonNull
-    R apply(@NonNull Source<T> upstream);
+    R apply(@NonNull Observable<T> upstream);
 }

@@ -1,6 +1,7 @@
 package transform;
 
 import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Interface to map/wrap an upstream Source instance into a downstream one.
@@ -18,5 +19,5 @@ public interface UpstreamOperator<Upstream, Downstream> {
      * @return the downstream Source.
      */
     @NonNull
-    Source<Downstream> apply(@NonNull final Source<Upstream> upstream);
+    Observable<Downstream> apply(@NonNull final Observable<Upstream> upstream);
 }

@@ -15,19 +15,19 @@ import com.health.aimanager.ibook.R;
 
 import java.util.List;
 
-import app.clean.ui2.AppInfo;
+import app.clean.ui2.ApkInfo;
 import app.util2.FileCleaner;
 
 /**
  * List adapter for installed apps, with per-row selection for uninstall and a tap that opens the
  * system app details screen.
  */
-public class AppAdapter extends BaseListAdapter<AppInfo> {
+public class AppAdapter extends BaseListAdapter<ApkInfo> {
 
     public AppActionListener listener;
     public Context context;
 
-    public AppAdapter(Context context, List<AppInfo> data,
+    public AppAdapter(Context context, List<ApkInfo> data,
                       AppActionListener listener) {
         super(context, data);
         this.context = context;
@@ -43,7 +43,7 @@ public class AppAdapter extends BaseListAdapter<AppInfo> {
             vi = inflater.inflate(R.layout.appmanager_uninstall_listview_item_1,
                     null);
         }
-        AppInfo info = (AppInfo) items.get(position);
+        ApkInfo info = (ApkInfo) items.get(position);
         // Rows without a package name are returned unchanged and may show a recycled row's
         // content.
         if (info == null || info.getPackName() == null) {
@@ -92,7 +92,7 @@ public class AppAdapter extends BaseListAdapter<AppInfo> {
 
             @Override
             public void onClick(View v) {
-                // isChecked() already reflects the new state. The AppInfo flag is not changed
+                // isChecked() already reflects the new state. The ApkInfo flag is not changed
                 // here, so the all-selected scan relies on the listener updating it.
                 listener.unInstall(items.get(position).getPackName(),
                         itemCheck.isChecked());
@@ -102,7 +102,7 @@ public class AppAdapter extends BaseListAdapter<AppInfo> {
                     // changeHeadSelect(false) can fire once per unchecked item.
                     if (items.size() > 0) {
                         boolean flag = false;
-                        for (AppInfo item : items) {
+                        for (ApkInfo item : items) {
                             if (item.isChecked() == false) {
                                 flag = true;
                                 listener.changeHeadSelect(false);
@@ -138,7 +138,7 @@ public class AppAdapter extends BaseListAdapter<AppInfo> {
         return vi;
     }
 
-    public void removeItem(AppInfo item) {
+    public void removeItem(ApkInfo item) {
         if (items.contains(item)) {
             items.remove(item);
             this.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class AppAdapter extends BaseListAdapter<AppInfo> {
      */
     public void selectAll(boolean flag) {
         if (items.size() > 0) {
-            for (AppInfo info : items) {
+            for (ApkInfo info : items) {
                 info.setChecked(flag);
             }
 

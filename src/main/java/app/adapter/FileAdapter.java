@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.cleaner.wechat.FileOpener;
 import app.filemanager.photo.FileInfo;
-import app.util2.CommonUtil;
+import app.util2.DeviceUtils2;
 
 /**
  * List adapter for spreadsheet file rows; every row gets the fixed "XLS" badge and colour whatever
@@ -90,7 +90,7 @@ public class FileAdapter extends BaseListAdapter<FileInfo> {
         // formatting.
         timeView.setText(stringToDate(info.getDate()));//时间是秒 ，需要转换成 毫秒，然后在转换成 yyyy-mm-dd hh:mm:ss
 
-        using.setText(""+ CommonUtil.formetFileSize(info.getFileSize(),false));//大小
+        using.setText(""+ DeviceUtils2.formetFileSize(info.getFileSize(),false));//大小
 
         itemCheck.setChecked(items.get(position).isChecked());
 

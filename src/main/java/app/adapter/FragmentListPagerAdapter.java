@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends androidx.fragment.app.o00Ooo_2 {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 	public ArrayList<Fragment> fragments;
 

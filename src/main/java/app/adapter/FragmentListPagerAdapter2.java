@@ -3,7 +3,7 @@ package app.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o000oOoO_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerLazyFragment;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager adapter that serves a fixed list of fragments, handing back the same instance for a given
  * position on every call.
  */
-public class FragmentListPagerAdapter2 extends o000oOoO_2 {
+public class FragmentListPagerAdapter2 extends FragmentStatePagerAdapter {
 
     public List<MainManagerLazyFragment> fragments;
 

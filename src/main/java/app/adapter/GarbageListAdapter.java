@@ -17,7 +17,7 @@ import com.health.aimanager.manager.wxmanager.AppCacheInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.CommonUtil;
+import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
 /**
@@ -178,7 +178,7 @@ public class GarbageListAdapter extends BaseAdapter {
         public void update(AppCacheInfo data, int position) {
             super.update(data, position);
             nameView.setText(this.data.getGarbageName());
-            sizeView.setText(CommonUtil.formetFileSize(this.data
+            sizeView.setText(DeviceUtils2.formetFileSize(this.data
                     .getGarbageSize(), false));
             checkBox.setChecked(this.data.isChecked());
 

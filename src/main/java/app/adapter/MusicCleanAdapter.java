@@ -21,9 +21,9 @@ import androidx.core.content.FileProvider;
 
 import app.util2.DeviceUtils2;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.videomanager.VideoManager.MusicInfo;
+import com.health.aimanager.manager.videomanager.VideoScanner.MusicInfo;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MusicCleanAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.musicList = mList;
         this.context = context;
-        this.displayMetrics = MainApplication.getInstance().getResources().getDisplayMetrics();
+        this.displayMetrics = Apoo00on.getInstance().getResources().getDisplayMetrics();
 
     }
 
@@ -163,7 +163,7 @@ public class MusicCleanAdapter extends BaseAdapter {
      * One holder per inflated row; click handling reads musicInfo and data, which update rebinds
      * each time the row is recycled.
      */
-    public class MusicViewHolder extends ViewHolder<MusicInfo> implements View.OnClickListener {
+    public class MusicViewHolder extends BaseViewHolder<MusicInfo> implements View.OnClickListener {
         public LinearLayout checkBoxLayout;
         public ImageView iconView;
         public RelativeLayout openLayout;

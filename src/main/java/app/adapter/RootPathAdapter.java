@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.wxmanager.GarbageItem;
 
@@ -168,7 +168,7 @@ public class RootPathAdapter extends BaseAdapter {
 			// Always true here, since the extension is ".apk". The icon is loaded by path through
 			// AppIconCache.
 			if (file.name.contains(".")) {
-				String pkg = App.getPm().getPackageArchiveInfo(file.getPath(),
+				String pkg = Apoo00on.getPm().getPackageArchiveInfo(file.getPath(),
 						PackageManager.GET_ACTIVITIES).packageName;
 				AppIconCache.getInstance().displayImage(files.get(position).getPath(), holder.icon) ; 
 			}

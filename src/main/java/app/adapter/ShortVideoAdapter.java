@@ -205,7 +205,7 @@ public class ShortVideoAdapter extends BaseAdapter {
 	}
 
 	public class ShortVideoHolder extends
-			app.adapter.ViewHolder<ShortVideoType> implements
+			app.adapter.BaseViewHolder<ShortVideoType> implements
 			View.OnClickListener {
 
 		public TextView typeNameText;

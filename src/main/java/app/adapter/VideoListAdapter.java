@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.videomanager.VideoManager;
+import com.health.aimanager.manager.videomanager.VideoScanner;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class VideoListAdapter extends BaseAdapter {
      * 存储缩略图的hashmap 为了快速存取
      */
     public HashMap<String, Bitmap> bitmapCache = new HashMap<>();
-    public List<VideoManager.MusicInfo> musicList;
+    public List<VideoScanner.MusicInfo> musicList;
     public LayoutInflater inflater;
     public boolean editMode = true;
     public Context context = null;
@@ -61,12 +61,12 @@ public class VideoListAdapter extends BaseAdapter {
      * The editMode Boolean is unboxed on assignment, so passing null throws. Display metrics come
      * from the application resources, not from the given context.
      */
-    public VideoListAdapter(Context context, List<VideoManager.MusicInfo> musicList, Boolean editMode) {
+    public VideoListAdapter(Context context, List<VideoScanner.MusicInfo> musicList, Boolean editMode) {
         this.inflater = LayoutInflater.from(context);
         this.musicList = musicList;
         this.context = context;
         this.editMode = editMode;
-        Resources resource = App.getInstance().getResources();
+        Resources resource = Apoo00on.getInstance().getResources();
         displayMetrics = resource.getDisplayMetrics();
     }
 
@@ -86,7 +86,7 @@ public class VideoListAdapter extends BaseAdapter {
             int height = (int) (36 * displayMetrics.density);
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height);
         } else {
-            bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(),
+            bitmap = BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(),
                     R.color.videomanager_abcef8_3);
         }
         return bitmap;
@@ -101,7 +101,7 @@ public class VideoListAdapter extends BaseAdapter {
         imageView.setTag(path);
         Bitmap bitmap = bitmapCache.get(key);
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(),
+            bitmap = BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(),
                     R.color.videomanager_abcef8_3);
             imageView.setImageBitmap(bitmap);
         }
@@ -147,7 +147,7 @@ public class VideoListAdapter extends BaseAdapter {
      * Sets every entry to the same state and redraws, but does not notify childListEventListener.
      */
     public void checkALl(boolean flag) {
-        for (VideoManager.MusicInfo music : musicList) {
+        for (VideoScanner.MusicInfo music : musicList) {
             music.setChecked(flag);
         }
         notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class VideoListAdapter extends BaseAdapter {
      */
     public int getCheckedCount() {
         int resultCount = 0;
-        for (VideoManager.MusicInfo musicInfo : musicList) {
+        for (VideoScanner.MusicInfo musicInfo : musicList) {
             if (musicInfo.isChecked())
                 resultCount++;
         }
@@ -180,7 +180,7 @@ public class VideoListAdapter extends BaseAdapter {
         long totalCleanSize = 0;
         // The sum is taken as a long, so the total can exceed the int range when many large files
         // are checked.
-        for (VideoManager.MusicInfo motionRecord : musicList) {
+        for (VideoScanner.MusicInfo motionRecord : musicList) {
             if (motionRecord.isChecked())
                 totalCleanSize += motionRecord.getSize();
         }
@@ -190,11 +190,11 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * 获得给定列表中已被选中文件总大小
      */
-    public long getHadCleanSize(List<VideoManager.MusicInfo> musicList2) {
+    public long getHadCleanSize(List<VideoScanner.MusicInfo> musicList2) {
         // Same as getCurrentTotalCleanSize, but over the caller's list; check state is read from
         // each entry.
         long totalCleanSize = 0;
-        for (VideoManager.MusicInfo motionRecord : musicList2) {
+        for (VideoScanner.MusicInfo motionRecord : musicList2) {
             if (motionRecord.isChecked()) {
                 totalCleanSize += motionRecord.getSize();
             }
@@ -238,7 +238,7 @@ public class VideoListAdapter extends BaseAdapter {
      * Binds one row and handles its clicks. currentInfo is replaced on each update, so a click
      * always acts on the entry bound at that moment.
      */
-    public class MusicItemHolder extends BaseViewHolder<VideoManager.MusicInfo> implements View.OnClickListener {
+    public class MusicItemHolder extends BaseViewHolder<VideoScanner.MusicInfo> implements View.OnClickListener {
 
         public LinearLayout checkBoxLayout;
         public RelativeLayout trashLayout;
@@ -255,7 +255,7 @@ public class VideoListAdapter extends BaseAdapter {
         public CheckBox checkBox;
 
 
-        public VideoManager.MusicInfo currentInfo;
+        public VideoScanner.MusicInfo currentInfo;
 
         @Override
         public void viewInject(View parentView) {
@@ -279,7 +279,7 @@ public class VideoListAdapter extends BaseAdapter {
         }
 
         @Override
-        public void update(VideoManager.MusicInfo data, int position) {
+        public void update(VideoScanner.MusicInfo data, int position) {
             super.update(data, position);
             currentInfo = data;
 
@@ -304,45 +304,45 @@ public class VideoListAdapter extends BaseAdapter {
                 sourceIcon.setVisibility(View.GONE);
             } else {
                 sourceIcon.setVisibility(View.VISIBLE);
-                if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_360video_3))) {
+                if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_360video_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_baofeng_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_letv_download_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_letv_download_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_tencent_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_xunlei_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_xunlei_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_youku_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_youku_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_baidu_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_baidu_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_manguguotv_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_manguguotv_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_hanjutv_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_hanjutv_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_xiaomi_3_video))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiaomi_3_video))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanage_shipin_kktv_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_kktv_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanage_shipin_xiaodu_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_xiaodu_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanage_shipin_tiantiantv_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_tiantiantv_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanage_shipin_1905dianyin_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_1905dianyin_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanage_shipin_migutv_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_migutv_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
-                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3))) {
+                } else if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3))) {
                     sourceIcon.setBackgroundResource(R.drawable.videomanager_haokan_3);
                 } else {
                     sourceIcon.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class VideoListAdapter extends BaseAdapter {
             if (currentInfo.getThumpIcon() != null) {
                 thumbView.setImageDrawable(currentInfo.getThumpIcon());
             } else {
-                if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
+                if (!StringUtils2.isEmpty(currentInfo.getFromSoure()) && currentInfo.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3))) {
                     // When the image URL is null, this branch leaves thumbView unchanged, so a
                     // recycled row can keep the previous row's image.
                     if (currentInfo.getImgUrl() != null) {

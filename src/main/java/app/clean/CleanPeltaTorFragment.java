@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.raldemex.RaldeMexActivity;
-import com.health.aimanager.assist.raldemex.CleanResultActivity;
+import com.health.aimanager.manager.notifymanager.CleanResultActivity;
 import com.health.aimanager.assist.raldemex.RaldeMexScanAdapter;
 import com.health.aimanager.assist.raldemex.SafeGridLayoutManager;
 import com.health.aimanager.assist.raldemex.piccache.CleanPicCacheInfo;
@@ -42,29 +42,29 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 
 import ui.common.BaseFragment;
 
-import app.listener.ItemClickListener;
+import app.notify2.OnItemClickListener;
 
 import raldemex.PicCacheCleaner;
 import raldemex.PicCacheManager;
 import raldemex.PicCachePreferences;
-import raldemex.ItemDismissListener;
-import raldemex.ItemDeleteListener;
+import app.cleaner.wechat.DismissListener;
+import app.notify2.OnDeleteListener;
 
 import app.clean.ui2.ClassifyPopupWindow;
 
 import app.util.ToastUtils2;
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.util2.FileCleaner;
 
 /**
  * 照片列表，按来源加载无后缀图片或缓存图片
  */
-public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickListener, ItemDismissListener, ItemClickListener, ItemDeleteListener {
+public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickListener, DismissListener, OnItemClickListener, OnDeleteListener {
 
     public int sourceType;
 
@@ -479,7 +479,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
     public final void exportPics(List<CleanPicCacheInfo> selectedPicList, boolean delete) {
         if (exportDialog == null) {
             exportDialog = new PicExportDialogView(getActivity(), new
-                    PicExportDialogView.ExportDialogListener() {
+                    PicExportDialogView.ExportCallback() {
                         @Override
                         public void cancel() {
                             exportDialog.dismiss();
@@ -617,7 +617,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
                     (bottomButtonLayout
                             .getTag())) {
                 if (showAnimation == null) {
-                    showAnimation = AnimationUtils.loadAnimation(App.getInstance(), R
+                    showAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R
                             .anim.clean_bottom_btn_in);
 
                     showAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -674,7 +674,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
                     (bottomButtonLayout
                             .getTag())) {
                 if (hideAnimation == null) {
-                    hideAnimation = AnimationUtils.loadAnimation(App
+                    hideAnimation = AnimationUtils.loadAnimation(Apoo00on
                             .getInstance(), R.anim.clean_bottom_btn_out);
                     hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -818,7 +818,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
         }
         // File removal runs on the thread pool, so disk I/O stays off the main thread. Each item
         // reported by the wrapper is deleted from disk.
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             public void run() {
                 //fake删除，去除图片数据
                 picDataWrapper.deleteCheckedFilterDatasFake(new
@@ -856,7 +856,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
-            ThreadPoolManager.executeNormalTask(new Runnable() {
+            TaskQueue.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
                     applyFilterOption(filterType);
@@ -887,7 +887,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
     public final void startDelete() {
         // The files of checked filtered items are deleted in the background. Nothing is posted
         // back to the UI when it finishes.
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             public void run() {
                 picDataWrapper.deleteCheckedFilterDatasFake(new
                         PicCacheManager

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed fragment list that hides and shows pages instead of removing them.
  */
-public class FragmentListAdapter extends o00Ooo_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public FragmentManager fragmentManager;
     public ArrayList<Fragment> fragments;

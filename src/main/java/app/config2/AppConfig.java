@@ -8,5 +8,7 @@ public final class AppConfig
   public static final boolean DEBUG = false;
   public static final String CORE_BUS_NAME = "cody.bus.core";
   public static final String BUILD_TYPE = "release";
+  // Crash handler shows a toast only in debug builds.
+  public static final boolean toastEnabled = DEBUG;
  
 }

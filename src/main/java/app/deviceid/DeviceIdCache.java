@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.zip.Adler32;
 
 import app.deviceid.util.DeviceInfoProvider;
-import app.deviceid.util.StringUtils2;
+import app.util2.StringUtils2;
 
 public class DeviceIdCache {
     public final static Object cacheLock = new Object();

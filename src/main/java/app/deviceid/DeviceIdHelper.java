@@ -2,7 +2,7 @@ package app.deviceid;
 
 import android.content.Context;
 
-import app.deviceid.util.StringUtils2;
+import app.util2.StringUtils2;
 
 public class DeviceIdHelper {
     @Deprecated

@@ -21,27 +21,27 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.appmanager.ApkFileInfo;
+import com.health.aimanager.manager.appmanager.AppGarbageItem;
 import com.health.aimanager.manager.appmanager.AppManagerActivity;
-import com.health.aimanager.manager.filemanager.AllFilesActivity;
-import com.health.aimanager.manager.filemanager.BigFileActivity;
-import com.health.aimanager.manager.filemanager.DocumentActivity;
-import com.health.aimanager.manager.filemanager.MusicActivity;
-import com.health.aimanager.manager.filemanager.UninstallRemainActivity;
-import com.health.aimanager.manager.filemanager.ixlatra.RecentFilesActivity;
+import com.health.aimanager.manager.filemanager.FileManagerActivity;
+import com.health.aimanager.manager.filemanager.ElviFenManagerActivity;
+import com.health.aimanager.manager.filemanager.DocumentManagerActivity;
+import com.health.aimanager.manager.filemanager.MusicCleanActivity;
+import com.health.aimanager.manager.filemanager.FileManagerUninstallRootPathActivity;
+import com.health.aimanager.manager.filemanager.ixlatra.RecentFileActivity;
 import com.health.aimanager.manager.filemanager.filesearcher.FileSearchActivity;
-import com.health.aimanager.manager.filemanager.other.PhotoActivity;
-import com.health.aimanager.manager.mainmanager.adapter.BigGarbageAdapter;
-import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
+import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
+import com.health.aimanager.manager.mainmanager.adapter.BigGarbageTopAdapter;
+import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 import com.health.aimanager.manager.mainmanager.view.RoundProgressView;
-import com.health.aimanager.manager.qqmanager.QqCleanActivity;
-import com.health.aimanager.manager.target26.PermissionHelper;
-import com.health.aimanager.manager.videomanager.MediaLoader;
-import com.health.aimanager.manager.videomanager.VideoActivity;
+import com.health.aimanager.manager.qqmanager.QqClearActivity;
+import com.health.aimanager.manager.target26.PermissionHelper2;
+import com.health.aimanager.manager.videomanager.VideoScanner;
+import com.health.aimanager.manager.videomanager.CleanVideoActivity;
 import com.health.aimanager.manager.wxmanager.AppCacheInfo;
-import com.health.aimanager.manager.wxmanager.WxCleanActivity;
+import com.health.aimanager.manager.wxmanager.WxClearActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ import app.util2.PreferenceStore;
 import app.util2.TaskExecutor;
 import permission.PrivacyHelper;
 
-public class ElviFenFragment extends BaseFragment implements View.OnClickListener {
+public class ElviFenFragment extends MainManagerBaseFragment implements View.OnClickListener {
     /**
      * Message codes: 1 to 8 report one category's scan done, 99 asks for a refresh, 100 asks for a
      * reload.
@@ -93,13 +93,13 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
     private MessageHandler handler;
     private long pkgSize = 0,appSize = 0 , musicSize = 0;
     private long videoSize = 0 , photoSize = 0;
-    private BigGarbageAdapter adapter;
+    private BigGarbageTopAdapter adapter;
     private long documentSize = 0;
     private long wxVideoSize = 0 , wxImageSize = 0 , wxWeixinSize = 0 ,wxVoiceSize=0, wxEmojiSize=0, wxDownloadSize=0;
     private long qqShortVideoSize = 0 ,qqDiskCacheSize=0, qqImageSize=0 ,qqFavoriteSize=0,qqEmoticonSize=0,qqPttSize=0,qqFileRecvSize=0;
     private boolean scanInProgress = false;
     private boolean contentReady;
-    private PermissionHelper permissionHelper;
+    private PermissionHelper2 permissionHelper;
 
     /**
      * A reload is only asked for while the page is visible; handleWhat still ignores it unless the
@@ -436,10 +436,10 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
                     public void run() {
                         try {
                             // The argument 3 is passed through to QueryAPkFile as it stands.
-                            List<ApkFileInfo> aWxAppCacheEntry = new AppCacheHelper(MainApplication.getInstance()).QueryAPkFile(3);
+                            List<AppGarbageItem> aWxAppCacheEntry = new AppCacheHelper(Apoo00on.getInstance()).QueryAPkFile(3);
                             pkgSize = 0;
                             if (aWxAppCacheEntry != null) {
-                                for (ApkFileInfo entity : aWxAppCacheEntry) {
+                                for (AppGarbageItem entity : aWxAppCacheEntry) {
                                     if (entity != null)
                                         pkgSize += entity.getTotalSize();
                                 }
@@ -724,7 +724,7 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
                 musicSize = 0;
                 try {
                     ContentResolver contentResolver = getActivity().getContentResolver();
-                    List<MediaLoader.MusicInfo> musicInfos = new MediaLoader().getMusicOrVideoList(true, true, 0, contentResolver);
+                    List<VideoScanner.MusicInfo> musicInfos = new VideoScanner().getMusicOrVideoList(true, true, 0, contentResolver);
                     // musicSize starts from the item count before the sizes are added.
                     musicSize = musicInfos.size();
                     for (int i = 0; i < musicInfos.size(); i++) {
@@ -755,7 +755,7 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
                 videoSize = 0;
                 try {
                     ContentResolver contentResolver = getActivity().getContentResolver();
-                    List<MediaLoader.MusicInfo> videoInfos = new MediaLoader().getMusicOrVideoList(true, false, 0, contentResolver);
+                    List<VideoScanner.MusicInfo> videoInfos = new VideoScanner().getMusicOrVideoList(true, false, 0, contentResolver);
                     // videoSize starts from the item count before the sizes are added.
                     videoSize = videoInfos.size();
                     for (int i = 0; i < videoInfos.size(); i++) {
@@ -849,7 +849,7 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
         try {
             new DeviceUtils2();
             List<ApkInfo> applications = DeviceUtils2.getUserApp(getActivity());
-            List<AppCacheInfo> lists = new AppCacheHelper(MainApplication.getInstance()).getAppCache(-1);
+            List<AppCacheInfo> lists = new AppCacheHelper(Apoo00on.getInstance()).getAppCache(-1);
             if (applications != null && lists != null && lists.size() > 0) {
                 for (int i = 0; i < applications.size(); i++) {
                     for (int j = 0; j < lists.size(); j++) {
@@ -880,8 +880,8 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void initView() {
         handler = new MessageHandler(this);
-        permissionHelper = new PermissionHelper(getActivity());
-        permissionHelper.setPermissionListener(new PermissionHelper.PermissionListener() {
+        permissionHelper = new PermissionHelper2(getActivity());
+        permissionHelper.setPermissionListener(new PermissionHelper2.PermissionListener() {
             @Override
             public void onGranted() {
             }
@@ -957,7 +957,7 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
         packageCategory = new ScanItem("pkg", "安装包", 0, false, 0, R.drawable.mainmanager_file_app_manager_0, PreferenceStore.getInstance().getLong("clean_biggarbage_pkg_last_shot_size", -1));
         categories.add(packageCategory);
 
-        adapter = new BigGarbageAdapter(getActivity(), categories);
+        adapter = new BigGarbageTopAdapter(getActivity(), categories);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         gigData.setAdapter(adapter);
         adapter.addFooterView(footer);
@@ -989,7 +989,7 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
                     case "photo":
                         Log.e("jms","photo 1");
                         PreferenceStore.getInstance().putString("hoticon","gone");
-                        startActivity(new Intent(getActivity(), PhotoActivity.class));
+                        startActivity(new Intent(getActivity(), PhotoCleanActivity.class));
                         PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());
                         PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
                         categories.get(position).setRed_point(false);
@@ -1000,25 +1000,25 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
                         Log.e("jms","photo 2");
                         break;
                     case "video":
-                        startActivity(new Intent(getActivity(), VideoActivity.class));
+                        startActivity(new Intent(getActivity(), CleanVideoActivity.class));
                         categories.get(position).setLastSize(categories.get(position).getTotalSize());
                         PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());
                         PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
                         PreferenceStore.getInstance().putLong("clean_biggarbage_video_last_shot_size", categories.get(position).getTotalSize());
                         break;
                     case "music":
-                        startActivity(new Intent(getActivity(), MusicActivity.class));
+                        startActivity(new Intent(getActivity(), MusicCleanActivity.class));
                         categories.get(position).setLastSize(categories.get(position).getTotalSize());
                         PreferenceStore.getInstance().putLong("clean_biggarbage_music_last_shot_size", categories.get(position).getTotalSize());
                         break;
                     case "file":
-                        Intent intent = new Intent(getActivity(), DocumentActivity.class);
+                        Intent intent = new Intent(getActivity(), DocumentManagerActivity.class);
                         startActivity(intent);
                         categories.get(position).setLastSize(categories.get(position).getTotalSize());
                         PreferenceStore.getInstance().putLong("clean_biggarbage_file_last_shot_size", categories.get(position).getTotalSize());
                         break;
                     case "wx":
-                        Intent intent1 = new Intent(getActivity(), WxCleanActivity.class);
+                        Intent intent1 = new Intent(getActivity(), WxClearActivity.class);
                         // Opens the first WeChat page that has data: images, then video, voice,
                         // and finally chat plus downloads.
                         int type = 0;
@@ -1046,7 +1046,7 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
                         PreferenceStore.getInstance().putLong("clean_biggarbage_wx_last_shot_size", categories.get(position).getTotalSize());
                         break;
                     case "qq":
-                        Intent intent2 = new Intent(getActivity(), QqCleanActivity.class);
+                        Intent intent2 = new Intent(getActivity(), QqClearActivity.class);
                         int superType = 0;
                         int subType = 0;
                         // Picks the first QQ page with data, with setSmallPage choosing the sub
@@ -1130,22 +1130,22 @@ public class ElviFenFragment extends BaseFragment implements View.OnClickListene
         }
         switch (v.getId()) {
             case R.id.rl_mainmanager_all_file_0:
-                startActivity(new Intent(getActivity(), AllFilesActivity.class));
+                startActivity(new Intent(getActivity(), FileManagerActivity.class));
                 break;
             case R.id.rl_mainmanager_recent_file_0s:
-                Intent intent = new Intent(getActivity(), RecentFilesActivity.class);
+                Intent intent = new Intent(getActivity(), RecentFileActivity.class);
                 startActivity(intent);
                 break;
             case R.id.mainmanger_layoutid_fragment_big_search_0:
                 startActivity(new Intent(getActivity(), FileSearchActivity.class));
                 break;
             case R.id.mainmanger_layoutid_biggargage_uninstall_remain_0:
-                Intent intentremain = new Intent(getActivity(), UninstallRemainActivity.class);
+                Intent intentremain = new Intent(getActivity(), FileManagerUninstallRootPathActivity.class);
                 intentremain.putExtra("clean_comefrom","FileManagerBigPictureFragmentMainManager");
                 startActivity(intentremain);
                 break;
             case R.id.mainmanger_layoutid_biggargage_uninstall_big_files_0:
-                startActivity(new Intent(getActivity(), BigFileActivity.class));
+                startActivity(new Intent(getActivity(), ElviFenManagerActivity.class));
                 break;
 
         }

@@ -35,10 +35,10 @@ import java.util.List;
 import java.util.TimerTask;
 
 import app.filemanager.photo.FileInfo;
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import app.message.MessagePayload;
 import app.storage.CompatFile;
-import app.storage.NetworkUtil;
+import app.storage.SafStorageHelper;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
@@ -157,7 +157,7 @@ public class EmptyFolderFragment extends MainManagerBaseFragment implements View
         intent.putExtra("page", "click_main_6");
         getActivity().startActivity(intent);
         getActivity().finish();
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-sure-435--", new TimerTask() {
@@ -405,7 +405,7 @@ public class EmptyFolderFragment extends MainManagerBaseFragment implements View
     public boolean fileIsExists(String path) {
         // From Android R on, existence is checked through CompatFile with the app context; earlier
         // versions use java.io.File directly.
-        if (NetworkUtil.isOverAndroidR()) {
+        if (SafStorageHelper.isOverAndroidR()) {
             try {
                 if (!new CompatFile(path,DeviceUtils2.getContext()).exists()) {
                     return false;
@@ -626,7 +626,7 @@ public class EmptyFolderFragment extends MainManagerBaseFragment implements View
             // destroyed fragment alive. Messages that arrive after the fragment has been collected
             // are dropped without being handled.
             if (null != activityRef && null != activityRef.get()) {
-                dispatchMessage(activityRef.get(),msg);
+                EmptyFolderFragment.dispatchMessage(activityRef.get(),msg);
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.BaseArrayAdapter;
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import app.nav.ItemClickHandler;
 import app.util2.DeviceUtils2;
 import eventbus.EventObserver;
@@ -276,11 +276,11 @@ public class Home2000Fragment extends MainManagerLazyFragment {
         Long startTime = System.currentTimeMillis();
         // The load runs on a pool thread. The result reaches the UI only through the event bus,
         // which delivers to the observer registered in initView.
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 // Sets the shared text that both adapter branches and the DB_OK check read.
-                setTabItems(Home2000Fragment.this, o00000_2.o00000O0);
+                setTabItems(Home2000Fragment.this, HomeFragment2.over2000);
 
                 // An empty string posts DB_ERROR, which leads to the fallback chip.
                 boolean isOk = getTabItems(Home2000Fragment.this).length() > 0;

@@ -28,8 +28,8 @@ import app.util2.DeviceUtils2;
 
 import app.common.BaseArrayAdapter;
 
-import app.event.EventChannel;
-import app.event.EventObserver;
+import eventbus.LiveEventBus;
+import eventbus.EventObserver;
 
 import app.nav.ItemClickHandler;
 
@@ -104,11 +104,11 @@ public class Home5000Fragment extends MainManagerLazyFragment {
         TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
-                itemsText = HomeData.overLimit5000;
+                itemsText = HomeFragment2.over5000;
                 if (itemsText.length() > 0) {
-                    EventChannel.getDefault("get_tab1_db_5000").post("DB_OK");
+                    LiveEventBus.getDefault("get_tab1_db_5000").post("DB_OK");
                 } else {
-                    EventChannel.getDefault("get_tab1_db_5000").post("DB_ERROR");
+                    LiveEventBus.getDefault("get_tab1_db_5000").post("DB_ERROR");
                 }
             }
         });
@@ -181,7 +181,7 @@ public class Home5000Fragment extends MainManagerLazyFragment {
         card10.setVisibility(View.GONE);
 
         // 收到加载结果后刷新标签,失败时上报并显示提示
-        EventChannel.getDefault("get_tab1_db_5000").observe(this, new EventObserver<Object>() {
+        LiveEventBus.getDefault("get_tab1_db_5000").observe(this, new EventObserver<Object>() {
             @Override
             public void onChanged(Object event) {
                 if (event != null) {

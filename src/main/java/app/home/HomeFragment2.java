@@ -43,13 +43,13 @@ import app.common.BaseArrayAdapter;
 
 import app.nav.ItemClickHandler;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 
-import app.db.DbManager;
-import app.db.DbFactory;
+import org.xutils.DbManager;
+import db.DbFactory;
 
-import app.bus.LiveEventBus;
-import app.bus.EventObserver;
+import eventbus.LiveEventBus;
+import eventbus.EventObserver;
 
 public class HomeFragment2 extends MainManagerLazyFragment{
     public static String topicsData6="";
@@ -891,7 +891,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
         // 版本表读取为空时删除本地数据库文件
         public void againInit(Context c) {
             // Uses the same database name and version as lazyLoad2 so both read the same file.
-            DbManager.DbConfig daoConfig = new DbManager.DbConfig().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
+            DbManager.DaoConfig daoConfig = new DbManager.DaoConfig().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
             try {
 
                 DbManager db0Version = DbFactory.getDb(daoConfig);
@@ -1070,7 +1070,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             // Reset before the task is queued so code checking the flag waits until this load has
             // posted its result.
             dbLockInMain = false;
-            ThreadPoolManager.executeNormalTask(new Runnable() {
+            TaskQueue.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
             dbLockInMain = false;
@@ -1082,7 +1082,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
 			if (FileCleaner.copyBookDatabase(Apoo00on.getInstance())) {
 				Map<String, Object> map = new HashMap<>();
 				Long loadStart = System.currentTimeMillis();
-				DbManager.DbConfig daoKeyConfig = new DbManager.DbConfig().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
+				DbManager.DaoConfig daoKeyConfig = new DbManager.DaoConfig().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
 				new StringBuilder().append("getBookKeyName,daoConfig==").append(daoKeyConfig);
 
 				new StringBuilder().append("InitMain() copyBookDatabase is true,daoConfig==").append(daoKeyConfig);

@@ -21,23 +21,23 @@ import com.health.aimanager.ibook.R;
 
 import java.io.File;
 
-import o00.o0OoOo0_2;
+import com.bumptech.glide.request.target.Target;
 
-import o000o0Oo.o0O0O00_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import o000oooo.o00O0O0O_2;
-import o000oooo.o00O0OO0_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util2.SpKeys;
 import app.util2.NetworkUtils;
 import app.util2.BlurTransformation;
 import app.util2.RoundedCornersTransform;
 
-import static o000oo.OooOO0_2.withCrossFade;
+import static com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade;
 
 /**
  * Static helpers that start Glide loads into views, plus drawable-to-bitmap conversion. Most
- * loaders return at once when SpKeys.imageLoadEnabled is false, so the view keeps whatever it
+ * loaders return at once when SpKeys.enabledFlagA is false, so the view keeps whatever it
  * showed before.
  */
 public class ImageLoader {
@@ -53,7 +53,7 @@ public class ImageLoader {
                                               int errorId, Context context,
                                               int width, int height) {
         // When loading is off, no request is made and the placeholder is not set either.
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -63,7 +63,7 @@ public class ImageLoader {
                 .asBitmap()
                 .load(picFile)
                 .dontAnimate()
-                .diskCacheStrategy(o0O0O00_2.OooO0O0)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(placeholder)
                 .error(errorId)
@@ -84,7 +84,7 @@ public class ImageLoader {
     public static void displayAlbumFileNoAnim(ImageView imageView,
                                               File picFile, Context context,
                                               int width, int height) {
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
         // The size is fixed by override, so the decode is width x height no matter how the view is
@@ -93,7 +93,7 @@ public class ImageLoader {
                 .asBitmap()
                 .load(picFile)
                 .dontAnimate()
-                .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(R.drawable.clean_wxclean_default)
                 .error(R.drawable.clean_wxclean_default)
@@ -112,7 +112,7 @@ public class ImageLoader {
     public static void displayAlbumFileNoAnim(ImageView imageView,
                                               String picUrl, Context context,
                                               int width, int height, int placeholder) {
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -121,7 +121,7 @@ public class ImageLoader {
                 .asBitmap()
                 .load(picUrl)
                 .dontAnimate()
-                .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -142,7 +142,7 @@ public class ImageLoader {
     public static void displayAlbumBigPhoto(ImageView imageView,
                                             File picFile, int placeholder,
                                             int errorId, Context context) {
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class ImageLoader {
                 .load(picFile)
                 .dontAnimate()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(o0O0O00_2.OooO0O0)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .placeholder(placeholder)
                 .error(errorId)
@@ -168,7 +168,7 @@ public class ImageLoader {
      * @param id      占位drawable
      */
     public static void displayImage(Context context, ImageView imageView,Drawable id) {
-        // Unlike the other loaders, this one does not check imageLoadEnabled.
+        // Unlike the other loaders, this one does not check SpKeys.enabledFlagA.
         if (imageView == null) {
             throw new IllegalArgumentException("imageView is null");
         }
@@ -317,7 +317,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -332,7 +332,7 @@ public class ImageLoader {
                     .error(error)
                     .into(img);
         } else {
-            o00O0OO0_2 options = new o00O0OO0_2()
+            RequestOptions options = new RequestOptions()
                     .placeholder(placeholder)
                     .error(error);
             Glide.with(context)
@@ -357,7 +357,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -397,7 +397,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -447,13 +447,13 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(placeholder)
                 .error(error)
                 .fitCenter()
@@ -471,14 +471,14 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
         // The radius 5 is passed as-is to RoundedCornersTransform. centerCrop runs before it.
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
                 .transform(new RoundedCornersTransform(context, 5))
                 .into(img);
@@ -497,13 +497,13 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
                 .transform(new RoundedCornersTransform(context, radius))
                 .into(img);
@@ -522,7 +522,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -545,7 +545,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -554,19 +554,19 @@ public class ImageLoader {
                     .asBitmap()
                     .load(url)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(o0O0O00_2.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)
                     .into(img);
         } else {
-            o00O0OO0_2 options = new o00O0OO0_2()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)
                     .centerCrop();
             Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(o0O0O00_2.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(withCrossFade())
                     .apply(options)
                     .into(img);
@@ -601,31 +601,31 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
         // The options are applied after the listener. The request is preloaded into the caches, so
         // img is only validated and never receives the image.
-        o00O0OO0_2 options = new o00O0OO0_2()
+        RequestOptions options = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(o0O0O00_2.OooO00o)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(placeholder)
                 .error(error)
                 ;
 
         Glide.with(context)
                 .load(url)
-                .listener(new o00O0O0O_2<Drawable>(){
+                .listener(new RequestListener<Drawable>(){
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, o0OoOo0_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its normal failure handling.
                         // The listener is not told about the failure.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, o0OoOo0_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Expects the loaded resource to be a BitmapDrawable. The reported size is
                         // the decoded size, which may differ from the source image.
                         Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
@@ -653,7 +653,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -662,7 +662,7 @@ public class ImageLoader {
                 .asBitmap()
                 .load(url)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(o0O0O00_2.OooO00o)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_image_loading)
                 .error(R.drawable.ic_empty_picture)
                 .thumbnail(0.5f)
@@ -681,7 +681,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -689,7 +689,7 @@ public class ImageLoader {
                 .asBitmap()
                 .load(url)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(o0O0O00_2.OooO00o)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_image_loading)
                 .error(R.drawable.ic_empty_picture)
                 .into(img);
@@ -707,18 +707,18 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
         // The blur transform goes in first, and centerCrop is added after it on the same options.
         // The placeholder and error arguments are not used; fixed drawables are.
-        o00O0OO0_2 options = o00O0OO0_2.bitmapTransform(new BlurTransformation(context))
+        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(context))
                 .placeholder(R.drawable.ic_image_loading)
                 .error(R.drawable.ic_empty_picture)
                 .centerCrop();
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .transition(withCrossFade())
                 .apply(options)
                 .into(img);
@@ -760,7 +760,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -771,19 +771,19 @@ public class ImageLoader {
                     .asBitmap()
                     .load(file)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(o0O0O00_2.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)
                     .into(img);
         } else {
-            o00O0OO0_2 options = new o00O0OO0_2()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)
                     .centerCrop();
             Glide.with(context)
                     .load(file)
-                    .diskCacheStrategy(o0O0O00_2.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(withCrossFade())
                     .apply(options)
                     .into(img);
@@ -801,7 +801,7 @@ public class ImageLoader {
         if (img == null) {
             throw new IllegalArgumentException("argument error");
         }
-        if (SpKeys.imageLoadEnabled == false) {
+        if (SpKeys.enabledFlagA == false) {
             return;
         }
 
@@ -810,7 +810,7 @@ public class ImageLoader {
                     .asBitmap()
                     .load(resId)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(o0O0O00_2.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)
@@ -818,7 +818,7 @@ public class ImageLoader {
         } else {
             Glide.with(context)
                     .load(resId)
-                    .diskCacheStrategy(o0O0O00_2.OooO00o)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .placeholder(R.drawable.ic_image_loading)
                     .error(R.drawable.ic_empty_picture)

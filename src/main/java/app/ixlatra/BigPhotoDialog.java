@@ -13,17 +13,17 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.ibook.R;
-import app.ixlatra.FileItem;
+import com.health.aimanager.manager.filemanager.MediaFileItem;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
 
 import java.util.List;
 
-import adapter.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import app.filemanager.photo.DeleteCallback;
 import app.util2.ImageUtils;
 
 /**
- * Full-screen pager over a list of FileItem photos, with an optional confirm step before deleting
+ * Full-screen pager over a list of MediaFileItem photos, with an optional confirm step before deleting
  * the page being shown.
  */
 public class BigPhotoDialog
@@ -44,11 +44,11 @@ public class BigPhotoDialog
 
     public int startIndex = 0;
 
-    public List<FileItem> fileList;
+    public List<MediaFileItem> fileList;
 
     public PhotoPagerAdapter photoAdapter;
 
-    public FileItem selectedFile = null;
+    public MediaFileItem selectedFile = null;
 
     public boolean showDeleteDialog = false;
 
@@ -72,7 +72,7 @@ public class BigPhotoDialog
             // currentIndex comes from the last title update and can be stale after removals, so it
             // is bounds-checked here.
             if(fileList.size() > currentIndex){
-                FileItem file = fileList.get(currentIndex);
+                MediaFileItem file = fileList.get(currentIndex);
                 fileList.remove(file);
                 fileDeleter.delete(file);
                 refreshAdapter();
@@ -233,7 +233,7 @@ public class BigPhotoDialog
     }
 
 
-    public class PhotoPagerAdapter extends PagerAdapterBase{
+    public class PhotoPagerAdapter extends PagerAdapter{
 
         @Override
         public int getCount() {
@@ -280,13 +280,13 @@ public class BigPhotoDialog
      * startIndex counts the items before the first one equal to file. If nothing matches it ends
      * up equal to the list size. For example, if file is third in the list, startIndex is 2.
      */
-    public void show(List<FileItem> fileList,FileItem file){
+    public void show(List<MediaFileItem> fileList,MediaFileItem file){
 
         this.fileList = fileList;
         this.selectedFile = file;
 
         if(fileList!=null && fileList.size()>0){
-            for(FileItem each: fileList){
+            for(MediaFileItem each: fileList){
                 if(each.equals(file)){
                     break;
                 }

@@ -16,11 +16,11 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.webkit.MimeTypeMap;
 
-import com.health.aimanager.MainApplication;
-import com.health.aimanager.manager.filemanager.FileEntity;
-import com.health.aimanager.manager.filemanager.ixlatra.ImageBucket;
-import com.health.aimanager.manager.filemanager.ixlatra.ImageItem;
-import com.health.aimanager.manager.videomanager.MusicVideoScanner;
+import com.health.aimanager.Apoo00on;
+import com.health.aimanager.manager.filemanager.MediaFileItem;
+import com.health.aimanager.manager.filemanager.ixlatra.IxlaTraBucket;
+import com.health.aimanager.manager.filemanager.ixlatra.IxlaTraPhotoItem;
+import com.health.aimanager.manager.videomanager.VideoScanner;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,15 +45,15 @@ public class RecentFileModel {
 
     public ContentResolver resolver;
     // 媒体库查询结果
-    public HashMap<String, ImageBucket> bucketList = new HashMap<String, ImageBucket>();
+    public HashMap<String, IxlaTraBucket> bucketList = new HashMap<String, IxlaTraBucket>();
     public List<String> userIds;
     /**
      * Filled only once both the QQ and WeChat scans have set their finish flags, so it is sent
      * exactly once per pair of scans.
      */
     public TencentFileHolder result = new TencentFileHolder();
-    public List<FileEntity> tecentVideoList = new ArrayList<FileEntity>();
-    public List<FileEntity> tecentFileList = new ArrayList<FileEntity>();
+    public List<MediaFileItem> tecentVideoList = new ArrayList<MediaFileItem>();
+    public List<MediaFileItem> tecentFileList = new ArrayList<MediaFileItem>();
     /**
      * Each task sets its own flag and then checks the other's, so whichever task finishes second
      * posts the result.
@@ -147,17 +147,17 @@ public class RecentFileModel {
                         if (path != null) {
                             File tempFile = new File(path);
                             if (tempFile.exists()) {
-                                ImageBucket bucket = bucketList.get(bucketId);
+                                IxlaTraBucket bucket = bucketList.get(bucketId);
                                 // The first image of a bucket creates it and takes that row's
                                 // BUCKET_DISPLAY_NAME as the bucket name.
                                 if (bucket == null) {
-                                    bucket = new ImageBucket();
+                                    bucket = new IxlaTraBucket();
                                     bucketList.put(bucketId, bucket);
-                                    bucket.imageList = new ArrayList<ImageItem>();
+                                    bucket.imageList = new ArrayList<IxlaTraPhotoItem>();
                                     bucket.bucketName = name;
                                 }
                                 bucket.count++;
-                                ImageItem imageItem = new ImageItem();
+                                IxlaTraPhotoItem imageItem = new IxlaTraPhotoItem();
                                 imageItem.setSize(tempFile.length());
                                 imageItem.setDate(new Date(tempFile.lastModified()));
                                 imageItem.setImageId(_id);
@@ -179,14 +179,14 @@ public class RecentFileModel {
     /**
      * Rescans the media store on each call. Bucket order follows HashMap iteration, not date.
      */
-    public final List<ImageBucket> getImagesData() {
+    public final List<IxlaTraBucket> getImagesData() {
         initImageBucketList();
         // 图片集合
-        List<ImageBucket> imagesList = new ArrayList<ImageBucket>();
+        List<IxlaTraBucket> imagesList = new ArrayList<IxlaTraBucket>();
 
         try {
-            Set<Entry<String, ImageBucket>> entries = bucketList.entrySet();
-            for (Entry<String, ImageBucket> entry : entries) {
+            Set<Entry<String, IxlaTraBucket>> entries = bucketList.entrySet();
+            for (Entry<String, IxlaTraBucket> entry : entries) {
                 imagesList.add(entry.getValue());
             }
         } catch (Exception e) {
@@ -222,10 +222,10 @@ public class RecentFileModel {
     }
 
     // 创建对象
-    public final FileEntity createRecentFile(int sourceFlag, long fileSize,
+    public final MediaFileItem createRecentFile(int sourceFlag, long fileSize,
                                         Date fileTime, int fileType, String fileUrl, String imgUrl,
                                         String title) {
-        FileEntity mRecentFile = new FileEntity();
+        MediaFileItem mRecentFile = new MediaFileItem();
         mRecentFile.setFileSize(fileSize);
         mRecentFile.setFileTime(fileTime);
         mRecentFile.setFileType(fileType);
@@ -408,10 +408,10 @@ public class RecentFileModel {
                     String[] selectionArgs = new String[]{type};
                     String where = null;
                     String mWhere = "mime_type= ?";
-                    Cursor mCursor = MainApplication.getInstance().getContentResolver()
+                    Cursor mCursor = Apoo00on.getInstance().getContentResolver()
                             .query(MediaStore.Files.getContentUri("external"),
                                     projection, mWhere, selectionArgs, null);
-                    List<FileEntity> downloadAppList = new ArrayList<FileEntity>();
+                    List<MediaFileItem> downloadAppList = new ArrayList<MediaFileItem>();
                     if (null != mCursor) {
                         // When the MIME query returns no rows, the scan falls back to matching
                         // ".apk" anywhere in the path. The first cursor is not closed before being
@@ -419,7 +419,7 @@ public class RecentFileModel {
                         if (!mCursor.moveToFirst()) {
                             where = MediaStore.Files.FileColumns.DATA + " like ?";
                             selectionArgs = new String[]{"%.apk%"};
-                            mCursor = MainApplication.getInstance().getContentResolver()
+                            mCursor = Apoo00on.getInstance().getContentResolver()
                                     .query(MediaStore.Files.getContentUri("external"),
                                             projection, where, selectionArgs, null);
                         }
@@ -437,7 +437,7 @@ public class RecentFileModel {
                                 if (fileSize == 0) {
                                     continue;
                                 }
-                                FileEntity mRecentFile = new FileEntity();
+                                MediaFileItem mRecentFile = new MediaFileItem();
                                 Long timeLong = mCursor.getLong(mCursor
                                         .getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
                                 timeLong = timeLong * 1000;
@@ -453,12 +453,12 @@ public class RecentFileModel {
                                 // there is no SD card), or whose path contains sdcard0 or sdcard1,
                                 // are parsed as APKs.
                                 boolean contains = fileUrl.contains(DeviceUtils2.haveSDCard() ? Environment.getExternalStorageDirectory()
-                                        .getAbsolutePath() : MainApplication.getInstance()
+                                        .getAbsolutePath() : Apoo00on.getInstance()
                                         .getFilesDir().getAbsolutePath())
                                         || fileUrl.contains("sdcard0")
                                         || fileUrl.contains("sdcard1");
                                 if (contains) {
-                                    PackageInfo pinfo = MainApplication.getPm()
+                                    PackageInfo pinfo = Apoo00on.getPm()
                                             .getPackageArchiveInfo(
                                                     fileUrl,
                                                     PackageManager.GET_ACTIVITIES);
@@ -469,7 +469,7 @@ public class RecentFileModel {
                                         // uninstalled APK.
                                         appInfo.sourceDir = fileUrl;
                                         appInfo.publicSourceDir = fileUrl;
-                                        title = MainApplication.getPm()
+                                        title = Apoo00on.getPm()
                                                 .getApplicationLabel(
                                                         pinfo.applicationInfo)
                                                 .toString();
@@ -505,8 +505,8 @@ public class RecentFileModel {
             @Override
             public void run() {
                 final ContentResolver mContentResolver = context.getContentResolver();
-                MusicVideoScanner videoScanner = new MusicVideoScanner(0);
-                List<MusicVideoScanner.MusicInfo> musicList = videoScanner.getMusicOrVideoList(true, true, 0, mContentResolver);
+                VideoScanner videoScanner = new VideoScanner(0);
+                List<VideoScanner.MusicInfo> musicList = videoScanner.getMusicOrVideoList(true, true, 0, mContentResolver);
                 if (listener != null) {
                     listener.callBackMusicInfo(musicList);
                 }
@@ -523,8 +523,8 @@ public class RecentFileModel {
                 // MediaStore.
                 sendMediaScanBroadcast(context);
                 final ContentResolver mContentResolver = context.getContentResolver();
-                MusicVideoScanner videoScanner = new MusicVideoScanner(0);
-                List<MusicVideoScanner.MusicInfo> musicList = videoScanner
+                VideoScanner videoScanner = new VideoScanner(0);
+                List<VideoScanner.MusicInfo> musicList = videoScanner
                         .getMusicOrVideoList(true, false, 0, mContentResolver);
                 if (listener != null) {
                     listener.callBackVideoInfo(musicList);
@@ -586,7 +586,7 @@ public class RecentFileModel {
 
             @Override
             public void run() {
-                List<ImageBucket> photoList = getImagesData();
+                List<IxlaTraBucket> photoList = getImagesData();
                 if (listener != null) {
                     listener.callBackPhotoInfo(photoList);
                 }
@@ -610,7 +610,7 @@ public class RecentFileModel {
         if (curFi == null) {
             return;
         }
-        FileEntity mfile = null;
+        MediaFileItem mfile = null;
         long mildouble = 0;
         long mildouble1 = 0;
         int day = 0;

@@ -1,8 +1,8 @@
 package app.ixlatra;
 
-import app.ixlatra.FileItem;
-import com.health.aimanager.manager.filemanager.ixlatra.PhotoInfo;
-import com.health.aimanager.manager.videomanager.MediaModel;
+import com.health.aimanager.manager.filemanager.MediaFileItem;
+import com.health.aimanager.manager.filemanager.ixlatra.IxlaTraBucket;
+import com.health.aimanager.manager.videomanager.VideoScanner;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ public interface ScanResultListener {
 
     void callBackDocumentInfo(List<FileInfo> documentInfo);
 
-    void callBackVideoInfo(List<MediaModel.MusicInfo> videoInfo);
+    void callBackVideoInfo(List<VideoScanner.MusicInfo> videoInfo);
 
-    void callBackMusicInfo(List<MediaModel.MusicInfo> musicInfos);
+    void callBackMusicInfo(List<VideoScanner.MusicInfo> musicInfos);
 
-    void callBackApkInfo(List<FileItem> apkInfo);
+    void callBackApkInfo(List<MediaFileItem> apkInfo);
 
-    void callBackPhotoInfo(List<PhotoInfo> photoInfo);
+    void callBackPhotoInfo(List<IxlaTraBucket> photoInfo);
 }

@@ -1,6 +1,6 @@
 package app.ixlatra;
 
-import app.ixlatra.FileItem;
+import com.health.aimanager.manager.filemanager.MediaFileItem;
 
 import java.util.List;
 
@@ -12,26 +12,26 @@ public class TencentFileHolder {
     /**
      * The list fields are exposed directly, so setting them through the setters is optional.
      */
-    public List<FileItem> tencentFileList;
+    public List<MediaFileItem> tencentFileList;
 
-    public List<FileItem> tencentVideoList;
+    public List<MediaFileItem> tencentVideoList;
 
-    public List<FileItem> getTecentFileList() {
+    public List<MediaFileItem> getTecentFileList() {
         return tencentFileList;
     }
 
-    public List<FileItem> getTecentVideoList(){
+    public List<MediaFileItem> getTecentVideoList(){
         return tencentVideoList;
     }
 
     /**
      * The list is stored as given, not copied, so changes made by the caller are visible here.
      */
-    public void setTecentFileList(List<FileItem> tecentFileList) {
+    public void setTecentFileList(List<MediaFileItem> tecentFileList) {
         this.tencentFileList = tecentFileList;
     }
 
-    public void setTecentVideoList(List<FileItem> tencentVideoList){
+    public void setTecentVideoList(List<MediaFileItem> tencentVideoList){
         this.tencentVideoList = tencentVideoList;
     }
 

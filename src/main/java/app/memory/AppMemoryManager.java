@@ -25,16 +25,16 @@ import java.util.concurrent.TimeUnit;
 
 import event.EventPoster2;
 
-import privacy.PrivacyHelper;
+import permission.PrivacyHelper;
 
-import reactive.ReactiveSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import disposable.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds shared static state for the memory scan animation and kill bookkeeping; all of it is
@@ -55,11 +55,11 @@ public class AppMemoryManager {
         return memoryQueue;
     }
 
-    public static Subscription getQueueSubscription() {
+    public static Disposable getQueueSubscription() {
         return queueSubscription;
     }
 
-    public static Subscription getMemorySubscription() {
+    public static Disposable getMemorySubscription() {
         return memorySubscription;
     }
 
@@ -135,7 +135,7 @@ public class AppMemoryManager {
         // A scan that is already running only gets the new steps added to its queue; no second
         // timer starts.
         if (getQueueSubscription() == null) {
-            queueSubscription = ReactiveSource.interval(50L, 50L, TimeUnit.MILLISECONDS)
+            queueSubscription = Observable.interval(50L, 50L, TimeUnit.MILLISECONDS)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<Long>() {
@@ -165,7 +165,7 @@ public class AppMemoryManager {
     public static void addMemorySizeEveryTime() {
         if (Build.VERSION.SDK_INT > 24) return;
         // Ticks every 30 ms; tick index 149 is the 150th tick, so the scan ends after about 4.5 s.
-        memorySubscription = ReactiveSource.interval(30, 30, TimeUnit.MILLISECONDS).observeOn(
+        memorySubscription = Observable.interval(30, 30, TimeUnit.MILLISECONDS).observeOn(
                 Schedulers.io()).subscribeOn(Schedulers.io()).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
@@ -214,8 +214,8 @@ public class AppMemoryManager {
         killTimestamps.put(packages, System.currentTimeMillis());
     }
 
-    public static       Subscription queueSubscription;
-    public static       Subscription memorySubscription;
+    public static       Disposable queueSubscription;
+    public static       Disposable memorySubscription;
     public static       List<Double> memoryQueue = new ArrayList<>();
     public static       int          scanStep;
 

@@ -2,7 +2,7 @@ package app.migration;
 
 import androidx.annotation.NonNull;
 
-import database.Database;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Base for one schema step; startVersion and endVersion are stored as given, with no check that
@@ -34,5 +34,5 @@ public abstract class Migration {
      *
      * @param db The database.
      */
-    public abstract void migrate(@NonNull Database db);
+    public abstract void migrate(@NonNull SQLiteDatabase db);
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.view.BookDetailSettingActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -26,8 +26,8 @@ import app.util2.GarbageScanner;
 
 import app.home.HomeFragment2;
 
-import o0O0oOo.o0000OO0_2;
-import o0O0oOo.o000Oo0_2;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 public class ItemClickHandler {
     public static MediaPlayer mediaPlayer = new MediaPlayer();
@@ -45,13 +45,13 @@ public class ItemClickHandler {
         if (unicodeResult != null && unicodeResult.contains("退出应用")) {
             // 退出应用：上报事件，按需清理本地数据库文件，然后结束进程
             LogX.d("退出应用 name==" + unicodeResult);
-            o0000OO0_2.OooO00o_2 daoConfigVerCode;
+            DbManager.DaoConfig daoConfigVerCode;
             Map<String, Object> test_data = new HashMap<>();
             test_data.put("onclicknameerror", unicodeResult);
             MobclickAgent.onEventObject(DeviceUtils2.getContext(), "umeng_tab1_search_error_clicked", test_data);
-            daoConfigVerCode = new o0000OO0_2.OooO00o_2().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
+            daoConfigVerCode = new DbManager.DaoConfig().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
             try {
-                o0000OO0_2 dbManager = o000Oo0_2.getDb(daoConfigVerCode);
+                DbManager dbManager = x.getDb(daoConfigVerCode);
                 List<BookVerCodeTable> list = dbManager.selector(BookVerCodeTable.class).findAll();
                 LogX.d("item_all_onclick list 清理db list==" + list);
                 // The database file is removed only when findAll returns null; an empty list keeps
@@ -103,25 +103,25 @@ public class ItemClickHandler {
 
         // The bundled database is copied before the DAO opens the same file name below, so the
         // query sees the copied data.
-        FileCleaner.copyBookDatabase(MainApplication.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
 
 
-        o0000OO0_2.OooO00o_2 daoConfigVerCode;
-        o0000OO0_2 dbManager;
+        DbManager.DaoConfig daoConfigVerCode;
+        DbManager dbManager;
         // Same database name and version as the exit branch; both paths must agree on them.
-        daoConfigVerCode = new o0000OO0_2.OooO00o_2().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
+        daoConfigVerCode = new DbManager.DaoConfig().setDbName("com.health.aimanager.ibook_3550.db").setDbVersion(1);
 
         try {
-            dbManager = o000Oo0_2.getDb(daoConfigVerCode);
+            dbManager = x.getDb(daoConfigVerCode);
             // 条数与缓存一致时直接使用缓存列表
             long getDbcount = dbManager.selector(BookDetailTable.class).count();
-            LogX.d("11119,getDbcount==" + getDbcount + ",listFirstDb.size()==" + HomeFragment2.cachedBooks.size());
+            LogX.d("11119,getDbcount==" + getDbcount + ",listFirstDb.size()==" + HomeFragment2.causyEntries.size());
             List<BookDetailTable> book_list_all;
             // The cached list stands in for a query only when the row counts match. For example,
             // 120 rows and 120 cached entries reuse the cache; 121 rows trigger a fresh findAll.
             // Equal counts with different content still use the cache.
-            if (getDbcount == HomeFragment2.cachedBooks.size()) {
-                book_list_all = HomeFragment2.cachedBooks;
+            if (getDbcount == HomeFragment2.causyEntries.size()) {
+                book_list_all = HomeFragment2.causyEntries;
             } else {
                 book_list_all = dbManager.selector(BookDetailTable.class).findAll();
             }
@@ -224,11 +224,11 @@ public class ItemClickHandler {
             // one click can start two screens.
             long getDbcount2 = dbManager.selector(BookKeyAllTable.class).count();
             // The logged count is getDbcount from the first table, not getDbcount2.
-            LogX.d("11119BookKeyTable_all(),getDbcount==" + getDbcount + ",listFirstDb_search_BookKey_all.size()==" + HomeFragment2.cachedKeyNames.size());
+            LogX.d("11119BookKeyTable_all(),getDbcount==" + getDbcount + ",listFirstDb_search_BookKey_all.size()==" + HomeFragment2.listCausy.size());
             List<BookKeyAllTable> book_keyName_list;
             // Same count-based cache rule as the book table.
-            if (getDbcount2 == HomeFragment2.cachedKeyNames.size()) {
-                book_keyName_list = HomeFragment2.cachedKeyNames;
+            if (getDbcount2 == HomeFragment2.listCausy.size()) {
+                book_keyName_list = HomeFragment2.listCausy;
             } else {
                 book_keyName_list = dbManager.selector(BookKeyAllTable.class).findAll();
             }

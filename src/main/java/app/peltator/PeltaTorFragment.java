@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 import com.health.aimanager.manager.mainmanager.adapter.WxPhotoAdapter;
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 import app.util.ToastUtils2;
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
@@ -780,7 +780,7 @@ public class PeltaTorFragment
     recyclerView.setLayoutManager(localGridLayoutManager);
     footerView = new View(getActivity());
     // The 60 dp blank footer leaves space so the last row is not covered by the bottom button.
-    int i = DensityUtils.dip2px(App.getInstance(), 60.0F);
+    int i = DensityUtils.dip2px(Apoo00on.getInstance(), 60.0F);
     footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
     photoAdapter.setEmptyView(emptyView);
     photoAdapter.addFooterView(footerView);

@@ -1,6 +1,6 @@
 package app.peltator;
 
-import com.health.aimanager.manager.filemanager.picturerecovery.PictureRecoveryInfo;
+import com.health.aimanager.manager.filemanager.picturerecovery.PictureGroup;
 
 /**
  * One photo in the viewer. size feeds the selected-size total and selected holds its check state.
@@ -10,5 +10,5 @@ public class PhotoItem {
     public String name;
     public long size;
     public boolean selected;
-    public PictureRecoveryInfo recoveryFile;
+    public PictureGroup recoveryFile;
 }

@@ -27,11 +27,11 @@ import app.notify2.OnItemClickListener;
 import app.util2.DeviceUtils2;
 import app.util2.ImageUtils;
 
-import app.imagerequest.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
-import app.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import app.pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * 图片查看Dialog
@@ -249,7 +249,7 @@ public class PhotoViewerDialog extends Dialog implements View.OnClickListener {
         confirmDialog.show();
     }
 
-    public class PhotoPagerAdapter extends PagerAdapterBase {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         public PhotoPagerAdapter() {
         }
@@ -308,7 +308,7 @@ public class PhotoViewerDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         // Releases image requests under the "big" key that show registered. The context must be an
         // Activity for this cast.
-        ImageRequestManager.with((Activity) context, this, "big").destroy();
+        ImmersionBar.destroy((Activity) context, this);
         if (dialogHandler != null) {
             dialogHandler.dismiss(0);
         }

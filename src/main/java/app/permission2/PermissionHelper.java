@@ -1,8 +1,8 @@
 package app.permission2;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import content.SelfPermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -48,7 +48,7 @@ public class PermissionHelper {
         // the result handler removes entries from it.
         mPendingPermissions.clear();
         for (String permission : PERMISSIONS) {
-            int grant = SelfPermissionChecker.checkSelfPermission(activity, permission);
+            int grant = ContextCompat.checkSelfPermission(activity, permission);
             if (grant != PackageManager.PERMISSION_GRANTED) {
                 mPendingPermissions.add(permission);
             }
@@ -57,7 +57,7 @@ public class PermissionHelper {
         if(mPendingPermissions.size() > 0) {
             // Only missing permissions are requested; if all are held, no dialog appears and no
             // result callback follows.
-            PermissionRequester.requestPermissions(activity, mPendingPermissions.toArray(new String[]{}), REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, mPendingPermissions.toArray(new String[]{}), REQUEST_CODE);
         }
     }
 

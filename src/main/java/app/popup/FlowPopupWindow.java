@@ -16,7 +16,7 @@ import com.health.aimanager.ibook.popupwindowlibrary.view.CustomHeightListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import filter.FilterGroup;
+import app.filter.FilterGroup;
 import screen.PropertyAdapter;
 
 /**

@@ -1,6 +1,6 @@
 package app.spinner;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -72,8 +72,8 @@ public class LoadingSpinnerView {
         this.arcFadeStep = AppUtils.dp2px(context, ARC_FADE_STEP_DP);
         this.maxRadius = AppUtils.dp2px(context, MAX_RADIUS_DP);
 
-        this.startColor = ColorCompat.getColor(context, R.color.transparent);
-        this.endColor = ColorCompat.getColor(context, R.color.white);
+        this.startColor = ContextCompat.getColor(context, R.color.transparent);
+        this.endColor = ContextCompat.getColor(context, R.color.white);
 
         // Seeded once from SecureRandom so each instance gets a different sequence.
         this.random = new Random(new SecureRandom().nextInt());

@@ -1,6 +1,6 @@
 package app.storage
 
-import document.DocumentItem
+import androidx.documentfile.provider.DocumentFile as DocumentItem
 import android.content.Context
 import android.net.Uri
 import android.os.Environment

@@ -1,6 +1,6 @@
 package app.storage;
 
-import documents.StorageDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,7 +30,7 @@ public class SafStorageHelper {
     public double progress;
     public Uri uri;
     public SharedPreferences preferences;
-    public StorageDocument documentFile;
+    public DocumentFile documentFile;
     public static final int REQUEST_DELAY_MS = 2000;
     /**
      * Has a trailing slash, so replace(ROOT_PATH, "") leaves a relative path. For example
@@ -52,7 +52,7 @@ public class SafStorageHelper {
     /**
      * A document must exist, be readable and be writable to pass. A read-only document fails.
      */
-    public static boolean fileCanUse(StorageDocument documentFile) {
+    public static boolean fileCanUse(DocumentFile documentFile) {
         if (documentFile == null) {
             Log.e("文件夹错误", "文件夹==null");
             return false;
@@ -96,7 +96,7 @@ public class SafStorageHelper {
     }
 
 
-    public static StorageDocument getDocumentFile(Context context, String filePath) {
+    public static DocumentFile getDocumentFile(Context context, String filePath) {
         // One trailing slash is dropped so the encoded id does not end in %2F.
         if (filePath.endsWith("/")) {
             filePath=  filePath.substring(0, filePath.length() - 1);
@@ -104,7 +104,7 @@ public class SafStorageHelper {
         // The tree is always Android/data, so this only resolves paths under it.
         String s = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A"
                 + filePath.replace(ROOT_PATH, "").replace("/", "%2F");
-        StorageDocument documentFile1 = StorageDocument.fromSingleUri(context, Uri.parse(s));
+        DocumentFile documentFile1 = DocumentFile.fromSingleUri(context, Uri.parse(s));
         return documentFile1;
     }
 
@@ -133,8 +133,8 @@ public class SafStorageHelper {
      * Walks from the tree root one segment at a time with findFile. If any segment is missing,
      * findFile returns null and the next iteration throws NullPointerException.
      */
-    public static StorageDocument getDocumentFilePath(Context context, String childPath, String rootUri) {
-        StorageDocument documentFile = StorageDocument.fromTreeUri(context, Uri.parse(rootUri));
+    public static DocumentFile getDocumentFilePath(Context context, String childPath, String rootUri) {
+        DocumentFile documentFile = DocumentFile.fromTreeUri(context, Uri.parse(rootUri));
 
         String path = childPath;
 
@@ -152,18 +152,18 @@ public class SafStorageHelper {
      * Same URI shape as getDocumentFile, but strips the literal /storage/emulated/0/ instead of
      * ROOT_PATH.
      */
-    public static StorageDocument getDoucmentFile(Context context, String filePath) {
+    public static DocumentFile getDoucmentFile(Context context, String filePath) {
         if (filePath.endsWith("/")) {
             filePath=  filePath.substring(0, filePath.length() - 1);
         }
         String s = filePath.replace("/storage/emulated/0/", "").replace("/", "%2F");
         new StringBuilder().append("final path==content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A").append(s);
-        StorageDocument documentFile1 = StorageDocument.fromSingleUri(context,
+        DocumentFile documentFile1 = DocumentFile.fromSingleUri(context,
                 Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3A" + s));
         return documentFile1;
     }
 
-    public static InputStream getInputStream(Context context, StorageDocument file) {
+    public static InputStream getInputStream(Context context, DocumentFile file) {
         if (file == null) return null;
         try {
             // Returns null for documents that are not writable, even though only reading is done.
@@ -321,7 +321,7 @@ public class SafStorageHelper {
     }
 
     public static boolean copyDocumentFileToCache(Context context, String uri) {
-        StorageDocument documentFile1 = StorageDocument.fromSingleUri(context, Uri.parse(uri));
+        DocumentFile documentFile1 = DocumentFile.fromSingleUri(context, Uri.parse(uri));
         return copyFileData(context, documentFile1, ANDROID_DATA_CACHE_DIR);
     }
 
@@ -329,7 +329,7 @@ public class SafStorageHelper {
      * Any exception, including a null stream from getInputStream, returns false. Streams are not
      * closed on that path, and a partial target file may remain.
      */
-    public static boolean copyFileData(Context context, StorageDocument sourceFile, String destPath) {
+    public static boolean copyFileData(Context context, DocumentFile sourceFile, String destPath) {
         File file;
         try {
             file = new File(destPath);
@@ -425,7 +425,7 @@ public class SafStorageHelper {
 
         // The picker is aimed at a document URI under the Android/data tree built from the storage
         // root path.
-        StorageDocument documentFile = StorageDocument.fromTreeUri(activity, Uri.parse(changeToUri(Environment.getExternalStorageDirectory().getPath()) + "/document/primary%3A" + Environment.getExternalStorageDirectory().getPath().replace("/storage/emulated/0/", "").replace("/", "%2F")));
+        DocumentFile documentFile = DocumentFile.fromTreeUri(activity, Uri.parse(changeToUri(Environment.getExternalStorageDirectory().getPath()) + "/document/primary%3A" + Environment.getExternalStorageDirectory().getPath().replace("/storage/emulated/0/", "").replace("/", "%2F")));
 
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.Context;
 
-import app.migration.permission.PrivacyHelper;
+import permission.PrivacyHelper;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -128,7 +128,7 @@ public class AnalyticsEvents {
                 return;
             }
             // Goes through onEvent(Context, String), which checks the agreement a second time.
-            onEvent(AppUtils.getContext(), eventID);
+            onEvent(DeviceUtils2.getContext(), eventID);
         }
     }
 
@@ -142,13 +142,13 @@ public class AnalyticsEvents {
             map.put(name + "", content + "");
             // This builder is never read or logged, so removing it changes no output.
             new StringBuilder().append("onEventObject music.toString()==").append(map.toString());
-            MobclickAgent.onEventObject(AppUtils.getContext(), eventID, map);
+            MobclickAgent.onEventObject(DeviceUtils2.getContext(), eventID, map);
         }
     }
 
     public static void onEvent(String eventID) {
         if (PrivacyHelper.isAuthUserAgreement())
-            onEvent(AppUtils.getContext(), eventID);
+            onEvent(DeviceUtils2.getContext(), eventID);
     }
 
     /**
@@ -161,7 +161,7 @@ public class AnalyticsEvents {
             // The attribute key is the event id itself, with type as its text value; for example
             // type 3 on event "x" sends {"x": "3"}.
             map.put(eventID, String.valueOf(type));
-            MobclickAgent.onEvent(AppUtils.getContext(), eventID, map);
+            MobclickAgent.onEvent(DeviceUtils2.getContext(), eventID, map);
         }
     }
 
@@ -169,7 +169,7 @@ public class AnalyticsEvents {
         if (PrivacyHelper.isAuthUserAgreement()) {
             HashMap<String, String> map = new HashMap<>();
             map.put(eventID, String.valueOf(type));
-            MobclickAgent.onEvent(AppUtils.getContext(), eventID, map);
+            MobclickAgent.onEvent(DeviceUtils2.getContext(), eventID, map);
         }
     }
 
@@ -179,7 +179,7 @@ public class AnalyticsEvents {
      */
     public static void onEvent(String eventID, HashMap<String, String> map) {
         if (PrivacyHelper.isAuthUserAgreement())
-            MobclickAgent.onEvent(AppUtils.getContext(), eventID, map);
+            MobclickAgent.onEvent(DeviceUtils2.getContext(), eventID, map);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.os.Environment;
+
 public class AppSettings {
     public static AppSettings instance = null;
     public String defaultHotkey;
@@ -35,6 +37,9 @@ public class AppSettings {
         PreferenceStore.getInstance().putString("hot_key", hotkey);
         this.defaultHotkey = hotkey;
     }
+
+    // Folder of the app's own files in shared storage (crash logs go to its crash/ folder).
+    public static String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ai";
 
     public static String cachedValueA;
     public static String cachedValueB;

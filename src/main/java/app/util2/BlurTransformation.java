@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 /*
  * Bitmap transformation that blurs the source bitmap.
  */
-public class BlurTransformation extends transformation.BaseBitmapTransform {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     public Context context;
 
     public BlurTransformation(Context context) {
@@ -21,7 +21,7 @@ public class BlurTransformation extends transformation.BaseBitmapTransform {
      * Applies the shared blur helper with a fixed radius, keeping the requested output size.
      */
     @Override
-    public Bitmap transform(@NonNull cache.BitmapPoolStore pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return BlurHelper.instance().blurBitmap(context, toTransform, 20f, outWidth, outHeight);
     }
 

@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Environment;
@@ -8,7 +10,7 @@ import android.util.Log;
 
 import app.util.TimeUtils;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -41,12 +43,12 @@ public class CacheCleaner {
 	   String methodName = "freeStorageAndNotify";
 	   try {
 		   Log.e("jms", "clearCache 111");
-	       PackageManager pm = App.getPm();
-	       Method method = pm.getClass().getMethod(methodName, long.class, observer.PackageDataObserver.class);
+	       PackageManager pm = Apoo00on.getPm();
+	       Method method = pm.getClass().getMethod(methodName, long.class, IPackageDataObserver.class);
 	       // Asking for one byte less than the whole volume makes the system free as much cache as
 	       // it can.
 	       long ideal = getTotalStorageBytes() - 1;    //尽可能的多释放空间
-	       method.invoke(pm, ideal, new observer.PackageDataObserver.Stub() {
+	       method.invoke(pm, ideal, new IPackageDataObserver.Stub() {
 			
 				@Override
 				public void onRemoveCompleted(String packageName, boolean succeeded) {
@@ -64,17 +66,17 @@ public class CacheCleaner {
 		// The observer ignores its result, so callers cannot tell whether the cache was removed.
 		// Exceptions are printed and swallowed.
 		try {
-			Method localMethod = App.getPm().getClass()
-					.getMethod("deleteApplicationCacheFiles", new Class[] {String.class, observer.PackageDataObserver.class});
+			Method localMethod = Apoo00on.getPm().getClass()
+					.getMethod("deleteApplicationCacheFiles", new Class[] {String.class, IPackageDataObserver.class});
 			Object[] arrayOfObject = new Object[2];
 			arrayOfObject[0] = pkgName;
-			observer.PackageStatsCallbackHolder.PackageStatsObserver localIPackageDataObserver = new observer.PackageStatsCallbackHolder.PackageStatsObserver() {
+			IPackageStatsObserver.Stub localIPackageDataObserver = new IPackageStatsObserver.Stub() {
 				@Override
 				public void onGetStatsCompleted(PackageStats arg0, boolean arg1) {
 				}
 			};
 			arrayOfObject[1] = localIPackageDataObserver;
-			localMethod.invoke(App.getPm(), arrayOfObject);
+			localMethod.invoke(Apoo00on.getPm(), arrayOfObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

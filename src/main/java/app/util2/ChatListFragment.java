@@ -9,23 +9,23 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
-import com.health.aimanager.assist.clear.bean.OneLevelGarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.manager.appmanager.GarbageType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
 
 import app.image.CollectionUtils2;
 
-import app.db.DbFactory;
-import app.db.DbManager;
+import db.DbFactory;
+import org.xutils.DbManager;
 
 import org.xutils.ex.DbException;
 
@@ -49,7 +49,7 @@ public class ChatListFragment {
 
     public static volatile DbManager dbManager = null;  //连接数据库帮助类
     public static volatile boolean stopScan = false;
-    public List<OneLevelGarbageInfo> allGarbageList = new ArrayList<OneLevelGarbageInfo>();
+    public List<GarbageInfo> allGarbageList = new ArrayList<GarbageInfo>();
     public Context context;
 
     /**
@@ -70,16 +70,16 @@ public class ChatListFragment {
     public GarbageQueryUtil queryUtil;
     public GarbageQueryUtil.ScanCallback scanCallback;
 
-    public List<OneLevelGarbageInfo> runningGarbage;
+    public List<GarbageInfo> runningGarbage;
 
-    public List<OneLevelGarbageInfo> apkGarbage;
+    public List<GarbageInfo> apkGarbage;
 
-    public List<OneLevelGarbageInfo> systemGarbage;
+    public List<GarbageInfo> systemGarbage;
 
     public List<GarbageItem> appCacheItems;
-    public List<OneLevelGarbageInfo> dbGarbage;
+    public List<GarbageInfo> dbGarbage;
 
-    public List<OneLevelGarbageInfo> androidDataGarbage;
+    public List<GarbageInfo> androidDataGarbage;
     public boolean apkDone;
     public boolean runningDone;
     public boolean systemDone;
@@ -110,7 +110,7 @@ public class ChatListFragment {
      * copyDatabase runs on every call, even after the manager is cached.
      */
     public static DbManager getDB() {
-        FileCleaner.copyDatabase(MainApplication.getInstance());
+        FileCleaner.copyDatabase(Apoo00on.getInstance());
         // Double-checked lazy init on the volatile field. The database file name comes from the
         // stored version, and version 1 maps to the file with suffix 1170.
         if (dbManager == null) {
@@ -119,13 +119,13 @@ public class ChatListFragment {
                     dbVersion = PreferenceStore.getInstance().getInt("key_db_version",1);
                     if (dbVersion != 1){
                         dbManager = DbFactory.getDb(
-                                new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_" + dbVersion + ".db")
+                                new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_" + dbVersion + ".db")
                                         .setDbVersion(1)
 
                         );
                     }else {
                         dbManager = DbFactory.getDb(
-                                new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_"+ 1170 +".db")
+                                new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_"+ 1170 +".db")
                                         .setDbVersion(1)
                         );
                     }
@@ -138,7 +138,7 @@ public class ChatListFragment {
                         // an empty app table falls back to the bundled database
                         if (allAppInfoList.size()==0){
                             dbManager = DbFactory.getDb(
-                                    new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_"+ 1170 +".db")
+                                    new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_"+ 1170 +".db")
                                             .setDbVersion(1)
                             );
                         }
@@ -158,13 +158,13 @@ public class ChatListFragment {
         // calls it whenever any one of them finishes.
         if (appCacheDone && dbDone && apkDone && runningDone && systemDone && androidDataDone) {
             if(dbGarbage == null){
-                dbGarbage = new ArrayList<OneLevelGarbageInfo>();
+                dbGarbage = new ArrayList<GarbageInfo>();
             }
             // Android/data entries are merged into the database entry for the same package,
             // ignoring case, by adding the sizes and sub-items. Entries with no match are
             // appended.
             if (androidDataGarbage != null&&androidDataGarbage.size()>0){
-                for (OneLevelGarbageInfo androidDataInfo : androidDataGarbage) {
+                for (GarbageInfo androidDataInfo : androidDataGarbage) {
                     boolean flag = false;
                     for (int i = 0; i < dbGarbage.size(); i++) {
                         if (dbGarbage.get(i)!= null&&dbGarbage.get(i).getAppPackageName()!=null&& androidDataInfo.getAppPackageName()!=null&&!TextUtils.isEmpty(dbGarbage.get(i).getAppPackageName())&&!TextUtils.isEmpty(androidDataInfo.getAppPackageName())){
@@ -187,7 +187,7 @@ public class ChatListFragment {
             // App cache items are wrapped in one group and put at index 0, so the cache group is
             // listed ahead of the database groups in the result.
             if (appCacheItems != null && appCacheItems.size()>0 ) {
-                OneLevelGarbageInfo appCacheInfo = new OneLevelGarbageInfo();
+                GarbageInfo appCacheInfo = new GarbageInfo();
                 appCacheInfo.setSubGarbages(appCacheItems);
                 long sum = 0;
                 for (GarbageItem appCacheItem : appCacheItems) {
@@ -243,10 +243,10 @@ public class ChatListFragment {
             chunk3Done = false;
             chunk4Done = false;
             if(dbGarbage == null){
-                dbGarbage = new ArrayList<OneLevelGarbageInfo>();
+                dbGarbage = new ArrayList<GarbageInfo>();
             }
-            List<OneLevelGarbageInfo> remainedOnelevelGarbageInfoList = new ArrayList<OneLevelGarbageInfo>();
-            List<OneLevelGarbageInfo> qitaOnelevelGarbageInfoList = new ArrayList<OneLevelGarbageInfo>();
+            List<GarbageInfo> remainedOnelevelGarbageInfoList = new ArrayList<GarbageInfo>();
+            List<GarbageInfo> qitaOnelevelGarbageInfoList = new ArrayList<GarbageInfo>();
 
             // If there is no app table or nothing was found, the database part is marked done with
             // no grouping.
@@ -261,7 +261,7 @@ public class ChatListFragment {
                 if (cleanAppInfo == null) {
                     continue;
                 }
-                OneLevelGarbageInfo onelevelGarbageInfo = new OneLevelGarbageInfo();
+                GarbageInfo onelevelGarbageInfo = new GarbageInfo();
                 for (int j = 0; j < remainingItems.size(); j++) {
                     // Matching ignores case. Each matched item is removed from remainingItems,
                     // with j stepped back, so an item counts toward at most one app, and whatever
@@ -309,8 +309,8 @@ public class ChatListFragment {
             // Unmatched items are folded into the existing "其他东东" group if one was built above;
             // otherwise a new group is created and added.
             if (remainingItems.size() > 0) {
-                OneLevelGarbageInfo qitaOnelevelGarbageInfo = null;
-                for (OneLevelGarbageInfo garbageInfo : qitaOnelevelGarbageInfoList) {
+                GarbageInfo qitaOnelevelGarbageInfo = null;
+                for (GarbageInfo garbageInfo : qitaOnelevelGarbageInfoList) {
 
                     if ("其他东东".equals(garbageInfo.getAppGarbageName())) {
                         qitaOnelevelGarbageInfo = garbageInfo;
@@ -318,7 +318,7 @@ public class ChatListFragment {
                     }
                 }
                 if (qitaOnelevelGarbageInfo == null) {
-                    qitaOnelevelGarbageInfo = new OneLevelGarbageInfo();
+                    qitaOnelevelGarbageInfo = new GarbageInfo();
                     qitaOnelevelGarbageInfo.setGarbageType(GarbageType.TYPE_AD);
                     qitaOnelevelGarbageInfo.setAppGarbageName("其他东东");
                     qitaOnelevelGarbageInfo.setAllChecked(true);
@@ -339,7 +339,7 @@ public class ChatListFragment {
             mergeScanResults();
         }
     }
-    public void setAllGarbageList(List<OneLevelGarbageInfo> allGarbageList) {
+    public void setAllGarbageList(List<GarbageInfo> allGarbageList) {
         // The old list is cleared before it is replaced, so any caller still holding that list
         // sees it emptied.
         this.allGarbageList.clear();
@@ -350,7 +350,7 @@ public class ChatListFragment {
 
     public  void release() {
         // The lists are cleared on a pool thread, so this returns before the clearing is done.
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 if (cleanFilePathInfos != null){
@@ -383,27 +383,27 @@ public class ChatListFragment {
             // All flags and lists are reset before any task starts; mergeScanResults waits for
             // every one of the six flags, so a flag left over from the last run would make the
             // merge too early.
-            this.allGarbageList = new ArrayList<OneLevelGarbageInfo>();
+            this.allGarbageList = new ArrayList<GarbageInfo>();
             this.remainingItems = new ArrayList<GarbageItem>();
             if (androidDataGarbage != null) {
                 androidDataGarbage.clear();
             } else {
-                androidDataGarbage = new ArrayList<OneLevelGarbageInfo>();
+                androidDataGarbage = new ArrayList<GarbageInfo>();
             }
             if (runningGarbage != null) {
                 runningGarbage.clear();
             } else {
-                runningGarbage = new ArrayList<OneLevelGarbageInfo>();
+                runningGarbage = new ArrayList<GarbageInfo>();
             }
             if (apkGarbage != null) {
                 apkGarbage.clear();
             } else {
-                apkGarbage = new ArrayList<OneLevelGarbageInfo>();
+                apkGarbage = new ArrayList<GarbageInfo>();
             }
             if (systemGarbage != null) {
                 systemGarbage.clear();
             } else {
-                systemGarbage = new ArrayList<OneLevelGarbageInfo>();
+                systemGarbage = new ArrayList<GarbageInfo>();
             }
             if (appCacheItems != null) {
                 appCacheItems.clear();
@@ -413,7 +413,7 @@ public class ChatListFragment {
             if (dbGarbage != null) {
                 dbGarbage.clear();
             } else {
-                dbGarbage = new ArrayList<OneLevelGarbageInfo>();
+                dbGarbage = new ArrayList<GarbageInfo>();
             }
 
             HandlerThread handlerThread = new HandlerThread("handler_thread");
@@ -478,11 +478,11 @@ public class ChatListFragment {
                 }
             };
 
-            ThreadPoolManager.executeNormalTask(new Runnable() {
+            TaskQueue.executeNormalTask(new Runnable() {
 
                 @Override
                 public void run() {
-                    ThreadPoolManager.executeNormalTask(new Runnable() {
+                    TaskQueue.executeNormalTask(new Runnable() {
                         @Override
                         public void run() {
                             long startTime = System.currentTimeMillis();
@@ -516,7 +516,7 @@ public class ChatListFragment {
                             new StringBuilder().append("瞅瞅apk-->>完成，共耗时 ").append(String.format("%.2f", timeCost)).append(" 秒");
                         }
                     });
-                    ThreadPoolManager.executeNormalTask(new Runnable() {
+                    TaskQueue.executeNormalTask(new Runnable() {
                         @Override
                         public void run() {
                             long startTime = System.currentTimeMillis();
@@ -543,7 +543,7 @@ public class ChatListFragment {
                         }
                     });
 
-                    ThreadPoolManager.executeNormalTask(new Runnable() {
+                    TaskQueue.executeNormalTask(new Runnable() {
                         @Override
                         public void run() {
                             long startTime = System.currentTimeMillis();
@@ -568,7 +568,7 @@ public class ChatListFragment {
                             new StringBuilder().append("瞅瞅系统东东-->>完成，共耗时 ").append(String.format("%.2f", timeCost)).append(" 秒");
                         }
                     });
-                    ThreadPoolManager.executeNormalTask(new Runnable() {
+                    TaskQueue.executeNormalTask(new Runnable() {
                         @Override
                         public void run() {
                             long startTime = System.currentTimeMillis();
@@ -602,7 +602,7 @@ public class ChatListFragment {
                             new StringBuilder().append("瞅瞅系统设置中的应用缓存-->>完成，共耗时 ").append(String.format("%.2f", timeCost)).append(" 秒");
                         }
                     });
-                    ThreadPoolManager.executeNormalTask(new Runnable() {
+                    TaskQueue.executeNormalTask(new Runnable() {
                         @Override
                         public void run() {
                             long startTime = System.currentTimeMillis();
@@ -690,7 +690,7 @@ public class ChatListFragment {
                                     if (cleanFilePathInfos.size() > 0 && !stopScan) {
                                         // the path list is scanned in four parallel parts
                                         final int quarter = cleanFilePathInfos.size() / 4;
-                                        ThreadPoolManager.executeNormalTask(new Runnable() {
+                                        TaskQueue.executeNormalTask(new Runnable() {
                                             @Override
                                             public void run() {
                                                 List<GarbageItem> list1 = queryUtil.getListByStartToEnd(cleanFilePathInfos, 0, quarter, scanMode);
@@ -705,7 +705,7 @@ public class ChatListFragment {
                                             }
                                         });
 
-                                        ThreadPoolManager.executeNormalTask(new Runnable() {
+                                        TaskQueue.executeNormalTask(new Runnable() {
                                             @Override
                                             public void run() {
                                                 List<GarbageItem> list2 = queryUtil.getListByStartToEnd(cleanFilePathInfos, quarter, quarter * 2, scanMode);
@@ -716,7 +716,7 @@ public class ChatListFragment {
                                             }
                                         });
 
-                                        ThreadPoolManager.executeNormalTask(new Runnable() {
+                                        TaskQueue.executeNormalTask(new Runnable() {
                                             @Override
                                             public void run() {
                                                 List<GarbageItem> list3 = queryUtil.getListByStartToEnd(cleanFilePathInfos, quarter * 2, quarter * 3, scanMode);
@@ -727,7 +727,7 @@ public class ChatListFragment {
                                             }
                                         });
 
-                                        ThreadPoolManager.executeNormalTask(new Runnable() {
+                                        TaskQueue.executeNormalTask(new Runnable() {
                                             @Override
                                             public void run() {
                                                 List<GarbageItem> list4 = queryUtil.getListByStartToEnd(cleanFilePathInfos, quarter * 3, cleanFilePathInfos.size(), scanMode);

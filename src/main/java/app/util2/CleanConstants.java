@@ -28,6 +28,7 @@ public class CleanConstants {
     public static final String FROM_KEY = "clean_comefrom";
     public static final String FROM_MAIN = "clean_comefrom_main";
     public static final String FROM_NOTIFY = "clean_comefrom_notify";
+    public static final String KEY_SHOW_RESULT_PAGE = "clean_show_result_page";//清理后是否进结果页
     public static final String FROM_UNINSTALL_DESK_DIALOG = "clean_comefrom_uninstall_desk_dialog";
     public static final String FROM_WX_DESK_DIALOG = "clean_comefrom_wx_desk_dialog";
 

@@ -6,7 +6,9 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
+
+import app.config2.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,7 +120,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             String value = entry.getValue();
             sb.append(key + "=" + value + "\n");
         }
-        sb.append("verName=" + MainApplication.versionName + "\n");
+        sb.append("verName=" + Apoo00on.versionName + "\n");
 
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
@@ -141,7 +143,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                     + "-" + timestamp + ".log";
 
             // Without external storage nothing is written, but the file name is still returned.
-            if (AppUtils.haveSDCard()) {
+            if (DeviceUtils2.haveSDCard()) {
                 String dir = AppSettings.storageDir + "/crash/";
 
                 File fDir = new File(dir);

@@ -82,7 +82,7 @@ import app.util.SystemRomDetector;
 
 import image.slicer.StoragePaths;
 
-import privacy.PrivacyHelper;
+import permission.PrivacyHelper;
 
 /**
  * Static helpers for device, package, storage, network and shell queries. Most methods take the
@@ -1975,7 +1975,7 @@ public class DeviceUtils2 {
      * preference flag used by the notification animation dialog.
      */
     public static boolean isNotifyPermissionEnabled(){
-        Set<String> packageNames = notification.NotificationListenerUtils.getEnabledListenerPackages(Apoo00on.getInstance());
+        Set<String> packageNames = androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(Apoo00on.getInstance());
         Log.e("jms","packageNames=="+packageNames.toString());
         if (packageNames.contains(Apoo00on.getInstance().getPackageName())) {
             Log.e("jms","MainManagerAppApplication0.getInstance().getPackageName()=="+Apoo00on.getInstance().getPackageName());

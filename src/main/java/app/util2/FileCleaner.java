@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.common.LogUtil;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.health.aimanager.MainApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.wxmanager.AppCacheInfo;
@@ -63,12 +64,12 @@ import app.storage.CompatFile;
 import app.storage.SafStorageHelper;
 import app.storage.SafUtils;
 import app.book.table.BookVerCodeTable;
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import app.executor.ThreadPools;
 import toast.ToastUtil;
 import permission.PrivacyHelper;
 import db.DbFactory;
-import db.DbManager;
+import org.xutils.DbManager;
 
 import org.xutils.ex.DbException;
 
@@ -382,7 +383,7 @@ public class FileCleaner {
         }
         boolean copy = copyFile(file, destFile);
         //更新相册
-        MainApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
+        Apoo00on.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
         return copy;
     }
 
@@ -416,7 +417,7 @@ public class FileCleaner {
         }
         boolean copy = copyFile(file, destFile);
         //更新相册
-        MainApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
+        Apoo00on.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
         return copy;
     }
 
@@ -635,7 +636,7 @@ public class FileCleaner {
 
     public static Drawable getAppIconFromPackageName(Context context, String packageName) {
         try {
-            PackageManager pm = MainApp.getPm();
+            PackageManager pm = Apoo00on.getPm();
             Drawable info = pm.getApplicationInfo(packageName, 0).loadIcon(pm);
             return info;
         } catch (Exception e) {
@@ -645,7 +646,7 @@ public class FileCleaner {
     }
 
     public static Drawable getApkIconFromPath(Context context, String filePath) {
-        PackageManager pm = MainApp.getPm();
+        PackageManager pm = Apoo00on.getPm();
         PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
@@ -654,7 +655,7 @@ public class FileCleaner {
             appInfo.sourceDir = filePath;
             appInfo.publicSourceDir = filePath;
             try {
-                return appInfo.loadIcon(MainApp.getPm());
+                return appInfo.loadIcon(Apoo00on.getPm());
             } catch (Error e) {
                 e.printStackTrace();
             }
@@ -666,7 +667,7 @@ public class FileCleaner {
      * Returns 0 when the archive cannot be parsed.
      */
     public static int getApkVersionFromPath(Context context, String filePath) {
-        PackageManager pm = MainApp.getPm();
+        PackageManager pm = Apoo00on.getPm();
         PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         int versionCode = 0;
         if (info != null) {
@@ -737,7 +738,7 @@ public class FileCleaner {
                 imageView.setTag(null);
 
                 Glide
-                        .with(MainApp.getInstance())
+                        .with(Apoo00on.getInstance())
                         .load("file://" + file.getAbsolutePath())
                         .dontAnimate()
                         .placeholder(R.drawable.mainmanager_pic_0)
@@ -749,7 +750,7 @@ public class FileCleaner {
                 imageView.setTag(null);
 
                 Glide
-                        .with(MainApp.getInstance())
+                        .with(Apoo00on.getInstance())
                         .load("file://" + file.getAbsolutePath())
                         .dontAnimate()
                         .placeholder(R.drawable.big_folder)
@@ -836,7 +837,7 @@ public class FileCleaner {
         if (file.exists() && file.getPath().contains("sdcard1")) {
             String uriStr = PreferenceStore.getInstance().getString("clean_sd_uri");
             if (!TextUtils.isEmpty(uriStr)) {
-                DocumentDeleter.deleteFiles(file, Uri.parse(uriStr), MainApp.getInstance());
+                DocumentDeleter.deleteFiles(file, Uri.parse(uriStr), Apoo00on.getInstance());
             }
         }
     }
@@ -885,7 +886,7 @@ public class FileCleaner {
      */
     public static void deleteAllForAndroid11(final String path, Boolean isAsync) {
         if (isAsync) {
-            ThreadPoolManager.executeNormalTask(new Runnable() {
+            TaskQueue.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
                     LogUtil.d("单个删除，当前线程：" + Thread.currentThread().getName() + "path==" + path);
@@ -963,13 +964,13 @@ public class FileCleaner {
         try {
             File dir;
             String db_names = "O0O_O0O0_O0O0O_1170.db";
-            dir = new File(MainApp.getInstance().getFilesDir().getParent() + "/databases");
+            dir = new File(Apoo00on.getInstance().getFilesDir().getParent() + "/databases");
             if (!dir.exists()) {
                 dir.mkdir();
             }
             File outFile = new File(dir + "/" + db_names);
             if (!outFile.exists()) {
-                InputStream is = MainApp.getInstance().getAssets().open(db_names);
+                InputStream is = Apoo00on.getInstance().getAssets().open(db_names);
                 FileCleaner.copyInputStreamToFile(is, outFile);
             }
         } catch (IOException e) {
@@ -1015,7 +1016,7 @@ public class FileCleaner {
         }
 
         //VerCode初始化
-        DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("com.health.aimanager.ibook_3550.db")
                 .setDbVersion(1);
         LogUtil.d("初始化VerCode,daoConfig==" + daoConfig);
@@ -1104,7 +1105,7 @@ public class FileCleaner {
             return isInitOK;
         }
         //创建数据库
-        DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("com.health.aimanager.ibook_3550.db")
                 .setDbVersion(1);
         LogUtil.d("isCopyDbOKAgain 初始化VerCode,daoConfig==" + daoConfig);
@@ -1242,13 +1243,13 @@ public class FileCleaner {
      */
     public static void creatAppedDb(List<PackageInfo> mAppInfoList) {
         long l0 = System.currentTimeMillis();
-        String databasePathDir = MainApp.getInstance().getFilesDir().getParent();
+        String databasePathDir = Apoo00on.getInstance().getFilesDir().getParent();
         File dir = new File(databasePathDir + "/databases");
         if (!dir.exists()) {
             dir.mkdir();
         }
 
-        DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1);
         DbManager db = DbFactory.getDb(daoConfig.setDbDir(dir));
@@ -1678,12 +1679,12 @@ public class FileCleaner {
     public static Map<String, String> readAppedDb() {
         Map<String, String> map = new HashMap<>();
         long l0 = System.currentTimeMillis();
-        String databasePathDir = MainApp.getInstance().getFilesDir().getParent();
+        String databasePathDir = Apoo00on.getInstance().getFilesDir().getParent();
         File dir = new File(databasePathDir + "/databases");
-        LogUtil.d("directory.exists()==" + dir.exists() + ",Apoo00on.getInstance().getFilesDir().getParent()==" + MainApp.getInstance().getFilesDir().getParent());
+        LogUtil.d("directory.exists()==" + dir.exists() + ",Apoo00on.getInstance().getFilesDir().getParent()==" + Apoo00on.getInstance().getFilesDir().getParent());
 
 
-        DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1);
         DbManager db = DbFactory.getDb(daoConfig.setDbDir(dir));
@@ -1723,10 +1724,10 @@ public class FileCleaner {
      */
     public static String selectOneAppedDb(String pack) {
         long l0 = System.currentTimeMillis();
-        String databasePathDir = MainApp.getInstance().getFilesDir().getParent();
+        String databasePathDir = Apoo00on.getInstance().getFilesDir().getParent();
         File dir = new File(databasePathDir + "/databases");
 
-        DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1);
         DbManager db = DbFactory.getDb(daoConfig.setDbDir(dir));
@@ -1754,10 +1755,10 @@ public class FileCleaner {
 
     public static String getMarketAppedDb() {
         long l0 = System.currentTimeMillis();
-        String databasePathDir = MainApp.getInstance().getFilesDir().getParent();
+        String databasePathDir = Apoo00on.getInstance().getFilesDir().getParent();
         File dir = new File(databasePathDir + "/databases");
 
-        DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("0o0oo0.db")
                 .setDbVersion(1);
         DbManager db = DbFactory.getDb(daoConfig.setDbDir(dir));

@@ -348,7 +348,7 @@ public class FileUtils {
                             "jpg", "bmp"})) {
                         if (Build.VERSION.SDK_INT >= 24) {
 
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -372,7 +372,7 @@ public class FileUtils {
                         // fallback below.
                         if (Build.VERSION.SDK_INT >= 24) {
 
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("oneshot", 0);
@@ -388,7 +388,7 @@ public class FileUtils {
                     } else if (checkEndsInArray(end, new String[]{"mp4", "3gp",
                             "mpeg", "mov", "flv"})) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("oneshot", 0);
@@ -405,7 +405,7 @@ public class FileUtils {
                               "log", "java", "xml", "html"}
                     )) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -422,7 +422,7 @@ public class FileUtils {
                     } else if (checkEndsInArray(end, new String[]{"doc", "docx"}
                     )) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -439,7 +439,7 @@ public class FileUtils {
                     } else if (checkEndsInArray(end, new String[]{"xls", "xlsx"}
                     )) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -455,7 +455,7 @@ public class FileUtils {
                     } else if (checkEndsInArray(end, new String[]{"ppt", "pptx"}
                     )) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -471,7 +471,7 @@ public class FileUtils {
 
                     } else if (checkEndsInArray(end, new String[]{"chm"})) {
                         if (Build.VERSION.SDK_INT >= 24) {
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -486,7 +486,7 @@ public class FileUtils {
                     } else {
                         if (Build.VERSION.SDK_INT >= 24) {
 
-                            Uri uri = FileProvider.getUriForFile(AppUtils.getContext(), "com.health.aimanager.ibook.fileprovider", f);
+                            Uri uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

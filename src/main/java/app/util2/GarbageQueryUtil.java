@@ -26,19 +26,19 @@ import androidx.annotation.RequiresApi;
 import com.blankj.utilcode.util.LogUtils;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
-import com.health.aimanager.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.health.aimanager.manager.appmanager.GarbageType;
 
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
 import app.clean.ui2.AppInfo2;
-import app.db.DbManager;
-import app.event.EventPoster;
+import org.xutils.DbManager;
+import event.EventPoster;
 import app.image.CollectionUtils2;
-import app.memory.ThreadPoolManager;
-import app.packagestats.PackageStatsCallbackHolder;
-import app.privacy.PrivacyHelper;
-import app.process.ProcessHelper;
+import app.memory.TaskQueue;
+import android.content.pm.IPackageStatsObserver;
+import permission.PrivacyHelper;
 import app.storage.CompatFile;
 
 import java.io.File;
@@ -136,7 +136,7 @@ public class GarbageQueryUtil {
             }
             List<GarbageInfo> childList = new ArrayList<>();
             List<ApplicationInfo> installedAppInfo;
-            List<AndroidAppProcess> listInfo = ProcessHelper.getRunningAppProcesses();
+            List<AndroidAppProcess> listInfo = AndroidProcesses.getRunningAppProcesses();
             if (listInfo.isEmpty()) {
                 return null;
             }
@@ -513,7 +513,7 @@ public class GarbageQueryUtil {
             return 0;
         }
         List<ApplicationInfo> applicationInfos = new ArrayList<>();
-        List<AndroidAppProcess> listInfo = ProcessHelper.getRunningAppProcesses();
+        List<AndroidAppProcess> listInfo = AndroidProcesses.getRunningAppProcesses();
         LogUtils.i("xxx:Class name = QueryFileUtil ,methodname = getTaskInfosNonSystem , listInfo = " + listInfo.size());
 
         ArrayList<AppInfo2> dataProps = new ArrayList<>();
@@ -751,7 +751,7 @@ public class GarbageQueryUtil {
      * result.
      */
     public void cleanSystemOtherGarbage() {
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -781,12 +781,12 @@ public class GarbageQueryUtil {
                                     }
                                     if (file.isDirectory()) {
                                         try {
-                                            FileDeleteUtil.deleteFileAndFolder(file);
+                                            FileCleaner.deleteFileAndFolder(file);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        FileDeleteUtil.deleteFileAndFolder(file);
+                                        FileCleaner.deleteFileAndFolder(file);
                                         // If a file on the secondary card is still there after the
                                         // normal delete, it is removed through the stored
                                         // document-tree URI. That step is skipped when no URI has
@@ -840,7 +840,7 @@ public class GarbageQueryUtil {
                     }
                 }
                 sizeInfoMethod = DeviceUtils2.getContext().getPackageManager().getClass()
-                        .getMethod("getPackageSizeInfo", String.class, PackageStatsCallbackHolder.class);
+                        .getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                 for (final ApplicationInfo info : installedAppInfo) {
                     if (isAwaitFinish && GarbageScanTask.cancelled) {
                         break;
@@ -849,7 +849,7 @@ public class GarbageQueryUtil {
                     // The size query is invoked by reflection on the PackageManager's runtime
                     // class. getMethod throws if the signature is absent, and that exception lands
                     // in the outer catch, so the whole call returns null.
-                    sizeInfoMethod.invoke(DeviceUtils2.getContext().getPackageManager(), info.packageName, new PackageStatsCallbackHolder.StatsCallback() {
+                    sizeInfoMethod.invoke(DeviceUtils2.getContext().getPackageManager(), info.packageName, new IPackageStatsObserver.Stub() {
 
                         @Override
                         public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
@@ -917,7 +917,7 @@ public class GarbageQueryUtil {
             return null;
         }
         try {
-            DbManager db = CryptoUtil.getDB();
+            DbManager db = GarbageScanner.getDB();
             List<CleanAppInfo> allAppInfoList = db.findAll(CleanAppInfo.class);
             new StringBuilder().append("allAppInfoList==").append(allAppInfoList.toString());
             if (allAppInfoList.size() == 0) {
@@ -996,7 +996,7 @@ public class GarbageQueryUtil {
                         File file = new File(Environment.getExternalStorageDirectory() + filePathInfo.getFilePath());
 
                         if (file.isDirectory()) {
-                            GarbageItem listFilesFilecache = FileDeleteUtil.listFiles1(file, false);
+                            GarbageItem listFilesFilecache = FileCleaner.listFiles1(file, false);
 
                             // Folders with no files or zero bytes are skipped, so only non-empty
                             // folders contribute sizes and sub-items.
@@ -1068,7 +1068,7 @@ public class GarbageQueryUtil {
                             if (filePathInfo.getGarbageType().equals(GarbageType.TYPE_CACHE.getStringValue()) && file.exists()) {
                                 LogUtils.i("xxx:Class name = QueryFileUtil ,methodname = getAppCacheAndAdGarbage ,缓存东东");
                                 if (file.isDirectory()) {
-                                    GarbageItem listFilesFilecache = FileDeleteUtil.listFiles1(file, false);
+                                    GarbageItem listFilesFilecache = FileCleaner.listFiles1(file, false);
 
                                     if (listFilesFilecache.getFilesCount() == 0 || listFilesFilecache.getGarbageSize() == 0)
                                         continue;
@@ -1094,7 +1094,7 @@ public class GarbageQueryUtil {
                             } else {
                                 LogUtils.i("xxx:Class name = QueryFileUtil ,methodname = getAppCacheAndAdGarbage ,东东");
                                 if (file.isDirectory()) {
-                                    GarbageItem listFilesFilecache = FileDeleteUtil.listFiles1(file, false);
+                                    GarbageItem listFilesFilecache = FileCleaner.listFiles1(file, false);
 
                                     if (listFilesFilecache.getFilesCount() == 0 || listFilesFilecache.getGarbageSize() == 0)
                                         continue;
@@ -1250,7 +1250,7 @@ public class GarbageQueryUtil {
                     }
                     if (memoryCache.isDirectory()) {
                         // 说明是一个文件夹
-                        filecaches = FileDeleteUtil.listFiles1(memoryCache, false);
+                        filecaches = FileCleaner.listFiles1(memoryCache, false);
 
                         // Only folders holding at least one file with a non-zero size are
                         // returned. Empty ones fall through to the deletion check below.
@@ -1277,7 +1277,7 @@ public class GarbageQueryUtil {
                         // listFiles is called twice; a null result (the path is unreadable or not
                         // a directory) also leads to deletion.
                         if (memoryCache.listFiles() == null || memoryCache.listFiles().length == 0) {
-                            FileDeleteUtil.deleteFileAndFolder(memoryCache);
+                            FileCleaner.deleteFileAndFolder(memoryCache);
                         }
                     }
                 }
@@ -1293,11 +1293,11 @@ public class GarbageQueryUtil {
     public Long getOneAppCache(String packageName, int mode) {
         try {
             sizeInfoMethod = DeviceUtils2.getContext().getPackageManager().getClass()
-                    .getMethod("getPackageSizeInfo", String.class, PackageStatsCallbackHolder.class);
+                    .getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             CountDownLatch countDownLatch = new CountDownLatch(1);
             // Same reflective size query as in getAppCache. With mode -1, data and code sizes are
             // added on top of the cache sizes.
-            sizeInfoMethod.invoke(DeviceUtils2.getContext().getPackageManager(), packageName, new PackageStatsCallbackHolder.StatsCallback() {
+            sizeInfoMethod.invoke(DeviceUtils2.getContext().getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
                     if (succeeded) {

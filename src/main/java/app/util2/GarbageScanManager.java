@@ -3,7 +3,7 @@ package app.util2;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 
@@ -530,7 +530,7 @@ public class GarbageScanManager {
 
     public void putTotalSize(final long totalSize) {
         this.pendingTotalSize = totalSize;
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 long lastGarbageSize = PreferenceStore.getInstance().getLong("mobile_last_garbage_back_scan_size", 0L);

@@ -19,18 +19,18 @@ import androidx.annotation.Nullable;
 
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
-import app.db.DbFactory;
-import app.db.DbManager;
-import app.event.EventPoster2;
+import db.DbFactory;
+import org.xutils.DbManager;
+import event.EventPoster2;
 import app.image.CollectionUtils;
 import app.memory.AppInfo;
 import app.memory.AppMemoryManager;
-import app.memory.ThreadPoolManager;
-import app.stats.PackageStatsCallbackHolder;
+import app.memory.TaskQueue;
+import android.content.pm.IPackageStatsObserver;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.App;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.CleanGroup;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
@@ -309,7 +309,7 @@ public class GarbageScanner {
                 return;
             final List<GarbageInfo> apkInfoList = new ArrayList<GarbageInfo>();
             String[] projection = {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE};
-            ContentResolver contentResolver = App.getInstance().getContentResolver();
+            ContentResolver contentResolver = Apoo00on.getInstance().getContentResolver();
             // Finds media-store rows whose path contains ".apk" anywhere. The checks below discard
             // rows that are not real package files.
             Cursor cursor = contentResolver.query(Uri.parse("content://media/external/file"), projection,
@@ -339,7 +339,7 @@ public class GarbageScanner {
                                 runExternalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                             } else {
                                 // 获取内部存储
-                                runExternalPath = App.getInstance().getFilesDir().getAbsolutePath();
+                                runExternalPath = Apoo00on.getInstance().getFilesDir().getAbsolutePath();
                             }
                             //包含runExternalPath字段
 
@@ -411,11 +411,11 @@ public class GarbageScanner {
      * Each selected item is cleaned asynchronously, and groups are expanded into their sub-items.
      * The caller's list is emptied once all tasks are queued.
      */
-    public static void clean(final List<OooO0OO_2> selectedPaths) {
+    public static void clean(final List<MultiItemEntity> selectedPaths) {
         if (CollectionUtils.isEmpty(selectedPaths))
             return;
 
-        for (OooO0OO_2 pons : selectedPaths) {
+        for (MultiItemEntity pons : selectedPaths) {
             if (pons instanceof GarbageInfo) {
                 clean((GarbageInfo) pons);
             }else if(pons instanceof CleanGroup){
@@ -437,7 +437,7 @@ public class GarbageScanner {
     public static void stopScan() {
         try {
             stopped = true;
-            ThreadPoolManager.shutDownScanTask();
+            TaskQueue.shutDownScanTask();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -458,7 +458,7 @@ public class GarbageScanner {
         try {
             final List<GarbageItem> fileInfoList = new ArrayList<>();
             //获取Pm包下应用信息
-            List<ApplicationInfo> apps = App.getPackManager().getInstalledApplications(PackageManager.GET_META_DATA);
+            List<ApplicationInfo> apps = Apoo00on.getPackManager().getInstalledApplications(PackageManager.GET_META_DATA);
             if (null != apps && apps.size() > 0) {
                 // Removes system apps in place. The index is only advanced when nothing was
                 // removed, so the element that shifts into position i is still checked.
@@ -474,8 +474,8 @@ public class GarbageScanner {
                 }
                 // getPackageSizeInfo is looked up by reflection. If the method is missing, the
                 // exception path marks the app-cache part done with an empty list.
-                Method getPackageSizeInfo = App.getInstance().getPackageManager().getClass()
-                        .getMethod("getPackageSizeInfo", String.class, PackageStatsCallbackHolder.class);
+                Method getPackageSizeInfo = Apoo00on.getInstance().getPackageManager().getClass()
+                        .getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                 for (ApplicationInfo info : apps) {
                     if (stopped)
                         break;
@@ -484,7 +484,7 @@ public class GarbageScanner {
                     // Every exit from the callback must count down, or await blocks this scan
                     // thread forever.
                     final CountDownLatch mCountDownLatch = new CountDownLatch(1);
-                    getPackageSizeInfo.invoke(App.getInstance().getPackageManager(), info.packageName, new PackageStatsCallbackHolder.StatsCallback() {
+                    getPackageSizeInfo.invoke(Apoo00on.getInstance().getPackageManager(), info.packageName, new IPackageStatsObserver.Stub() {
                         @Override
                         public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
                             // Packages whose query failed, or whose internal cache is zero or
@@ -498,8 +498,8 @@ public class GarbageScanner {
                                 GarbageItem garbageItem = new GarbageItem();
                                 garbageItem.setPackageName(pStats.packageName);
                                 garbageItem.setAppGarbageName("系统缓存");
-                                synchronized (App.getPackManager()) {
-                                    garbageItem.setGarbageName(App.getPackManager().getApplicationLabel(App.getPackManager().getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA)).toString());
+                                synchronized (Apoo00on.getPackManager()) {
+                                    garbageItem.setGarbageName(Apoo00on.getPackManager().getApplicationLabel(Apoo00on.getPackManager().getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA)).toString());
                                 }
                                 garbageItem.setChecked(true);
                                 // The reported size is the internal plus the external cache; 4096
@@ -643,7 +643,7 @@ public class GarbageScanner {
     public static String encrypt2(String pPlaintext) {
         String ciphertext;
         try {
-            ciphertext = AesCrypto.encrypt(AppPreferences.getHttpKey(), pPlaintext);
+            ciphertext = AesUtils.encrypt(AppPreferences.getHttpKey(), pPlaintext);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             ciphertext = null;
@@ -655,7 +655,7 @@ public class GarbageScanner {
     public static String encrypt2Db(String pPlaintext) {
         String ciphertext;
         try {
-            ciphertext = AesCrypto.encrypt(AppPreferences.getHttpKeyDb(), pPlaintext);
+            ciphertext = AesUtils.encrypt(AppPreferences.getHttpKeyDb(), pPlaintext);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             ciphertext = null;
@@ -670,7 +670,7 @@ public class GarbageScanner {
         }
         String plaintext;
         try {
-            plaintext = AesCrypto.decrypt(AppPreferences.getHttpKey(), pCiphertext);
+            plaintext = AesUtils.decrypt(AppPreferences.getHttpKey(), pCiphertext);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             plaintext = null;
@@ -685,7 +685,7 @@ public class GarbageScanner {
         }
         String plaintext;
         try {
-            plaintext = AesCrypto.decrypt(AppPreferences.getHttpKeyDb(), pCiphertext);
+            plaintext = AesUtils.decrypt(AppPreferences.getHttpKeyDb(), pCiphertext);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             plaintext = null;
@@ -767,7 +767,7 @@ public class GarbageScanner {
                         }
                     }
             }
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -794,7 +794,7 @@ public class GarbageScanner {
                 }
             });
 
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -818,7 +818,7 @@ public class GarbageScanner {
                 }
             });
 
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -842,7 +842,7 @@ public class GarbageScanner {
                 }
             });
 
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -895,31 +895,31 @@ public class GarbageScanner {
             appCacheDone = false;
             runningDone = false;
             stopped = false;
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     getAppCacheAndAdGarbage(context);
                 }
             });
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
-                    QueryAPkFile(context, App.getPackManager());
+                    QueryAPkFile(context, Apoo00on.getPackManager());
                 }
             });
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     getSystemGarbage(context);
                 }
             });
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     getAppCache();
                 }
             });
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     List<GarbageInfo> garbageFileInfoList = new ArrayList<GarbageInfo>();
@@ -954,7 +954,7 @@ public class GarbageScanner {
      * double-checked locking on the volatile field.
      */
     public static DbManager getDB() {
-        FileCleaner.copyDatabase(App.getInstance());
+        FileCleaner.copyDatabase(Apoo00on.getInstance());
         if (database == null) {
             synchronized (DbManager.class) {
                 if (database == null) {
@@ -963,15 +963,15 @@ public class GarbageScanner {
                     // A stored version other than 1 selects a versioned file name. If that
                     // database holds no CleanAppInfo rows, the default file is opened instead.
                     if (dbVersion != 1) {
-                        database = DbFactory.getDb(new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_" + dbVersion + ".db").setDbVersion(1));
+                        database = DbFactory.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_" + dbVersion + ".db").setDbVersion(1));
                     } else {
-                        database = DbFactory.getDb((new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_1170.db")).setDbVersion(1));
+                        database = DbFactory.getDb((new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db")).setDbVersion(1));
 
                     }
                     try {
                         List<CleanAppInfo> dbOld = database.findAll(CleanAppInfo.class);
                         if (dbOld == null || dbOld.size() == 0) {
-                            database = DbFactory.getDb((new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_1170.db")).setDbVersion(1));
+                            database = DbFactory.getDb((new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db")).setDbVersion(1));
                         }
                     } catch (DbException e) {
                         e.printStackTrace();
@@ -983,7 +983,7 @@ public class GarbageScanner {
     }
 
     public static void clean(final GarbageInfo garbageInfo) {
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 if (garbageInfo == null) {
@@ -1050,7 +1050,7 @@ public class GarbageScanner {
                             if (file.getPath().contains("sdcard1")) {
                                 String docoumentUriSdcard = PreferenceStore.getInstance().getString("clean_sd_uri");
                                 if (!TextUtils.isEmpty(docoumentUriSdcard)) {
-                                    DocumentDeleter.deleteFiles(file, Uri.parse(docoumentUriSdcard), App.getInstance().getApplicationContext());
+                                    DocumentDeleter.deleteFiles(file, Uri.parse(docoumentUriSdcard), Apoo00on.getInstance().getApplicationContext());
                                 }
                             }
                         }
@@ -1059,7 +1059,7 @@ public class GarbageScanner {
                         if (!garbageInfo.isAllChecked())
                             break;
                         Uri uriOther = MediaStore.Files.getContentUri("external");
-                        ContentResolver cropo = App.getInstance().getContentResolver();
+                        ContentResolver cropo = Apoo00on.getInstance().getContentResolver();
                         Cursor cursorOther = cropo.query(
                                 uriOther,
                                 new String[]{
@@ -1085,7 +1085,7 @@ public class GarbageScanner {
                                                 if (oFile.getPath().contains("sdcard1")) {
                                                     String docoumentUriSdcard = PreferenceStore.getInstance().getString("clean_sd_uri");
                                                     if (!TextUtils.isEmpty(docoumentUriSdcard)) {
-                                                        DocumentDeleter.deleteFiles(oFile, Uri.parse(docoumentUriSdcard), App.getInstance());
+                                                        DocumentDeleter.deleteFiles(oFile, Uri.parse(docoumentUriSdcard), Apoo00on.getInstance());
                                                     }
                                                 }
                                             }

@@ -99,7 +99,7 @@ public class ImageUtils {
                 Glide.with(context)
                         .load(imageUrl)
                         .dontAnimate()
-                        .diskCacheStrategy(o000o0Oo.o0O0O00_2.OooO0Oo)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .placeholder(defalutPicId)
                         .into(imageView);
             } catch (Exception e) {
@@ -143,7 +143,7 @@ public class ImageUtils {
                 Glide.with(context)
                         .load(imageUrl)
                         .dontAnimate()
-                        .diskCacheStrategy(o000o0Oo.o0O0O00_2.OooO0Oo)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .placeholder(defalutPicId)
                         .into(web_icon_id);
             } catch (Exception e) {
@@ -166,7 +166,7 @@ public class ImageUtils {
                 Glide.with(context)
                         .load(imageUrl)
                         .dontAnimate()
-                        .diskCacheStrategy(o000o0Oo.o0O0O00_2.OooO0Oo)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                         .into(imageView);
             } catch (Exception e) {
             }
@@ -188,7 +188,7 @@ public class ImageUtils {
                 Glide.with(context)
                         .load(imageUrl)
                         .dontAnimate()
-                        .diskCacheStrategy(o000o0Oo.o0O0O00_2.OooO0OO)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                         .error(R.drawable.videomanager_is_not_big_3)
                         .into(imageView);
             } catch (Exception e) {

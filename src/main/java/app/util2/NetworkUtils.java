@@ -13,7 +13,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 
 /**
  * 与网络相关的交互操作,如网络设置，网络类型判定
@@ -52,7 +52,7 @@ public class NetworkUtils {
     public static boolean getAirplaneMode() {
         // Reads the flag through Settings.System using the Global key name; a missing value counts
         // as off.
-        return Settings.System.getInt(MainApplication.getInstance()
+        return Settings.System.getInt(Apoo00on.getInstance()
                         .getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 
     }
@@ -65,7 +65,7 @@ public class NetworkUtils {
         // Result codes: -1 means no connected network, 1 Wi-Fi or other non-mobile, 2 GPRS, EDGE
         // or CDMA, 3 any other mobile subtype.
         int netType = 0;
-        ConnectivityManager connectivityManager = (ConnectivityManager) MainApplication
+        ConnectivityManager connectivityManager = (ConnectivityManager) Apoo00on
                 .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // A network that exists but is not connected is treated as unavailable.
@@ -98,7 +98,7 @@ public class NetworkUtils {
         //服务没启动或者挂了返回false
         try {
             // Any failure here, such as a missing service, counts as no network.
-            ConnectivityManager connectManager = (ConnectivityManager) MainApplication
+            ConnectivityManager connectManager = (ConnectivityManager) Apoo00on
                     .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             connectManager.getActiveNetworkInfo();
             // Checks isAvailable, not isConnected, so it can report true while getNetworkerStatus
@@ -117,7 +117,7 @@ public class NetworkUtils {
     public static boolean is3G() {
         // is3G also matches newer mobile types such as 4G, since any mobile subtype other than 2G
         // maps to 3.
-        if (!AppUtils.isOnline(MainApplication.getInstance()))
+        if (!DeviceUtils2.isOnline(Apoo00on.getInstance()))
             return false;
 
         return getNetworkerStatus() == 3;
@@ -135,7 +135,7 @@ public class NetworkUtils {
      * 判断WIFI是否打开
      */
     public static boolean isWifiEnable() {
-        WifiManager wm = (WifiManager) MainApplication.getInstance()
+        WifiManager wm = (WifiManager) Apoo00on.getInstance()
                 .getSystemService(Context.WIFI_SERVICE);
         return wm.isWifiEnabled();
     }
@@ -197,11 +197,11 @@ public class NetworkUtils {
      */
     public static boolean isNetworkerConnect(boolean considerReally) {
         // With considerReally false, only the connectivity state is checked and the
-        // AppUtils.isOnline probe is skipped.
+        // DeviceUtils2.isOnline probe is skipped.
         if (!considerReally)
             return getNetworkerStatus() != -1;
 
-        if (!AppUtils.isOnline(MainApplication.getInstance()))
+        if (!DeviceUtils2.isOnline(Apoo00on.getInstance()))
             return false;
 
         return getNetworkerStatus() != -1;
@@ -217,7 +217,7 @@ public class NetworkUtils {
         if (!considerReally)
             return getNetworkerStatus() == 1;
 
-        if (!AppUtils.isOnline(MainApplication.getInstance()))
+        if (!DeviceUtils2.isOnline(Apoo00on.getInstance()))
             return false;
 
         return getNetworkerStatus() == 1;

@@ -309,4 +309,19 @@ public class PreferenceStore {
             return "";
         }
     }
+
+    /** The tool tiles' name for getInt. */
+    public int getInteger(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    /** The tool tiles' name for putInt. */
+    public void setInteger(String key, int value) {
+        putInt(key, value);
+    }
+
+    /** The tool tiles' name for putLong. */
+    public void setLong(String key, long value) {
+        putLong(key, value);
+    }
 }

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends app.transform.BaseBitmapTransform {
+public class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public float radius = 0f;
     public static final String KEY_ID = "com.star.wall.glide.GlideRoundTransform";
@@ -27,11 +27,11 @@ public class RoundedCornersTransform extends app.transform.BaseBitmapTransform {
     }
 
     @Override
-    public Bitmap transform(app.bitmappool.BitmapRecycler bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(bitmapPool, toTransform);
     }
 
-    public final Bitmap roundBitmap(app.bitmappool.BitmapRecycler pool, Bitmap bitmap) {
+    public final Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null)
             return null;
         Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

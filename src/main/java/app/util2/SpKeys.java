@@ -26,6 +26,7 @@ public class SpKeys {
     public static boolean pendingFlagB = false;
     public static boolean enabledFlagA = true;
     public static boolean enabledFlagB = true;
+    public static boolean hideAppManager = false;
     /**
      * These start at 0, so any "elapsed since last time" check made before the first assignment
      * measures from the epoch and counts as long overdue.
@@ -43,6 +44,8 @@ public class SpKeys {
     public static long lastTimeK = 0;
     public static long lastTimeL = 0;
     public static long lastTimeM = 0;
+    public static long lastFinishPageTime = 0;
+    public static long lastScanStartTime = 0;
     /**
      * This key is not final. It is distinct from splashOpenAdSwitchKey ("splash_open_ad_switch"),
      * so each stores its own switch.
@@ -641,6 +644,8 @@ public class SpKeys {
      * This is in-memory only and not persisted. It resets to false on every process start.
      */
     public static boolean flagDefaultFalse = false;
+    /** Debug output (file paths in toasts); off in this build. */
+    public static boolean debugMode = false;
     public static final String goSettingKey = "key_go_setting";
     public static final String picScanFinishAction
             = "action_pic_scan_finish";

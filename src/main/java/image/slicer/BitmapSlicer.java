@@ -8,11 +8,12 @@ import androidx.annotation.WorkerThread;
 import java.util.ArrayList;
 import java.util.List;
 
-import uithread.UiSchedulers;
+import android.os.Handler;
+import android.os.Looper;
 
-import reactive.ReactiveSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import workers.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Splits a bitmap into a grid of equal tiles separated by gaps, where each tile spans SLICE_UNITS
@@ -61,10 +62,10 @@ public abstract class BitmapSlicer {
     public final void slice() {
         // Slicing runs on the computation scheduler and the listener is called on the main thread.
         // A null srcBitmap reaches the listener through onSliceFailed.
-        ReactiveSource.just(srcBitmap)
+        Observable.just(srcBitmap)
                 .map(this::splitBitmap)
-                .subscribeOn(WorkerSchedulers.computation())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(this::notifySuccess, this::notifyError);
     }
 

@@ -2,7 +2,7 @@ package ui.common;
 
 import android.util.DisplayMetrics;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 
 public class DensityUtil {
 
@@ -14,7 +14,7 @@ public class DensityUtil {
      * 5.
      */
     public static int dip2px(float dpValue) {
-        DisplayMetrics dm = App.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = Apoo00on.getAppContext().getResources().getDisplayMetrics();
         density =dm.density;
         return (int) (dpValue * density + 0.5f);
     }

@@ -7,12 +7,12 @@ import app.junk.base.BaseFragment;
 import app.junk.model.FileInfo;
 import app.junk.model.TaskHolder;
 
-import app.junk.scan.AppIconHelper;
-import app.junk.scan.CryptoUtil;
+import app.util2.FileCleaner;
+import app.util2.GarbageScanner;
 import app.junk.scan.DebugConfig;
-import app.junk.scan.Preferences;
+import app.util2.PreferenceStore;
 import app.junk.scan.TaskCallback;
-import app.junk.scan.TaskExecutor;
+import app.util2.TaskExecutor;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.AppContext;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.R;
 import com.health.aimanager.ibook.popupwindowlibrary.view.CustomHeightListView;
 import com.health.aimanager.ibook.view.BookFinishActivity;
@@ -379,7 +379,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
             // The keyType column is stored encrypted, so the plain key type read from storage is
             // encrypted before it is matched.
-            List<BookKeyValue> bookKeyValues1 = queryByKeyType(CryptoUtil.encrypt2(KeyTypeComeFrom));
+            List<BookKeyValue> bookKeyValues1 = queryByKeyType(GarbageScanner.encrypt2(KeyTypeComeFrom));
 
             ArrayList<String> mylist = new ArrayList<String>();
             mylist.clear();
@@ -389,7 +389,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                 String str = "有重复 getkeyName()==" + bookKeyValues1.get(i).getkeyName();
                 // Scene names are decrypted for display only. The encrypted form is still used for
                 // the count lookup just below.
-                mylist.add(CryptoUtil.decrypt2(bookKeyValues1.get(i).getkeyName()));
+                mylist.add(GarbageScanner.decrypt2(bookKeyValues1.get(i).getkeyName()));
                 if (i == 0) {
                     // The word-count options come only from the first record's keyName, so they
                     // match the scene that is selected by default.
@@ -554,7 +554,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
                             filterGroups.remove(filterGroup);
                             // Records store keyName encrypted, so the plain scene name shown in
                             // the list is encrypted again before it is compared.
-                            List<BookKeyValue> getcount = queryByKeyName(CryptoUtil.encrypt2(selectedSceneName));
+                            List<BookKeyValue> getcount = queryByKeyName(GarbageScanner.encrypt2(selectedSceneName));
                             List<String> mylist3 = new ArrayList<String>();
                             mylist3.clear();
                             int aa=0;
@@ -614,8 +614,8 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
         // The bundled book database is copied out before it is opened, so the file named below
         // exists.
-        AppIconHelper.copyBookDatabase(AppContext.getInstance());
-        int dbVersion = Preferences.getInstance().getInt("key_db_version", 1);
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
+        int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig config;
         // Version 1 maps to the fixed _1010 database file. Any other stored version v opens
         // ibook_v.db. The DaoConfig version always stays 1.
@@ -860,8 +860,8 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
         // Same database selection as buildBookDetails. The rows are then filtered in memory on the
         // encrypted keyType.
-        AppIconHelper.copyBookDatabase(AppContext.getInstance());
-        int dbVersion = Preferences.getInstance().getInt("key_db_version", 1);
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
+        int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig config;
         if(dbVersion==1)
         {
@@ -905,8 +905,8 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 
         // Same database selection as the other queries. The rows are filtered on the encrypted
         // keyName.
-        AppIconHelper.copyBookDatabase(AppContext.getInstance());
-        int dbVersion = Preferences.getInstance().getInt("key_db_version", 1);
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
+        int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig config;
         if(dbVersion==1)
         {
@@ -948,8 +948,8 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
     //根据传过来的keyName的数据获取AllCount的值
     private String getCountByKeyName(String queryBykeyName) {
 
-        AppIconHelper.copyBookDatabase(AppContext.getInstance());
-        int dbVersion = Preferences.getInstance().getInt("key_db_version", 1);
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
+        int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig config;
         if(dbVersion==1)
         {

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.ibook.httpdemo.http.api.AliAppPayInfo;
@@ -64,11 +64,11 @@ import app.util2.SpKeys;
 import app.util2.PreferenceStore;
 import app.util2.AppPreferences;
 import app.util2.AnalyticsEvents;
-import app.util2.TimeUtils;
+import app.util.TimeUtils;
 import app.util2.TaskExecutor;
-import app.util2.AppUtils;
+import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
-import app.util2.CryptoUtil;
+import app.util2.GarbageScanner;
 
 import app.home.HomeFragment2;
 
@@ -78,15 +78,15 @@ import app.wechat.WxAuthHelper;
 
 import app.gson.GsonHelper;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
-import app.tips.ToastHelper;
+import com.kongzue.dialogx.dialogs.PopTip;
 
-import app.db.DbManager;
-import app.db.DbFactory;
+import org.xutils.DbManager;
+import db.DbFactory;
 
-import app.event.EventObserver;
-import app.event.LiveEventBus;
+import eventbus.EventObserver;
+import eventbus.LiveEventBus;
 
 import app.emptyfolder.DeleteFileAdapter;
 
@@ -154,7 +154,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
     public static List<BookDetailTable> getBookAllCount(String keyName) {
         // Copies the bundled book database into place before it is opened, so the query below has
         // a file to read.
-        FileCleaner.copyBookDatabase(App.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
         // A stored version of 1 (also the default) maps to a fixed file name, and any other
         // version is put into the name. For example, version 7 opens
         // "com.health.aimanager.ibook_7.db". The same mapping is repeated in every query method of
@@ -172,13 +172,13 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             DbManager db = DbFactory.getDb(daoConfig);
             long count = db.selector(BookDetailTable.class).count();
             new StringBuilder().append("11115,getDbcount==").append(count).append(",listFirstDb.size()==")
-                    .append(HomeFragment2.firstDbList.size());
+                    .append(HomeFragment2.causyEntries.size());
             List rows;
-            // The cached HomeFragment2.firstDbList is reused only when its size equals the table's
+            // The cached HomeFragment2.causyEntries is reused only when its size equals the table's
             // row count. Matching size is the only staleness check, so a cache with the same
             // number of different rows would still be used.
-            if (count == HomeFragment2.firstDbList.size()) {
-                rows = HomeFragment2.firstDbList;
+            if (count == HomeFragment2.causyEntries.size()) {
+                rows = HomeFragment2.causyEntries;
             } else {
                 rows = db.selector(BookDetailTable.class).findAll();
             }
@@ -186,7 +186,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                 for (int i = 0; i < rows.size(); i++) {
                     BookDetailTable row = (BookDetailTable) rows.get(i);
                     // keyName is compared to the stored value as is, so callers must pass the
-                    // encrypted form (see CryptoUtil.encrypt2Db at the call sites).
+                    // encrypted form (see GarbageScanner.encrypt2Db at the call sites).
                     if (keyName.equals(row.getkeyName())) {
                         String rowKeyName = row.getkeyName();
                         new StringBuilder().append("BookKeyValue.getkeyType()==").append(row.getkeyType())
@@ -204,21 +204,21 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     for (int j = 0; j < HomeFragment2.rhetoricEntries.size(); j++) {
                         BookDetailTable entry = HomeFragment2.rhetoricEntries.get(j);
                         new StringBuilder().append("keyListBookDetail.get(i)==").append(entry);
-                        String deRhetoric = CryptoUtil.decrypt2Db(entry.getRhetoric());
+                        String deRhetoric = GarbageScanner.decrypt2Db(entry.getRhetoric());
                         new StringBuilder().append("deRhetoric==").append(deRhetoric).append(",keyname==").append(keyName);
                         // A Rhetoric with a comma lists several targets and is matched by
                         // substring containment. One without a comma must equal the decrypted
                         // keyName exactly.
                         if (deRhetoric != null && deRhetoric.contains(",")) {
                             // 同时兼容多个指向
-                            if (deRhetoric.contains(CryptoUtil.decrypt2Db(keyName))) {
+                            if (deRhetoric.contains(GarbageScanner.decrypt2Db(keyName))) {
                                 new StringBuilder().append("Rhetoric同时兼容多个指向OK deRhetoric==")
-                                        .append(deRhetoric).append(",keyname==").append(CryptoUtil.decrypt2Db(keyName));
+                                        .append(deRhetoric).append(",keyname==").append(GarbageScanner.decrypt2Db(keyName));
                                 result.add(entry);
                             }
-                        } else if (deRhetoric != null && deRhetoric.equals(CryptoUtil.decrypt2Db(keyName))) {
+                        } else if (deRhetoric != null && deRhetoric.equals(GarbageScanner.decrypt2Db(keyName))) {
                             new StringBuilder().append("Rhetoric只有一个指向 deRhetoric==")
-                                    .append(deRhetoric).append(",keyname==").append(CryptoUtil.decrypt2Db(keyName));
+                                    .append(deRhetoric).append(",keyname==").append(GarbageScanner.decrypt2Db(keyName));
                             result.add(entry);
                         }
                     }
@@ -235,7 +235,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
      * must be in encrypted form.
      */
     public static List<BookKeyAllTable> getBookAllCount_Table_all(String keyName) {
-        FileCleaner.copyBookDatabase(App.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig daoConfig;
         if (dbVersion != 1) {
@@ -249,12 +249,12 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             DbManager db = DbFactory.getDb(daoConfig);
             long count = db.selector(BookKeyAllTable.class).count();
             new StringBuilder().append("11115,getDbcount==").append(count).append(",listFirstDb.size()==")
-                    .append(HomeFragment2.firstDbList.size());
+                    .append(HomeFragment2.causyEntries.size());
             List rows;
             // Here the cache checked and reused is firstDbAllList, compared with this table's row
             // count.
-            if (count == HomeFragment2.firstDbAllList.size()) {
-                rows = HomeFragment2.firstDbAllList;
+            if (count == HomeFragment2.listCausy.size()) {
+                rows = HomeFragment2.listCausy;
             } else {
                 rows = db.selector(BookKeyAllTable.class).findAll();
             }
@@ -282,7 +282,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
     public static List<BookDetailTable> getBookKeyName(String keyType) {
         // The time values below only feed discarded StringBuilders and do not change the result.
         long time1 = System.currentTimeMillis();
-        FileCleaner.copyBookDatabase(App.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig daoConfig;
         if (dbVersion != 1) {
@@ -302,10 +302,10 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             new StringBuilder().append(",初始化db耗时 t time32125==").append(dbEnd - dbStart);
             long count = db.selector(BookDetailTable.class).count();
             new StringBuilder().append("11114,getDbcount==").append(count).append(",listFirstDb.size()==")
-                    .append(HomeFragment2.firstDbList.size());
+                    .append(HomeFragment2.causyEntries.size());
             List rows;
-            if (count == HomeFragment2.firstDbList.size()) {
-                rows = HomeFragment2.firstDbList;
+            if (count == HomeFragment2.causyEntries.size()) {
+                rows = HomeFragment2.causyEntries;
             } else {
                 rows = db.selector(BookDetailTable.class).findAll();
             }
@@ -320,8 +320,8 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     if (keyType.equals(row.getkeyType())) {
                         String rowKeyName = row.getkeyName();
                         new StringBuilder().append("1111 BookKeyValue.getkeyType()==")
-                                .append(CryptoUtil.decrypt2Db(row.getkeyType())).append(",BookKeyValue.getkeyName()==")
-                                .append(CryptoUtil.decrypt2Db(rowKeyName)).append(",BookKeyValue.getAllCount()==")
+                                .append(GarbageScanner.decrypt2Db(row.getkeyType())).append(",BookKeyValue.getkeyName()==")
+                                .append(GarbageScanner.decrypt2Db(rowKeyName)).append(",BookKeyValue.getAllCount()==")
                                 .append(row.getAllCount());
                         result.add(row);
                     }
@@ -331,19 +331,19 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             e.printStackTrace();
         }
         long loopTime = System.currentTimeMillis() - time2;
-        new StringBuilder().append("keyListBookDetail.size()==").append(HomeFragment2.keyTypeEntries.size())
+        new StringBuilder().append("keyListBookDetail.size()==").append(HomeFragment2.multiNameEntries.size())
                 .append(",for耗时time32123==").append(loopTime);
         long time3 = System.currentTimeMillis();
-        List<BookDetailTable> keyTypeEntries = HomeFragment2.keyTypeEntries;
+        List<BookDetailTable> keyTypeEntries = HomeFragment2.multiNameEntries;
         // This second pass runs even if the database part failed, because it sits outside the try
-        // block. It adds entries from HomeFragment2.keyTypeEntries whose decrypted keyType holds a
+        // block. It adds entries from HomeFragment2.multiNameEntries whose decrypted keyType holds a
         // comma and contains the decrypted argument.
         if (keyTypeEntries != null && keyTypeEntries.size() > 0) {
-            for (; index < HomeFragment2.keyTypeEntries.size(); index++) {
-                BookDetailTable entry = HomeFragment2.keyTypeEntries.get(index);
-                String deKeyType = CryptoUtil.decrypt2Db(entry.getkeyType());
+            for (; index < HomeFragment2.multiNameEntries.size(); index++) {
+                BookDetailTable entry = HomeFragment2.multiNameEntries.get(index);
+                String deKeyType = GarbageScanner.decrypt2Db(entry.getkeyType());
                 // keytype 同时兼容多个系列
-                if (deKeyType != null && deKeyType.contains(",") && deKeyType.contains(CryptoUtil.decrypt2Db(keyType))) {
+                if (deKeyType != null && deKeyType.contains(",") && deKeyType.contains(GarbageScanner.decrypt2Db(keyType))) {
                     result.add(entry);
                 }
             }
@@ -360,7 +360,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
      */
     public static List<BookKeyAllTable> getBookKeyName_Table_all(String keyType) {
         long time1 = System.currentTimeMillis();
-        FileCleaner.copyBookDatabase(App.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig daoConfig;
         if (dbVersion != 1) {
@@ -379,10 +379,10 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             new StringBuilder().append(",初始化db耗时 t time32125==").append(dbEnd - dbStart);
             long count = db.selector(BookKeyAllTable.class).count();
             new StringBuilder().append("11114,getDbcount==").append(count).append(",listFirstDb.size()==")
-                    .append(HomeFragment2.firstDbList.size());
+                    .append(HomeFragment2.causyEntries.size());
             List rows;
-            if (count == HomeFragment2.firstDbAllList.size()) {
-                rows = HomeFragment2.firstDbAllList;
+            if (count == HomeFragment2.listCausy.size()) {
+                rows = HomeFragment2.listCausy;
             } else {
                 rows = db.selector(BookKeyAllTable.class).findAll();
             }
@@ -395,8 +395,8 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     if (keyType.equals(row.getkeyType())) {
                         String rowKeyName = row.getkeyName();
                         new StringBuilder().append("1111 BookKeyValue.getkeyType()==")
-                                .append(CryptoUtil.decrypt2Db(row.getkeyType())).append(",BookKeyValue.getkeyName()==")
-                                .append(CryptoUtil.decrypt2Db(rowKeyName)).append(",BookKeyValue.getAllCount()==")
+                                .append(GarbageScanner.decrypt2Db(row.getkeyType())).append(",BookKeyValue.getkeyName()==")
+                                .append(GarbageScanner.decrypt2Db(rowKeyName)).append(",BookKeyValue.getAllCount()==")
                                 .append(row.getAllCount());
                         result.add(row);
                     }
@@ -551,7 +551,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
      * 按 keyName 拼出首段、中间段和尾段组合成的各档模板及其字数
      */
     public final List<BookDetailTable> getBookDetailCount(String keyName) {
-        FileCleaner.copyBookDatabase(App.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig daoConfig;
         if (dbVersion != 1) {
@@ -565,10 +565,10 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             DbManager db = DbFactory.getDb(daoConfig);
             long count = db.selector(BookDetailTable.class).count();
             new StringBuilder().append("11116,getDbcount==").append(count).append(",listFirstDb.size()==")
-                    .append(HomeFragment2.firstDbList.size());
+                    .append(HomeFragment2.causyEntries.size());
             List rows;
-            if (count == HomeFragment2.firstDbList.size()) {
-                rows = HomeFragment2.firstDbList;
+            if (count == HomeFragment2.causyEntries.size()) {
+                rows = HomeFragment2.causyEntries;
             } else {
                 rows = db.selector(BookDetailTable.class).findAll();
             }
@@ -805,7 +805,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                    ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                 }
 
                                 @Override
@@ -819,7 +819,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                    ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                 }
 
                                 @Override
@@ -854,7 +854,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
 
                 if (getSelectCount > getServiceContentvalue2) {
                     showButton.setText("立即查看模版");
-                    Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                    Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                     // The negative offsets move the badge up and to the left of its usual spot on
                     // the right side of the text.
                     drawable.setBounds(-30, -68, 40, -25);
@@ -865,7 +865,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                 }
             } else if (VipPayHelper.vipConfig(position, finalX)) {
                 showButton.setText("立即查看模版");
-                Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                 drawable.setBounds(-30, -68, 40, -25);
                 showButton.setCompoundDrawables(null, null, drawable, null);//左上右下
             } else {
@@ -878,7 +878,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             // the mark is removed.
             if (VipPayHelper.isAllNoFree(selectedKeyName)) {
                 showButton.setText("立即查看模版");
-                Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.vip_right);
+                Drawable drawable = Apoo00on.getAppContext().getResources().getDrawable(R.drawable.vip_right);
                 drawable.setBounds(-30, -68, 40, -25);
                 showButton.setCompoundDrawables(null, null, drawable, null);//左上右下
             }
@@ -893,7 +893,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
      * 取 keyName 在检讨书表中的字数，查不到时为 500
      */
     public final String getBookCount(String keyName) {
-        FileCleaner.copyBookDatabase(App.getInstance());
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         DbManager.DaoConfig daoConfig;
         if (dbVersion != 1) {
@@ -907,10 +907,10 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             DbManager db = DbFactory.getDb(daoConfig);
             long count = db.selector(BookDetailTable.class).count();
             new StringBuilder().append("11117,getDbcount==").append(count).append(",listFirstDb.size()==")
-                    .append(HomeFragment2.firstDbList.size());
+                    .append(HomeFragment2.causyEntries.size());
             List rows;
-            if (count == HomeFragment2.firstDbList.size()) {
-                rows = HomeFragment2.firstDbList;
+            if (count == HomeFragment2.causyEntries.size()) {
+                rows = HomeFragment2.causyEntries;
             } else {
                 rows = db.selector(BookDetailTable.class).findAll();
             }
@@ -975,7 +975,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
 
                             // The detail table is tried first. Only when it returns nothing, or
                             // null, does the BookKeyAllTable lookup fill the list.
-                            List<BookDetailTable> getcount = getBookAllCount(CryptoUtil.encrypt2Db(selectedKeyName));
+                            List<BookDetailTable> getcount = getBookAllCount(GarbageScanner.encrypt2Db(selectedKeyName));
                             new StringBuilder().append("切换场景 getcount==").append(getcount);
 
                             ArrayList<String> rootAllCountList = new ArrayList<String>();
@@ -996,7 +996,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                     }
                                 }
                                 if (getcount.size() == 0) {
-                                    List<BookKeyAllTable> getkeyListBookAllTableName = getBookAllCount_Table_all(CryptoUtil.encrypt2Db(selectedKeyName));
+                                    List<BookKeyAllTable> getkeyListBookAllTableName = getBookAllCount_Table_all(GarbageScanner.encrypt2Db(selectedKeyName));
                                     for (int j = 0; j < getkeyListBookAllTableName.size(); j++) {
                                         new StringBuilder().append("第一个表演讲表 切换场景 getAllCount()==")
                                                 .append(getkeyListBookAllTableName.get(j).getAllCount());
@@ -1007,7 +1007,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                     }
                                 }
                             } else {
-                                List<BookKeyAllTable> getkeyListBookAllTableName = getBookAllCount_Table_all(CryptoUtil.encrypt2Db(selectedKeyName));
+                                List<BookKeyAllTable> getkeyListBookAllTableName = getBookAllCount_Table_all(GarbageScanner.encrypt2Db(selectedKeyName));
                                 for (int j = 0; j < getkeyListBookAllTableName.size(); j++) {
                                     new StringBuilder().append("第一个表演讲表 切换场景 getAllCount()==")
                                             .append(getkeyListBookAllTableName.get(j).getAllCount());
@@ -1095,7 +1095,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                 return;
             }
 
-            List<BookKeyAllTable> getkeyListBookAllTableName = getBookKeyName_Table_all(CryptoUtil.encrypt2Db(keyType));
+            List<BookKeyAllTable> getkeyListBookAllTableName = getBookKeyName_Table_all(GarbageScanner.encrypt2Db(keyType));
 
             long time12 = System.currentTimeMillis();
             new StringBuilder().append("得到getkey用的时间，需要优化 time12==").append(time12 - time1);
@@ -1106,7 +1106,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             new StringBuilder().append("getKey.size()==").append(getkeyListBookAllTableName.size())
                     .append(",getcomefrom==").append(comeFrom);
             for (int i = 0; i < getkeyListBookAllTableName.size(); i++) {
-                newAl.add(CryptoUtil.decrypt2Db(getkeyListBookAllTableName.get(i).getkeyName()));
+                newAl.add(GarbageScanner.decrypt2Db(getkeyListBookAllTableName.get(i).getkeyName()));
             }
 
             long time2111 = System.currentTimeMillis() - time12;
@@ -1182,7 +1182,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     }
                 } else if (comeFrom.equals("KeyName")) {
                     if (deckeyName != null && deckeyName.equals(savedKeyName)) {
-                        getcount = getBookAllCount_Table_all(CryptoUtil.encrypt2Db(savedKeyName));
+                        getcount = getBookAllCount_Table_all(GarbageScanner.encrypt2Db(savedKeyName));
                     }
                 } else if (comeFrom.equals("Scene")) {
                     new StringBuilder().append("203,getdeckeyName==").append(deckeyName).append(",getKeyName==").append(savedKeyName);
@@ -1256,7 +1256,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                 return;
             }
 
-            List<BookDetailTable> getkeyListBookDetail = getBookKeyName(CryptoUtil.encrypt2Db(keyType));
+            List<BookDetailTable> getkeyListBookDetail = getBookKeyName(GarbageScanner.encrypt2Db(keyType));
 
             long time12 = System.currentTimeMillis();
             new StringBuilder().append("得到getkey用的时间，需要优化 time12==").append(time12 - time1);
@@ -1267,7 +1267,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             new StringBuilder().append("getKey.size()==").append(getkeyListBookDetail.size())
                     .append(",getcomefrom==").append(comeFrom);
             for (int i = 0; i < getkeyListBookDetail.size(); i++) {
-                newAl.add(CryptoUtil.decrypt2Db(getkeyListBookDetail.get(i).getkeyName()));
+                newAl.add(GarbageScanner.decrypt2Db(getkeyListBookDetail.get(i).getkeyName()));
             }
 
             long time2111 = System.currentTimeMillis() - time12;
@@ -1356,7 +1356,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     }
                 } else if (comeFrom.equals("KeyName")) {
                     if (deckeyName != null && deckeyName.equals(savedKeyName)) {
-                        getcount = getBookAllCount(CryptoUtil.encrypt2Db(savedKeyName));
+                        getcount = getBookAllCount(GarbageScanner.encrypt2Db(savedKeyName));
                     }
                 } else if (comeFrom.equals("Scene")) {
                     new StringBuilder().append("203,getdeckeyName==").append(deckeyName).append(",getKeyName==").append(savedKeyName);
@@ -1369,7 +1369,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                             for (String str : arr) {
                                 new StringBuilder().append("203,str==").append(str).append(",getdeckeyName==").append(deckeyName);
                                 if (deckeyName != null && deckeyName.equals(str)) {
-                                    getcount = getBookAllCount(CryptoUtil.encrypt2Db(savedKeyName));
+                                    getcount = getBookAllCount(GarbageScanner.encrypt2Db(savedKeyName));
                                 }
                             }
                         }
@@ -1486,7 +1486,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
         }
 
         if (VipPayHelper.getUserLoginedStatusLocal()) {//是否登录
-            AnalyticsEvents.onEventObject("umeng_vip_button_clicked", AppUtils.getContext().getString(R.string.versionName),
+            AnalyticsEvents.onEventObject("umeng_vip_button_clicked", DeviceUtils2.getContext().getString(R.string.versionName),
                     "vip_bookdetail_logined_clicked");
             // Records where the payment started (comefrom value plus "-detail") for later
             // reporting.
@@ -1499,20 +1499,20 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                 new StringBuilder().append("开通点击带KeyName==").append(selectedKeyName).append("{")
                         .append(selectedAllCount).append("}");
                 if (pay.contains("wx")) {
-                    AnalyticsEvents.onEventObject("umeng_vip_button_clicked_bykeyname", AppUtils
+                    AnalyticsEvents.onEventObject("umeng_vip_button_clicked_bykeyname", DeviceUtils2
                                     .getContext().getString(R.string.versionName),
                             selectedKeyName + "{" + selectedAllCount + "," + choosetotal + "," + UmengtimeStamp + "}");
                 } else {
-                    AnalyticsEvents.onEventObject("umeng_vip_button_clicked_bykeyname", AppUtils
+                    AnalyticsEvents.onEventObject("umeng_vip_button_clicked_bykeyname", DeviceUtils2
                                     .getContext().getString(R.string.versionName),
                             selectedKeyName + "{" + selectedAllCount + "," + total + "," + UmengtimeStamp + "}");
                 }
 
                 Map mdata = new HashMap<>();
                 mdata.put("payingKeyName", "" + selectedKeyName);
-                mdata.put("" + AppUtils.getContext().getString(R.string.versionCode), "" + selectedKeyName);
+                mdata.put("" + DeviceUtils2.getContext().getString(R.string.versionCode), "" + selectedKeyName);
                 new StringBuilder().append("onEventObject music.toString()==").append(mdata.toString());
-                MobclickAgent.onEventObject(AppUtils.getContext(), "umeng_vip_button_clicked_bykeyname_only", mdata);
+                MobclickAgent.onEventObject(DeviceUtils2.getContext(), "umeng_vip_button_clicked_bykeyname_only", mdata);
             }
 
             // Any pay value other than "zfb" goes through the WeChat request. VIP_ENABLED_ALIAS
@@ -1593,7 +1593,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
         // The VIP display config is requested at most once an hour, tracked under the given key.
         // The channel id only chooses which config key is asked for.
         if (TimeUtils.isAfterAHour("test_vip_service_config_minute")) {
-            String channelCode = AppUtils.getContext().getString(R.string.channel_id);
+            String channelCode = DeviceUtils2.getContext().getString(R.string.channel_id);
             if (channelCode != null) {
                 if (channelCode.equals("20230421")) {  //huawei
                     VipPayHelper.getVipSearchAppCodingOpen((AppCompatActivity) getActivity(), true, "vip_show_level_huawei");
@@ -1684,7 +1684,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         String resultJson = GsonHelper.getSingletonGson().toJson(event);
                         new StringBuilder().append("GET_VIP_SERVICE_CONFIG onChanged- getVipSearchAllOpen resultJson==")
                                 .append(resultJson);
-                        String configFreeAll = com.kongzue.baseokhttp.util.OooO00o_2.setBean(event).getString("appCodingOnOff");
+                        String configFreeAll = com.kongzue.baseokhttp.util.JsonBean.setBean(event).getString("appCodingOnOff");
                         new StringBuilder().append("GET_VIP_SERVICE_CONFIG onChanged- getVipSearchAllOpen getappCodingOnOff==")
                                 .append(configFreeAll);
                         // The whole config bean is cached locally for later VIP checks.
@@ -1780,7 +1780,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                             BookDetailTable listBookDetail = HomeFragment2.rhetoricEntries.get(i);
                             new StringBuilder().append("keyListBookDetail.get(i)==").append(listBookDetail);
 
-                            String deRhetoric = CryptoUtil.decrypt2Db(listBookDetail.getRhetoric());
+                            String deRhetoric = GarbageScanner.decrypt2Db(listBookDetail.getRhetoric());
                             String dbCount = listBookDetail.getAllCount();
                             new StringBuilder().append("deRhetoric==").append(deRhetoric).append(",keyname==")
                                     .append(selectedKeyName).append(",getDbCount==").append(dbCount);
@@ -1790,11 +1790,11 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                 // containment. A single target must match exactly.
                                 if (deRhetoric.contains(",")) {//同时兼容多个指向
                                     if (deRhetoric.contains(selectedKeyName) && dbCount.equals(selectedAllCount)) {
-                                        selectedKeyName = CryptoUtil.decrypt2Db(listBookDetail.getkeyName());
+                                        selectedKeyName = GarbageScanner.decrypt2Db(listBookDetail.getkeyName());
                                         new StringBuilder().append("keyListBookDetail.get(i) getkeyName==").append(selectedKeyName);
                                     }
                                 } else if (deRhetoric.equals(selectedKeyName) && dbCount.equals(selectedAllCount)) {//只有一个指向
-                                    selectedKeyName = CryptoUtil.decrypt2Db(listBookDetail.getkeyName());
+                                    selectedKeyName = GarbageScanner.decrypt2Db(listBookDetail.getkeyName());
                                     new StringBuilder().append("keyListBookDetail.get(i) getkeyName==").append(selectedKeyName);
                                 }
                             }
@@ -1808,13 +1808,13 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
             if (VipPayHelper.vipConfig(position, finalX)) {
                 vipHit = "VIP";
                 AnalyticsEvents.onEventObject("umeng_vip_count_and_buttonclicked_withvip",
-                        AppUtils.getContext().getString(R.string.versionName),
+                        DeviceUtils2.getContext().getString(R.string.versionName),
                         selectedKeyName + "," + savedScene + "," + selectedAllCount + ",VIP");
             } else {
                 vipHit = "";
             }
             AnalyticsEvents.onEventObject("umeng_vip_count_and_buttonclicked",
-                    AppUtils.getContext().getString(R.string.versionName),
+                    DeviceUtils2.getContext().getString(R.string.versionName),
                     selectedKeyName + "," + savedScene + "," + selectedAllCount + "," + vipHit);
 
             if (VipPayHelper.getUserLoginedStatusLocal()) {//已经登录
@@ -1931,7 +1931,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         if (getSelectCount > getServiceContentvalue2) {
                             AnalyticsEvents.onEvent("umeng_vip_show_level");
                             AnalyticsEvents.onEventObject("umeng_vip_show_level_getkey",
-                                    AppUtils.getContext().getString(R.string.versionName),
+                                    DeviceUtils2.getContext().getString(R.string.versionName),
                                     nKeyName + nAllCount);
                             showVipDailog();
                         } else {
@@ -1965,7 +1965,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         if (getSelectCount > getServiceContentvalue2) {
                             AnalyticsEvents.onEvent("umeng_vip_show_level");
                             AnalyticsEvents.onEventObject("umeng_vip_show_level_getkey",
-                                    AppUtils.getContext().getString(R.string.versionName),
+                                    DeviceUtils2.getContext().getString(R.string.versionName),
                                     nKeyName + nAllCount);
                             showVipDailog();
                         } else {
@@ -2024,7 +2024,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
      */
     public void showVipDailog() {
         AnalyticsEvents.onEvent("umeng_tab1_book_finish_vip_show");
-        AnalyticsEvents.onEventObject("umeng_vip_showed", AppUtils
+        AnalyticsEvents.onEventObject("umeng_vip_showed", DeviceUtils2
                         .getContext().getString(R.string.versionName),
                 "vip_bookdetail_showed");
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dailog_vippay_main) {
@@ -2152,7 +2152,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                 .setClickSpan(new ClickableSpan() {
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                     }
 
                                     @Override
@@ -2166,7 +2166,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                 .setClickSpan(new ClickableSpan() {
                                     @Override
                                     public void updateDrawState(@NonNull TextPaint ds) {
-                                        ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                     }
 
                                     @Override
@@ -2209,7 +2209,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                             .setClickSpan(new ClickableSpan() {
                                                 @Override
                                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                                    ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                                 }
 
                                                 @Override
@@ -2223,7 +2223,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                                             .setClickSpan(new ClickableSpan() {
                                                 @Override
                                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                                    ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                                 }
 
                                                 @Override
@@ -2271,7 +2271,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     @Override
                     public void onClick(View arg0) {
                         //防止多次连击
-                        if (AppUtils.isFastClick()) {
+                        if (DeviceUtils2.isFastClick()) {
                             return;
                         }
                         // Keeps the dialog so other code can close it after payment.
@@ -2280,7 +2280,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     }
                 });
                 TextView vipTip = (TextView) v.findViewById(R.id.vip_tip);
-                String channelCode = AppUtils.getContext().getString(R.string.channel_id);
+                String channelCode = DeviceUtils2.getContext().getString(R.string.channel_id);
                 // Both branches currently show the tip.
                 if (channelCode != null) {
                     if (channelCode.equals("20230211")) {
@@ -2308,7 +2308,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
 
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                                         }
                                     }).append("。").create()
                     );
@@ -2334,10 +2334,10 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
 
     public void startWxLogin() {
         // Without the WeChat package installed, only a toast is shown and no auth request is sent.
-        if (AppUtils.hasInstalled(AppUtils.getContext(), "com.tencent.mm")) {//是否安装微信
-            WxAuthHelper.getInstance().send2wx(AppUtils.getContext());
+        if (DeviceUtils2.hasInstalled(DeviceUtils2.getContext(), "com.tencent.mm")) {//是否安装微信
+            WxAuthHelper.getInstance().send2wx(DeviceUtils2.getContext());
         } else {
-            ToastHelper.show("您没有安装微信,无法使用微信登录");
+            PopTip.show("您没有安装微信,无法使用微信登录");
         }
     }
 
@@ -2385,7 +2385,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         // agreement tip is shown and the dialog stays open.
                         if (cb_click.isChecked()) {
                             //防止多次连击
-                            if (AppUtils.isFastClick()) {
+                            if (DeviceUtils2.isFastClick()) {
                                 return;
                             }
 
@@ -2404,7 +2404,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                     public void onClick(View v) {
                         if (cb_click.isChecked()) {
                             //防止多次连击
-                            if (AppUtils.isFastClick()) {
+                            if (DeviceUtils2.isFastClick()) {
                                 return;
                             }
 
@@ -2423,7 +2423,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         .append("《隐私政策》").setClickSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         ds.setUnderlineText(true);//有下划线
                     }
 
@@ -2448,7 +2448,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                 }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         ds.setUnderlineText(true);//有下划线
                     }
 
@@ -2471,7 +2471,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         .append("《会员服务协议》").setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);//有下划线
                             }
 
@@ -2495,7 +2495,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         .append("《第三方（SDK）信息共享清单》").setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);//有下划线
                             }
 
@@ -2519,7 +2519,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         .append("《个人信息采集清单》").setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);//有下划线
                             }
 
@@ -2543,7 +2543,7 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
                         .append("《儿童隐私保护声明》").setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(App.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);//有下划线
                             }
 

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.health.aimanager.assist.clear.bean.GarbageGroupInfo;
+import com.health.aimanager.assist.clear.bean.AppGarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
@@ -25,7 +25,7 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
 /**
- * Confirmation dialog for deleting one garbage entry, either a GarbageGroupInfo or a GarbageItem.
+ * Confirmation dialog for deleting one garbage entry, either an AppGarbageInfo or a GarbageItem.
  * A click on any wired view hides the dialog once its action has run.
  */
 public class CleanDialog extends Dialog implements View.OnClickListener {
@@ -98,8 +98,8 @@ public class CleanDialog extends Dialog implements View.OnClickListener {
      */
     public void show(Object object) {
         item = object;
-        if (object instanceof GarbageGroupInfo) {
-            GarbageGroupInfo firstlevelGarbageInfo = (GarbageGroupInfo) object;
+        if (object instanceof AppGarbageInfo) {
+            AppGarbageInfo firstlevelGarbageInfo = (AppGarbageInfo) object;
             mTvDialogTitle.setText(firstlevelGarbageInfo.getAppGarbageName());
             Drawable drawable = FileCleaner.getAppIconFromPackageName(mContext,
                     firstlevelGarbageInfo.getAppPackageName());

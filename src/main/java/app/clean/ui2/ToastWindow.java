@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 /**
@@ -26,7 +26,7 @@ public class ToastWindow {
 	public ToastWindow() {
 		super();
 		// Uses the application context, so the window does not hold on to any activity.
-		context = MainApplication.getInstance();
+		context = Apoo00on.getInstance();
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.gravity = Gravity.BOTTOM;

@@ -1,6 +1,6 @@
 package app.clean.ui2;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class UncheckedListManager {
             memoryUncheckedList.setList(new ArrayList<String>());
         }
         for(int i=0;i<memoryUncheckedList.getList().size();i++){
-            if(!DeviceUtils2.isAppInstalled(MainApplication.getInstance(),memoryUncheckedList.getList().get(i))){
+            if(!DeviceUtils2.isAppInstalled(Apoo00on.getInstance(),memoryUncheckedList.getList().get(i))){
                 memoryUncheckedList.getList().remove(i);
                 // Steps back after a removal so the element shifted into slot i is still checked.
                 i--;
@@ -113,7 +113,7 @@ public class UncheckedListManager {
             notifyUncheckedList.setList(new ArrayList<String>());
         }
         for(int i=0;i<notifyUncheckedList.getList().size();i++){
-            if(!DeviceUtils2.isAppInstalled(MainApplication.getInstance(),notifyUncheckedList.getList().get(i))){
+            if(!DeviceUtils2.isAppInstalled(Apoo00on.getInstance(),notifyUncheckedList.getList().get(i))){
                 notifyUncheckedList.getList().remove(i);
                 i--;
             }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.AiManagerApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.appmanager.AppGarbageItem;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
@@ -78,7 +78,7 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 	private CheckBox selectAllBox;
 	private ImageView sortArrowImage;
 	private String selectedSortType; // 根据什么排序
-	private SortPopupWindow sortPopup;
+	private ClassifyPopupWindow sortPopup;
 	ArrayList<String> sortTypes = new ArrayList<String>();
 	List<AppCacheInfo> garbageList;
 	List<AppGarbageItem> runningList;
@@ -533,7 +533,7 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 
 		try {
 			// 获取所有AppInfo
-			List<ApplicationInfo> packages = AiManagerApp.getPm()
+			List<ApplicationInfo> packages = Apoo00on.getPm()
 					.getInstalledApplications(
 							PackageManager.GET_UNINSTALLED_PACKAGES);
 
@@ -546,7 +546,7 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 					try {
 						ApkInfo packInfo = new ApkInfo();
 						CharSequence appLabel = pm
-								.loadLabel(AiManagerApp.getPm());
+								.loadLabel(Apoo00on.getPm());
 						appLabel = (appLabel == null ? pm.packageName
 								: appLabel);
 						packInfo.setAppName(String.valueOf(appLabel));
@@ -577,18 +577,18 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 	private void addInstalledPackage(final String packageName) {
 		if (!TextUtils.isEmpty(packageName)
 				&& DeviceUtils2
-				.isAppInstalled(AiManagerApp.getInstance(), packageName)) {
+				.isAppInstalled(Apoo00on.getInstance(), packageName)) {
 			TaskExecutor.executeNormalTask(
 					"-AppMangerUninstallFragment01MainManager-addPackage",
 					new Runnable() {
 						public void run() {
 							try {
-								ApplicationInfo pm = AiManagerApp.getPm()
+								ApplicationInfo pm = Apoo00on.getPm()
 										.getApplicationInfo(packageName,
 												PackageManager.GET_META_DATA);
 								ApkInfo packInfo = new ApkInfo();
 								CharSequence appLabel = pm
-										.loadLabel(AiManagerApp.getPm());
+										.loadLabel(Apoo00on.getPm());
 								appLabel = (appLabel == null ? packageName
 										: appLabel);
 								packInfo.setAppName(String.valueOf(appLabel));
@@ -885,10 +885,10 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 	private void showSortPopup() {
 		// Built only once all data has loaded; later calls reuse the existing popup.
 		if (garbageLoaded && allLoaded && runningLoaded && sortPopup == null) {
-			sortPopup = new SortPopupWindow(getActivity(), sortTypes,
+			sortPopup = new ClassifyPopupWindow(getActivity(), sortTypes,
 					selectedSortType, sortConditionText);
 			sortPopup
-					.setOnPopupWindowClickListener(new SortPopupWindow.SortPopupListener() {
+					.setOnPopupWindowClickListener(new ClassifyPopupWindow.OnClassifyListener() {
 
 						@Override
 						public void onItemClickListener(int position) {

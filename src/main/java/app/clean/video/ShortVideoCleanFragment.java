@@ -26,12 +26,12 @@ import com.health.aimanager.assist.clear.CleanFinishActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 import com.health.aimanager.manager.videomanager.ShortVideoActivity;
-import com.health.aimanager.manager.videomanager.VideoFolder;
+import com.health.aimanager.manager.videomanager.VideoMultiItem;
 import com.health.aimanager.manager.videomanager.VideoItem;
 import com.health.aimanager.manager.videomanager.VideoScanner;
 import com.health.aimanager.manager.videomanager.ShortVideoActivity2;
 import com.health.aimanager.manager.videomanager.misportsconnectview.MISportsConnectView;
-import com.health.aimanager.manager.videomanager.shortvideo.BubbleScanView;
+import com.health.aimanager.manager.videomanager.shortvideo.ShortVideoView3;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +47,7 @@ import app.clean.ui2.ToastWindow;
 
 import app.adapter.ShortVideoAdapter;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.util2.AppIconResolver;
 import app.util2.AppPreferences;
@@ -69,7 +69,7 @@ import dialog.TwoButtonDialog;
 
 import app.spinner.Snapshot;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 /**
  * 清理视频页
@@ -113,7 +113,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
     public long accumulatedSize;
     public View touchView;
     public TextView allCleanText;
-    public BubbleScanView shortVideoController;
+    public ShortVideoView3 shortVideoController;
     public ViewStub viewStub;
     public ViewStub emptyViewStub;
     public int screenHeight;
@@ -233,7 +233,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
     }
 
     /**
-     * Groups videos into one VideoFolder per non-empty getFromSoure() value. Videos with an empty
+     * Groups videos into one VideoMultiItem per non-empty getFromSoure() value. Videos with an empty
      * source are dropped. Every folder and video starts checked, so a folder's select size equals
      * its size. Example: two videos of 10 and 30 bytes from one source give size 40 and selectSize
      * 40. The thumbnail is the last video's url. The input list is cleared on return.
@@ -242,11 +242,11 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         HashMap hashMap = new HashMap();
         for (int i = 0; i < list.size(); i++) {
             if (!StringUtils2.isEmpty(list.get(i).getFromSoure())) {
-                VideoFolder nbFolder;
+                VideoMultiItem nbFolder;
                 if (hashMap.get(list.get(i).getFromSoure()) != null) {
-                    nbFolder = (VideoFolder) hashMap.get(list.get(i).getFromSoure());
+                    nbFolder = (VideoMultiItem) hashMap.get(list.get(i).getFromSoure());
                 } else {
-                    nbFolder = new VideoFolder();
+                    nbFolder = new VideoMultiItem();
                 }
                 nbFolder.setChecked(true);
                 list.get(i).setChecked(true);
@@ -261,7 +261,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         }
         if (hashMap.size() > 0) {
             for (String key : (Set<String>) hashMap.keySet()) {
-                if (((VideoFolder) hashMap.get(key)).getSubItems() != null && ((VideoFolder) hashMap.get(key)).getSubItems().size() > 0) {
+                if (((VideoMultiItem) hashMap.get(key)).getSubItems() != null && ((VideoMultiItem) hashMap.get(key)).getSubItems().size() > 0) {
                     // Folders with no children are never added, and contains() stops the same
                     // folder being added twice.
                     if (!info.contains(hashMap.get(key))) {
@@ -283,8 +283,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
      */
     public final void setAllChecked(boolean z) {
         for (int i = 0; i < shortVideoItems.size(); i++) {
-            if (shortVideoItems.get(i) instanceof VideoFolder) {
-                VideoFolder nbFolder = (VideoFolder) shortVideoItems.get(i);
+            if (shortVideoItems.get(i) instanceof VideoMultiItem) {
+                VideoMultiItem nbFolder = (VideoMultiItem) shortVideoItems.get(i);
                 nbFolder.setChecked(z);
                 if (nbFolder.isChecked()) {
                     nbFolder.setSelectSize(nbFolder.getSize());
@@ -328,8 +328,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         sb.append("shortVideoEntityList.size()==");
         sb.append(shortVideoItems.size());
         for (int i = 0; i < shortVideoItems.size(); i++) {
-            if (shortVideoItems.get(i) instanceof VideoFolder) {
-                VideoFolder nbfolder = (VideoFolder) shortVideoItems.get(i);
+            if (shortVideoItems.get(i) instanceof VideoMultiItem) {
+                VideoMultiItem nbfolder = (VideoMultiItem) shortVideoItems.get(i);
                 if (nbfolder.getSubItems() != null) {
                     for (int i2 = 0; i2 < nbfolder.getSubItems().size(); i2++) {
                         if (nbfolder.getSubItems().get(i2).isChecked()) {
@@ -507,7 +507,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
 
 
     /**
-     * Turns each type-1 entry, a VideoFolder, into one ShortVideoType for the adapter. Any other
+     * Turns each type-1 entry, a VideoMultiItem, into one ShortVideoType for the adapter. Any other
      * item type is skipped. Select size is all or nothing: 0 when nothing is selected, otherwise
      * the folder's full size.
      */
@@ -516,7 +516,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         if (list.size() > 0) {
             for (MultiItemEntity nbBaseInfo : list) {
                 if (nbBaseInfo.getItemType() == 1) {
-                    VideoFolder folder = (VideoFolder) nbBaseInfo;
+                    VideoMultiItem folder = (VideoMultiItem) nbBaseInfo;
                     ShortVideoType shortVideoTypeInfo = new ShortVideoType();
                     if (folder.getSelectSize() == 0) {
                         shortVideoTypeInfo.setChecked(false);
@@ -545,8 +545,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
      */
     public final void setFolderChecked(String str, boolean z) {
         for (int i = 0; i < shortVideoItems.size(); i++) {
-            if (shortVideoItems.get(i) instanceof VideoFolder) {
-                VideoFolder nbFolder = (VideoFolder) shortVideoItems.get(i);
+            if (shortVideoItems.get(i) instanceof VideoMultiItem) {
+                VideoMultiItem nbFolder = (VideoMultiItem) shortVideoItems.get(i);
                 if (!StringUtils2.isEmpty(nbFolder.getSubTitle()) && nbFolder.getSubTitle().equals(str)) {
                     nbFolder.setChecked(z);
                     if (nbFolder.isChecked()) {
@@ -658,7 +658,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         for (MultiItemEntity nbBaseInfo : list) {
             if (nbBaseInfo.getItemType() == 1) {
                 i2++;
-                VideoFolder nbFolder = (VideoFolder) nbBaseInfo;
+                VideoMultiItem nbFolder = (VideoMultiItem) nbBaseInfo;
                 if (shortVideoAdapter != null) {
                     if (shortVideoAdapter.getFilterShortVideoList().size() > 0) {
                         for (int i3 = 0; i3 < shortVideoAdapter.getFilterShortVideoList().size(); i3++) {

@@ -1,6 +1,6 @@
 package app.cleaner.dialog;
 
-import app.uninstall.adapter.GarbageListAdapter;
+import app.adapter.TitleAdapter;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -36,7 +36,7 @@ public class ClassifyPopupWindow extends PopupWindow {
 	}
 	
 	private ClassifyListener listener;
-	private GarbageListAdapter adapter;
+	private TitleAdapter adapter;
 	
 	public ClassifyPopupWindow (Activity activity, Fragment fragment, List<String> datas, String mSelectName, View gridView) {
 		super(activity);
@@ -99,7 +99,7 @@ public class ClassifyPopupWindow extends PopupWindow {
 		 llParams.width = width;
 		 sortList.setLayoutParams(llParams);
 		 // The adapter receives the same row height in pixels so its rows match listViewHeight.
-		 adapter = new GarbageListAdapter(activity, datas, mSelectName, 48 * density);
+		 adapter = new TitleAdapter(activity, datas, mSelectName, 48 * density);
 		 
 		 
 		 sortList.setAdapter(adapter);

@@ -19,8 +19,8 @@ import com.health.aimanager.manager.appmanager.AppGarbageItem;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.wxmanager.WxGarbageItem;
 
-import app.junk.scan.AppHelper;
-import app.junk.scan.AppIconHelper;
+import app.util2.DeviceUtils2;
+import app.util2.FileCleaner;
 
 /**
  * Confirmation dialog for one garbage item; every handled click dismisses it.
@@ -129,7 +129,7 @@ public class CleanPromptDialog extends Dialog implements OnClickListener {
 	/**
 	 * 展示对话框，并且自定义监听
 	 */
-	public void show(OnClickListener listener) {
+	public void show(View.OnClickListener listener) {
 		// Shown first, then both buttons are rebound to the given listener. onClick above no
 		// longer runs for them, so neither the clean callback nor dismissal happens unless that
 		// listener does it.
@@ -146,9 +146,9 @@ public class CleanPromptDialog extends Dialog implements OnClickListener {
 			title.setText(item.getAppGarbageName());
 			// Icon lookup order: installed package, then an APK at the garbage path, then the
 			// default image.
-			Drawable drawable = AppIconHelper.getAppIconFromPackageName(context, item.getAppPackageName());
+			Drawable drawable = FileCleaner.getAppIconFromPackageName(context, item.getAppPackageName());
 			if (drawable == null && !TextUtils.isEmpty(item.getGarbageCatalog())) {
-				drawable = AppIconHelper.getApkIconFromPath(context, item.getGarbageCatalog());
+				drawable = FileCleaner.getApkIconFromPath(context, item.getGarbageCatalog());
 			}
 			if (drawable != null) {
 				icon.setImageDrawable(drawable);
@@ -174,7 +174,7 @@ public class CleanPromptDialog extends Dialog implements OnClickListener {
 			content.setVisibility(View.VISIBLE);
 			content.setText(Html.fromHtml(msg));
 			sizeContent.setText(context.getString(R.string.appmanager_garbage_size_1,
-					AppHelper.formetFileSize(item.getTotalSize(), false)));
+					DeviceUtils2.formetFileSize(item.getTotalSize(), false)));
 
 
 
@@ -192,13 +192,13 @@ public class CleanPromptDialog extends Dialog implements OnClickListener {
 			}
 
 			sizeContent.setText(context.getString(R.string.appmanager_garbage_size_1,
-					AppHelper.formetFileSize(item.getGarbageSize(), false)));
+					DeviceUtils2.formetFileSize(item.getGarbageSize(), false)));
 
 			// Same test as in onClick; the confirm label here must match the settings screen that
 			// onClick opens for this type.
 			if (!TextUtils.isEmpty(item.getGarbagetype()) && GarbageType.TYPE_APP_CACHE_IN_SYSTEM.getStringValue().equals(item.getGarbagetype())) {
 				confirmBtn.setText(context.getString(R.string.appmanager_clean_by_user_1));
-				Drawable drawable = AppIconHelper.getAppIcon(context, item.getPackageName());
+				Drawable drawable = FileCleaner.getAppIcon(context, item.getPackageName());
 				if (drawable != null) {
 					icon.setImageDrawable(drawable);
 				} else {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.appmanager.UnderlineIndicatorView;
+import com.health.aimanager.manager.appmanager.ColumnLineView;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 import com.health.aimanager.manager.qqmanager.QqClearActivity;
 
@@ -28,7 +28,7 @@ public class CacheCleanFragment extends MainManagerBaseFragment implements View.
     public TextView tab2Text;
     public TextView tab3Text;
     public ViewPager viewPager;
-    public UnderlineIndicatorView underlineView;
+    public ColumnLineView underlineView;
     public ArrayList<Fragment> fragments;
     public FragmentListPagerAdapter pagerAdapter;
 
@@ -55,7 +55,7 @@ public class CacheCleanFragment extends MainManagerBaseFragment implements View.
         tab3Text = (TextView) obtainView(R.id.tv_filemanager_layoutid_document_tab3_7);
 
         obtainView(R.id.filemanager_layoutid_document_line_bottom_7).setVisibility(View.GONE);
-        underlineView = (UnderlineIndicatorView) obtainView(R.id.ai_underline_view_1);
+        underlineView = (ColumnLineView) obtainView(R.id.ai_underline_view_1);
         underlineView.setCounts(3);
         viewPager = (ViewPager) obtainView(R.id.ai_appmanager_page_1);
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.ManagerApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
@@ -120,7 +120,7 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 		if (item != null && !TextUtils.isEmpty(item.getFilePath())) {
 
 			String target = DeviceUtils2.haveSDCard() ? Environment.getExternalStorageDirectory()
-					.getAbsolutePath() + BASE_PIC : ManagerApplication
+					.getAbsolutePath() + BASE_PIC : Apoo00on
 					.getInstance().getFilesDir()
 					.getAbsolutePath() + BASE_PIC;
 			boolean result = FileCleaner.copyFile2FileVideoAndPic(

@@ -23,7 +23,7 @@ import com.health.aimanager.manager.wxmanager.photoview.ZoomImageView;
 
 import java.util.List;
 
-import imageloader.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.DeviceUtils2;
 import app.util2.ImageUtils;
@@ -33,9 +33,9 @@ import app.notify2.OnDeleteListener;
 
 import app.cleaner.wechat.DismissListener;
 
-import photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Full-screen viewer that pages through a shared list of photos and lets the user check some for
@@ -261,7 +261,7 @@ public class PhotoDeleteDialog extends Dialog implements View.OnClickListener {
      * Activity. startPosition is reset so a later show cannot reuse an old position.
      */
     public void dismiss() {
-        ImageRequestManager.with((Activity) context, this, "big").destroy();// stop image loading bound to this dialog
+        ImmersionBar.destroy((Activity) context, this);// stop image loading bound to this dialog
         if (dismissCallback != null) {
             dismissCallback.dismiss(0);
         }
@@ -327,7 +327,7 @@ public class PhotoDeleteDialog extends Dialog implements View.OnClickListener {
         show();
     }
 
-    public class PhotoPagerAdapter extends PagerAdapterBase {
+    public class PhotoPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return photos == null ? 0 : photos.size();

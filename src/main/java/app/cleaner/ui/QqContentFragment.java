@@ -24,14 +24,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 import com.health.aimanager.manager.qqmanager.QqClearActivity;
-import com.health.aimanager.manager.qqmanager.QqFileListAdapter;
-import com.health.aimanager.manager.qqmanager.QqPictureGridAdapter;
+import com.health.aimanager.manager.qqmanager.FileGridAdapter;
+import com.health.aimanager.manager.qqmanager.PhotoGridAdapter;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
-import com.health.aimanager.manager.wxmanager.CleanFileInfo;
+import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -113,15 +113,15 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
     /**
      * 要显示的数据
      */
-    public List<CleanFileInfo> items;
+    public List<PhotoFileItem> items;
     /**
      * 要删除的数据
      */
-    public List<CleanFileInfo> deletedItems = new ArrayList<>();
+    public List<PhotoFileItem> deletedItems = new ArrayList<>();
     /**
      * 被筛选掉的数据
      */
-    public List<CleanFileInfo> tempItems;
+    public List<PhotoFileItem> tempItems;
     /**
      * tag
      */
@@ -421,8 +421,8 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
     /**
      * 获取所有勾选的数据
      */
-    public final List<CleanFileInfo> getCheckedItems() {
-        List<CleanFileInfo> returnList = new ArrayList<>();
+    public final List<PhotoFileItem> getCheckedItems() {
+        List<PhotoFileItem> returnList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isChecked()) {
                 returnList.add(items.get(i));
@@ -563,7 +563,7 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
                                 false);
         if (adapterType == 1) {
             BaseQuickAdapter adapter =
-                    new QqFileListAdapter(
+                    new FileGridAdapter(
                             getActivity(), items, this.fragmentTag, this, this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setAdapter(adapter);
@@ -592,7 +592,7 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
                     });
         } else {
             BaseQuickAdapter adapter =
-                    new QqPictureGridAdapter(
+                    new PhotoGridAdapter(
                             getActivity(), items, this.fragmentTag, this, this);
             GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
             manager.setSpanSizeLookup(
@@ -767,7 +767,7 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
     /**
      * Files that no longer exist are skipped. The result of delete is not checked.
      */
-    public void deleteFile(CleanFileInfo info) {
+    public void deleteFile(PhotoFileItem info) {
         File file = new File(info.getFilePath());
         if (file.exists()) {
             file.delete();
@@ -945,7 +945,7 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
     /**
      * 导出合集
      */
-    public final void exportItems(List<CleanFileInfo> exportItems, boolean delete) {
+    public final void exportItems(List<PhotoFileItem> exportItems, boolean delete) {
         if (exportProgressDialog == null) {
             exportProgressDialog =
                     new ExportPhotosDialog(
@@ -1220,7 +1220,7 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
                 || fragmentTag == 109
                 || fragmentTag == 110) {
             DeviceUtils2.isAppInstalled(
-                    MainApplication.getInstance(), "com.tencent.mobileqq");
+                    Apoo00on.getInstance(), "com.tencent.mobileqq");
         }
         TaskExecutor.executeNormalTask(
                 "-QqManagerContentFragment06MainManager-startDelete-486--",

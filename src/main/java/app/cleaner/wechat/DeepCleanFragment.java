@@ -15,7 +15,7 @@ import app.notify2.OnDeleteListener;
 
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
-import com.health.aimanager.manager.wxmanager.WxManagerActivity;
+import com.health.aimanager.manager.wxmanager.WxClearActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
     public TextView tabText4;
     public TextView countText4;
     public final int defaultTab = 1;
-    public WxManagerActivity host5;
+    public WxClearActivity host5;
     public WxMineFragment mediaFragment;
     public MessageHandler handler;
 
@@ -46,7 +46,7 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
     @Override
     public void initView() {
 
-        host5 = (WxManagerActivity) getActivity();
+        host5 = (WxClearActivity) getActivity();
         handler = new MessageHandler(this);
 
         // 返回
@@ -96,7 +96,7 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
         // matching tabText1 to tabText4 and the onClick cases.
         fragments = new ArrayList<>();
 
-        ChatListFragment imageFragment = new ChatListFragment();
+        WxPicListFragment imageFragment = new WxPicListFragment();
         imageFragment.setSubTitle("聊天的图片");
         // Keys 5, 6 and 8 must stay the same as those read in delete(-1), or a tab's counter will
         // not match its page.
@@ -107,7 +107,7 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
         imageFragment.setTypeString(getActivity().getString(R.string.picture));
         fragments.add(imageFragment);
 
-        ChatListFragment videoFragment = new ChatListFragment();
+        WxPicListFragment videoFragment = new WxPicListFragment();
         videoFragment.setShowCopyButton(true);
         videoFragment.setFragmentList(host5.getChirdFragmentList(6));
         videoFragment.setSubTitle("聊天的视频");
@@ -116,7 +116,7 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
         videoFragment.setTypeString(getActivity().getString(R.string.clean_video));
         fragments.add(videoFragment);
 
-        ChatListFragment voiceFragment = new ChatListFragment();
+        WxPicListFragment voiceFragment = new WxPicListFragment();
         voiceFragment.setFragmentList(host5.getChirdFragmentList(8));
         voiceFragment.setSubTitle("聊天语音");
         voiceFragment.setShowDeleteDialog(true);
@@ -287,15 +287,15 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
             if (null != fragments && fragments.size() > 0) {
                 for (int i = 0; i < fragments.size(); i++) {
                     if (fragments.get(i) != null) {
-                        if (fragments.get(i) instanceof ChatListFragment) {
+                        if (fragments.get(i) instanceof WxPicListFragment) {
                             // With isAll every page refreshes; otherwise only a page currently
                             // visible does, and hidden pages keep their old contents until a later
                             // full refresh.
                             if (isAll)
-                                ((ChatListFragment) fragments.get(i)).refreshAdapter(position, isAll);
+                                ((WxPicListFragment) fragments.get(i)).refreshAdapter(position, isAll);
                             else {
                                 if (fragments.get(i).isVisible()) {
-                                    ((ChatListFragment) fragments.get(i)).refreshAdapter(position, isAll);
+                                    ((WxPicListFragment) fragments.get(i)).refreshAdapter(position, isAll);
                                 }
                             }
                         } else if (fragments.get(i) instanceof WxMineFragment) {

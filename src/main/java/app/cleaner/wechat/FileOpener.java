@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.util2.DbManager;
+import android.webkit.MimeTypeMap;
 import app.util2.DeviceUtils2;
 
 import com.health.aimanager.ibook.R;
@@ -36,13 +36,17 @@ public class FileOpener {
         openFileWithIntent(mimeType, context, path);
     }
 
+    public static void openFile(Context context, File file) {
+        openFileWithIntent(getMimeType(file.getAbsolutePath()), context, file.getAbsolutePath());
+    }
+
     public static String getMimeType(String filePath) {
         int dotPosition = filePath.lastIndexOf('.');
         if (dotPosition == -1) {
             return "*/*";
         }
         String extension = filePath.substring(dotPosition + 1, filePath.length()).toLowerCase();
-        String mime = DbManager.guessMimeTypeFromExtension(extension);
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         // This extension is mapped by hand, overriding whatever the lookup returned.
         if (extension.equals("mtz")) {
             mime = "application/miui-mtz";

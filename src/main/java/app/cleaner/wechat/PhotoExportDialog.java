@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import app.util2.DeviceUtils2;
@@ -130,7 +130,7 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
             if (DeviceUtils2.haveSDCard()) {
                 destination = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/万能检讨书相册/";
             } else {
-                destination = App.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
+                destination = Apoo00on.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
             }
             boolean copysuccess = FileCleaner.copyFile2FileVideoAndPic(item.getFile().getAbsolutePath(), destination, "", false);
             if (copySucceeded) copySucceeded = copysuccess;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
 import com.health.aimanager.manager.wxmanager.PhotoViewPager;
@@ -23,9 +23,9 @@ import com.health.aimanager.manager.wxmanager.photoview.ZoomImageView;
 
 import java.util.List;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.util2.DeviceUtils2;
 import app.util2.ImageUtils;
@@ -88,12 +88,12 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
                     deleteDialog.dismiss();
                 }
             });
-            deleteDialog.setDialogTitle(App.getInstance().getString(R.string.speedmanager_delete_picture_5));
-            deleteDialog.setDialogContent(String.format(App.getInstance().getString(R.string.speedmanager_delete_picture_5_content), "" + selectedCount));
-            deleteDialog.setBtnSureText(App.getInstance().getString(R.string.appmanager_delete_1));
+            deleteDialog.setDialogTitle(Apoo00on.getInstance().getString(R.string.speedmanager_delete_picture_5));
+            deleteDialog.setDialogContent(String.format(Apoo00on.getInstance().getString(R.string.speedmanager_delete_picture_5_content), "" + selectedCount));
+            deleteDialog.setBtnSureText(Apoo00on.getInstance().getString(R.string.appmanager_delete_1));
             deleteDialog.setCanceledOnTouchOutside(true);
         } else {
-            deleteDialog.setDialogContent(String.format(App.getInstance().getString(R.string.speedmanager_delete_picture_5_content), "" + selectedCount));
+            deleteDialog.setDialogContent(String.format(Apoo00on.getInstance().getString(R.string.speedmanager_delete_picture_5_content), "" + selectedCount));
         }
         deleteDialog.show();
     }
@@ -155,7 +155,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
             deleteImage.setImageResource(R.drawable.wxmanager_delete_unselect_5);
             deleteText.setTextColor(Color.parseColor("#999999"));
         }
-        selectedText.setText(App.getInstance().getString(R.string.speedmanager_had_choosed_5)
+        selectedText.setText(Apoo00on.getInstance().getString(R.string.speedmanager_had_choosed_5)
                 + "(" + DeviceUtils2.formetFileSize(selectedSize, false) + ")");
         deleteText.setText("(" + selectedCount + ")");
     }
@@ -176,7 +176,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
                     statistics.setTotalSize(statistics.getTotalSize() - photos.get(i).getFile().length());
                     statistics.setSelectNum(statistics.getSelectNum() - 1);
                     statistics.setSelectSize(statistics.getSelectSize() - photos.get(i).getFile().length());
-                    FileDeleteHelper.deleteFileWithTemp(photos.get(i), false);
+                    WechatCleaner.deleteFileWithTemp(photos.get(i), false);
                     photos.remove(i);
                     // the next item has moved into index i, so check it again
                     i--;
@@ -198,7 +198,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         // Releases the image requests registered under the "big" tag before the listener runs;
         // context must be an Activity or the cast fails.
-        ImageRequestManager.with((Activity) context, this, "big").destroy();
+        ImmersionBar.destroy((Activity) context, this);
         if (listener != null) {
             // The listener always receives 0.
             listener.dismiss(0);
@@ -256,7 +256,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
         });
     }
 
-    public class PhotoPagerAdapter extends PagerAdapterBase {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -278,12 +278,12 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             updateCurrentPhoto();
-            ZoomImageView photoView = new ZoomImageView(App.getInstance());
+            ZoomImageView photoView = new ZoomImageView(Apoo00on.getInstance());
             // Inset of 15 px on each side, so neighbouring photos show a gap while swiping.
             photoView.setPadding(15, 0, 15, 0);
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             photoView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            ImageUtils.displayImageWithNoDefalutPicIdWithFail(photoView, "file://" + photos.get(position).getFile().getAbsolutePath(), App.getInstance());
+            ImageUtils.displayImageWithNoDefalutPicIdWithFail(photoView, "file://" + photos.get(position).getFile().getAbsolutePath(), Apoo00on.getInstance());
             container.addView(photoView);
             return photoView;
         }
@@ -303,8 +303,8 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
             case R.id.ixlatra_layoutid_back_delete_8:
                 // With nothing selected the user sees a toast and nothing is deleted.
                 if (selectedCount == 0) {
-                    Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.appmanager_choose_needs_clean_1)
-                            + App.getInstance().getString(R.string.picture), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_choose_needs_clean_1)
+                            + Apoo00on.getInstance().getString(R.string.picture), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The flag chooses between asking first and deleting at once.

@@ -3,7 +3,7 @@ package app.cleaner.wechat;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.manager.wxmanager.WxClearActivity;
 import com.health.aimanager.manager.wxmanager.WxGarbageDayEntity;
 
@@ -241,7 +241,7 @@ public class WechatCleaner {
          * four items. Both try blocks swallow every exception. If the first block throws, the
          * second still runs and may add a second header for the same day.
          */
-        public static void insertFileToList(List<OooO0OO_2> currentList, WxManagerFileItem itemInfo) {
+        public static void insertFileToList(List<MultiItemEntity> currentList, WxManagerFileItem itemInfo) {
             try {
                 //设置每个itemInfo 的string 标签
                 if (WxClearActivity.todayStamp == itemInfo.getDays()) {

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Tab host for three cache lists (emoji, other, moments), each a ChatListFragment fed from the
+ * Tab host for three cache lists (emoji, other, moments), each a WxPicListFragment fed from the
  * activity's child lists 2, 3 and 4; it is also the delete listener that refreshes the tab counts.
  */
 public class WxCleanTabFragment extends MainManagerBaseFragment implements View.OnClickListener, OnDeleteListener {
@@ -59,19 +59,19 @@ public class WxCleanTabFragment extends MainManagerBaseFragment implements View.
         if (fragmentList == null) {
             fragmentList = new ArrayList<>();
         } else fragmentList.clear();
-        ChatListFragment emojiFragment = new ChatListFragment();
+        WxPicListFragment emojiFragment = new WxPicListFragment();
         emojiFragment.setFragmentList(activity.getChirdFragmentList(2));
         emojiFragment.setTotalNumChangedListener(this);
         emojiFragment.setSubTitle("缓存表情");
         emojiFragment.setShowDeleteDialog(false);
         fragmentList.add(emojiFragment);
-        ChatListFragment otherFragment = new ChatListFragment();
+        WxPicListFragment otherFragment = new WxPicListFragment();
         otherFragment.setFragmentList(activity.getChirdFragmentList(3));
         otherFragment.setSubTitle("其他缓存");
         otherFragment.setShowDeleteDialog(false);
         otherFragment.setTotalNumChangedListener(this);
         fragmentList.add(otherFragment);
-        ChatListFragment momentsFragment = new ChatListFragment();
+        WxPicListFragment momentsFragment = new WxPicListFragment();
         momentsFragment.setFragmentList(activity.getChirdFragmentList(4));
         momentsFragment.setSubTitle("朋友圈缓存");
         momentsFragment.setShowDeleteDialog(false);
@@ -138,9 +138,9 @@ public class WxCleanTabFragment extends MainManagerBaseFragment implements View.
     public void onDestroy() {
         // Hands the three cache lists back to the activity before teardown, while the activity is
         // still reachable.
-        activity.replayOneList(activity.emojiCacheList);
-        activity.replayOneList(activity.otherCacheList);
-        activity.replayOneList(activity.momentsCacheList);
+        activity.replayOneList(activity.getChirdFragmentList(2));
+        activity.replayOneList(activity.getChirdFragmentList(3));
+        activity.replayOneList(activity.getChirdFragmentList(4));
         super.onDestroy();
     }
 
@@ -249,10 +249,10 @@ public class WxCleanTabFragment extends MainManagerBaseFragment implements View.
                 for (int i = 0; i < fragmentList.size(); i++) {
                     if (fragmentList.get(i) != null) {
                         if (isselectall) {
-                            ((ChatListFragment) fragmentList.get(i)).refreshAdapter(fragmentPosition, isselectall);
+                            ((WxPicListFragment) fragmentList.get(i)).refreshAdapter(fragmentPosition, isselectall);
                         } else {
                             if (fragmentList.get(i).isVisible()) {
-                                ((ChatListFragment) fragmentList.get(i)).refreshAdapter(fragmentPosition, isselectall);
+                                ((WxPicListFragment) fragmentList.get(i)).refreshAdapter(fragmentPosition, isselectall);
                             }
                         }
                     }

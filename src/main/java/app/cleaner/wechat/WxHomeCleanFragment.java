@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.MainApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
-import com.health.aimanager.manager.wxmanager.WxManagerActivity;
+import com.health.aimanager.manager.wxmanager.WxClearActivity;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -31,7 +31,7 @@ import app.util2.PreferenceStore;
 import app.util2.SpKeys;
 import app.util2.TaskExecutor;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 public class WxHomeCleanFragment extends MainManagerBaseFragment implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ public class WxHomeCleanFragment extends MainManagerBaseFragment implements View
 
     public CacheHandler uiHandler;
 
-    public WxManagerActivity cleanHost;
+    public WxClearActivity cleanHost;
 
     public AnimationDrawable scanAnimation;
 
@@ -88,9 +88,9 @@ public class WxHomeCleanFragment extends MainManagerBaseFragment implements View
         RelativeLayout topLayout = obtainView(R.id.wxmanager_layoutid_home_top_3);
         topLayout.setBackgroundColor(Color.parseColor(theme));
         uiHandler = new CacheHandler(this);
-        // The host must be a WxManagerActivity: scan results and selections are read from and
+        // The host must be a WxClearActivity: scan results and selections are read from and
         // written to it throughout.
-        cleanHost = (WxManagerActivity) getActivity();
+        cleanHost = (WxClearActivity) getActivity();
         RelativeLayout backLayout = obtainView(R.id.filemanager_layout_allfie_back_1);
         backLayout.setOnClickListener(this);
         topStatusText = obtainView(R.id.wxmanager_layoutid_home_top_num_textview2_3);
@@ -195,7 +195,7 @@ public class WxHomeCleanFragment extends MainManagerBaseFragment implements View
     }
 
     public final void fetchWxCacheSize() {
-        AppCacheHelper helper = new AppCacheHelper(MainApp.getInstance());
+        AppCacheHelper helper = new AppCacheHelper(Apoo00on.getInstance());
         // Runs on a background task, and the result is handed to the main thread through the
         // handler instead of touching views here.
         Long caches = helper.getOneAppCache("com.tencent.mm", -1);
@@ -389,7 +389,7 @@ public class WxHomeCleanFragment extends MainManagerBaseFragment implements View
                 getActivity().startActivity(intent);
                 getActivity().finish();
             } else {
-                Toast.makeText(MainApp.getInstance(), getString(R.string.appmanager_choose_needs_clean_1) +
+                Toast.makeText(Apoo00on.getInstance(), getString(R.string.appmanager_choose_needs_clean_1) +
                         "项目", Toast.LENGTH_SHORT).show();
             }
         } else if (i == R.id.filemanager_layout_allfie_back_1) {
@@ -412,7 +412,7 @@ public class WxHomeCleanFragment extends MainManagerBaseFragment implements View
             View view1 = obtainView(R.id.wxmanager_layoutid_home_deepredpoint_3);
             view1.setVisibility(View.GONE);
             PreferenceStore.getInstance().putBoolean("wxmanager_layoutid_home_deepclean_3_show_red_point", false);
-            ChatFileFragment chatFileFragment = new ChatFileFragment();
+            DeepCleanFragment chatFileFragment = new DeepCleanFragment();
             // Open the deep-clean screen on the first tab that has any files, checking tabs in
             // order; if every tab is empty it falls back to tab 0.
             int startPage = 0;

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.ManagerApp;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
@@ -78,7 +78,7 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
      */
     @Override
     public void lazyLoad() {
-        if (contentReady && isVisible && !dataRequested) {
+        if (contentReady && userVisible && !dataRequested) {
             dataRequested = true;
             messageHandler.sendEmptyMessage(refreshCountCode);
             messageHandler.sendEmptyMessage(refreshDataCode);
@@ -183,7 +183,7 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
         if (selectZero) {
             mediaCategory.setSelectSize(0);
             mediaCategory.setSelectNum(0);
-            for (OooO0OO_2 item : mediaCategory.getList()) {
+            for (MultiItemEntity item : mediaCategory.getList()) {
                 if (item instanceof WxGarbageDayEntity) {
                     WxGarbageDayEntity entity = (WxGarbageDayEntity) item;
                     entity.setChecked(false);
@@ -336,7 +336,7 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
     public final void pruneMineLists() {
         for (int i = 0; i < pictureData.getMineList().size(); i++) {
             boolean isFound = false;
-            for (OooO0OO_2 item : pictureData.getList()) {
+            for (MultiItemEntity item : pictureData.getList()) {
                 if (item instanceof WxGarbageDayEntity) {
                     WxGarbageDayEntity entity = (WxGarbageDayEntity) item;
                     for (WxManagerDayGroup dayGroup : entity.getSubItems()) {
@@ -362,7 +362,7 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
         }
         for (int i = 0; i < videoData.getMineList().size(); i++) {
             boolean isFound = false;
-            for (OooO0OO_2 item : videoData.getList()) {
+            for (MultiItemEntity item : videoData.getList()) {
                 if (item instanceof WxGarbageDayEntity) {
                     WxGarbageDayEntity entity = (WxGarbageDayEntity) item;
                     for (WxManagerDayGroup dayGroup : entity.getSubItems()) {
@@ -863,7 +863,7 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
                         (pictureData.getSelectNum() > 0 || videoData.getSelectNum() > 0)) {
                     showDeleteDialog();
                 } else {
-                    Toast.makeText(ManagerApp.getInstance(), ManagerApp.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.mainmanger_layoutid_mine_collect_0_emoji:
@@ -883,11 +883,11 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
                     if (pictureData.getSelectNum() + videoData.getSelectNum() > 0) {
                         showSendDialog();
                     } else {
-                        Toast.makeText(ManagerApp.getInstance(),
-                                ManagerApp.getInstance().getString(R.string.wxmanager_needsendtophoto_5) + "视频或图片", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Apoo00on.getInstance(),
+                                Apoo00on.getInstance().getString(R.string.wxmanager_needsendtophoto_5) + "视频或图片", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(ManagerApp.getInstance(), ManagerApp.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), Apoo00on.getInstance().getString(R.string.appmanager_getting_data_please_wait_1), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -11,7 +11,7 @@ import com.health.aimanager.discover.vh.DiscoverIndexLevel2MiniViewHolder;
 import com.health.aimanager.discover.vh.DiscoverIndexLevel2TitleViewHolder;
 
 import app.discover.base.BaseViewHolder;
-import app.discover.operation.DensityUtils;
+import dialog.DensityUtils;
 
 /**
  * Offsets are applied per holder class. Mini items assume a GridLayoutManager, since their layout

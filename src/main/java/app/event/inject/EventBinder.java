@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import app.common.DoubleKeyValueMap;
+import org.xutils.common.util.DoubleKeyValueMap;
 import app.common.LogUtil;
 
 import org.xutils.view.annotation.Event;

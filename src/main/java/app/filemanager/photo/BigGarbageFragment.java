@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.appmanager.AppGarbageItem;
 import com.health.aimanager.manager.appmanager.AppManagerActivity;
 import com.health.aimanager.manager.filemanager.ElviFenManagerActivity;
-import com.health.aimanager.manager.filemanager.DocumentActivity;
+import com.health.aimanager.manager.filemanager.DocumentManagerActivity;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.filemanager.FileManagerUninstallRootPathActivity;
 import com.health.aimanager.manager.filemanager.MusicCleanActivity;
@@ -38,7 +38,7 @@ import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment
 import com.health.aimanager.manager.mainmanager.view.RoundProgressView;
 import com.health.aimanager.manager.qqmanager.QqClearActivity;
 import com.health.aimanager.manager.videomanager.CleanVideoActivity;
-import com.health.aimanager.manager.videomanager.MusicVideoScanner;
+import com.health.aimanager.manager.videomanager.VideoScanner;
 import com.health.aimanager.manager.wxmanager.AppCacheInfo;
 import com.health.aimanager.manager.wxmanager.WxClearActivity;
 
@@ -414,7 +414,7 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
                         break;
 
                     case "file":
-                        Intent intentFile = new Intent(getActivity(), DocumentActivity.class);
+                        Intent intentFile = new Intent(getActivity(), DocumentManagerActivity.class);
                         startActivity(intentFile);
                         garbageItems.get(position).setLastSize(garbageItems.get(position).getTotalSize());
                         PreferenceStore.getInstance().putLong("clean_biggarbage_file_last_shot_size", garbageItems.get(position).getTotalSize());
@@ -593,7 +593,7 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
                 videoSize = 0;
                 try {
                     ContentResolver resolver = getActivity().getContentResolver();
-                    List<MusicVideoScanner.MusicInfo> list = new MusicVideoScanner().getMusicOrVideoList(true, false, 0, resolver);
+                    List<VideoScanner.MusicInfo> list = new VideoScanner().getMusicOrVideoList(true, false, 0, resolver);
                     // The running sum starts at the number of list entries, not at 0, so the total
                     // is larger by one byte per scanned entry. For example, 3 videos of 10 bytes
                     // each give 33.
@@ -626,7 +626,7 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
                 musicSize = 0;
                 try {
                     ContentResolver resolver = getActivity().getContentResolver();
-                    List<MusicVideoScanner.MusicInfo> list = new MusicVideoScanner().getMusicOrVideoList(true, true, 0, resolver);
+                    List<VideoScanner.MusicInfo> list = new VideoScanner().getMusicOrVideoList(true, true, 0, resolver);
                     // As with video, the sum starts at the entry count, so N tracks add N bytes to
                     // the total.
                     musicSize = list.size();
@@ -930,7 +930,7 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
             @Override
             public void run() {
                 try {
-                    List<AppGarbageItem> pkgList = new AppCacheHelper(MainApplication.getInstance()).QueryAPkFile(3);
+                    List<AppGarbageItem> pkgList = new AppCacheHelper(Apoo00on.getInstance()).QueryAPkFile(3);
                     pkgSize = 0;
                     if (pkgList != null) {
                         for (AppGarbageItem item : pkgList) {
@@ -988,7 +988,7 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
         long realSzie = 0;
         try {
             List<ApkInfo> list = new DeviceUtils2().getUserApp(getActivity());
-            List<AppCacheInfo> clist = new AppCacheHelper(MainApplication.getInstance()).getAppCache(-1);
+            List<AppCacheInfo> clist = new AppCacheHelper(Apoo00on.getInstance()).getAppCache(-1);
             if (list != null && clist != null && clist.size() > 0) {
                 for (int k = 0; k < list.size(); k++) {
                     for (int i = 0; i < clist.size(); i++) {

@@ -123,7 +123,7 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
      */
     @Override
     public void lazyLoad() {
-        if (isViewCreated && isVisible && !isNeedReload) {
+        if (isViewCreated && userVisible && !isNeedReload) {
             isNeedReload = true;
         }
     }

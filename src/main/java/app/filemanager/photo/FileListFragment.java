@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.FileItem;
+import com.health.aimanager.manager.filemanager.FileInfoItem;
 import com.health.aimanager.manager.filemanager.FileListAdapter;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.notify2.OnItemClickListener;
-import app.util2.AesCrypto;
+import app.util2.AesUtils;
 import app.util2.AppPreferences;
 import app.util2.FileCleaner;
 import app.util2.GarbageScanner;
@@ -46,7 +46,7 @@ import app.cleaner.wechat.OneButtonProgressDialog;
 import app.clean.model.CleanAppInfo;
 import app.clean.model.ResidueAppInfo;
 
-import app.db.DbManager;
+import org.xutils.DbManager;
 
 public class FileListFragment extends MainManagerBaseFragment implements View.OnClickListener,OnItemClickListener {
     public boolean contentViewReady=false;
@@ -62,8 +62,8 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
     public String currentPath = "";
 
     //文件列表
-    public List<FileItem> fileItems=new ArrayList<>();
-    public List<FileItem> deleteList=new ArrayList<>();
+    public List<FileInfoItem> fileItems=new ArrayList<>();
+    public List<FileInfoItem> deleteList=new ArrayList<>();
     //文件夹列表的适配器
     public FileListAdapter fileAdapter;
     //为空的视图
@@ -170,7 +170,7 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
                 }
                 // Items are appended to the existing list without clearing it, so this is meant to
                 // run once. dataLoaded guards the call in initData.
-                List<FileItem> fileItemList = getFileList();
+                List<FileInfoItem> fileItemList = getFileList();
                 if (fileItemList != null) {
                     fileItems.addAll(fileItemList);
                 }
@@ -206,8 +206,8 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
             public void run() {
                 // getFileList can return null, for example when currentPath is empty, and this
                 // loop dereferences the result.
-                List<FileItem> newFileList = getFileList();
-                for (FileItem fileItem : newFileList) {
+                List<FileInfoItem> newFileList = getFileList();
+                for (FileInfoItem fileItem : newFileList) {
                 }
 
                 // 如果原列表为空，直接全部添加
@@ -273,14 +273,14 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
     }
 
 
-    public List<FileItem> tempList=new ArrayList<>();
+    public List<FileInfoItem> tempList=new ArrayList<>();
     /**
-     * Builds one FileItem per existing child of currentPath, with an optional note chosen from the
+     * Builds one FileInfoItem per existing child of currentPath, with an optional note chosen from the
      * path depth and the database lookups.
      */
-    public List<FileItem> getFileList(){
+    public List<FileInfoItem> getFileList(){
 
-        List<FileItem> list=new ArrayList<>();
+        List<FileInfoItem> list=new ArrayList<>();
 
 
         // Returns null, not an empty list, when the path is empty, missing or a file. Callers must
@@ -297,7 +297,7 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
                     for (int i = 0; i < fs.length; i++) {
                         if (fs[i] != null && fs[i].exists()) {
                             int level=0;
-                            FileItem fileItem = new FileItem();
+                            FileInfoItem fileItem = new FileInfoItem();
                             File f1 = fs[i];
 
                             fileItem.setFile(f1);
@@ -382,8 +382,8 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
     }
 
     //根据单个文件创建列表项，并设置文件备注信息
-    public final FileItem createFileItem(File file){
-        FileItem fileItem = new FileItem();
+    public final FileInfoItem createFileItem(File file){
+        FileInfoItem fileItem = new FileInfoItem();
         if (file != null && file.exists()) {
             fileItem.setFile(file);
             int level = file.getAbsolutePath() != null
@@ -423,9 +423,9 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
     //文件相关的方法，获取list并排序
     public final void sortByNameAscending() {
         sortOrder = "按名称（A-Z）";
-        Collections.sort(fileItems, new Comparator<FileItem>() {
+        Collections.sort(fileItems, new Comparator<FileInfoItem>() {
             @Override
-            public int compare(FileItem o1, FileItem o2) {
+            public int compare(FileInfoItem o1, FileInfoItem o2) {
                 // 对中文字符进行排序
                 Collator collator = Collator.getInstance(Locale.CHINA);
                 int result = collator.compare(o1.getFile().getName(), o2.getFile().getName());
@@ -440,9 +440,9 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
         sortOrder = "按名称（Z-A）";
         // This sets a JVM-wide system property, not one local to this sort.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        Collections.sort(fileItems, new Comparator<FileItem>() {
+        Collections.sort(fileItems, new Comparator<FileInfoItem>() {
             @Override
-            public int compare(FileItem o1, FileItem o2) {
+            public int compare(FileInfoItem o1, FileInfoItem o2) {
                 // 对中文字符进行排序
                 Collator collator = Collator.getInstance(Locale.CHINA);
                 int result = collator.compare(o2.getFile().getName(), o1.getFile().getName());
@@ -459,8 +459,8 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
     public final void sortByDateAscending() {
         sortOrder = "按日期顺序";
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        Collections.sort(fileItems, new Comparator<FileItem>() {
-            public int compare(FileItem f1, FileItem f2) {
+        Collections.sort(fileItems, new Comparator<FileInfoItem>() {
+            public int compare(FileInfoItem f1, FileInfoItem f2) {
                 if (f1.getFile().lastModified() > f2.getFile().lastModified()) {
                     return -1;
                 } else if (f1.getFile().lastModified() == f2.getFile().lastModified()) {
@@ -479,8 +479,8 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
     public final void sortByDateDescending() {
         sortOrder = "按日期倒序";
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        Collections.sort(fileItems, new Comparator<FileItem>() {
-            public int compare(FileItem f1, FileItem f2) {
+        Collections.sort(fileItems, new Comparator<FileInfoItem>() {
+            public int compare(FileInfoItem f1, FileInfoItem f2) {
                 if (f1.getFile().lastModified() > f2.getFile().lastModified()) {
                     return 1;
                 } else if (f1.getFile().lastModified() == f2.getFile().lastModified()) {
@@ -736,8 +736,8 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
         }
         if (fileAdapter!=null) fileAdapter.notifyDataSetChanged();
     }
-    public List<FileItem> getCopyList(){
-        List<FileItem> list=new ArrayList<>();
+    public List<FileInfoItem> getCopyList(){
+        List<FileInfoItem> list=new ArrayList<>();
         if (fileItems != null) {
             for (int i = 0; i < fileItems.size(); i++) {
                 if (fileItems.get(i).isChecked()) {
@@ -795,7 +795,7 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
             // An absent table returns null before any query is made.
             if (list==null) return null;
 
-            String temp=AesCrypto.encrypt(AppPreferences.getEncryptKey(), apkName);
+            String temp=AesUtils.encrypt(AppPreferences.getEncryptKey(), apkName);
             ResidueAppInfo note =db
                     .selector(ResidueAppInfo.class)
                     .where("OO00O", "=", temp)

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.health.aimanager.AIApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.MonthFileGroup;
+import com.health.aimanager.manager.filemanager.MonthSectionItem;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 import com.health.aimanager.manager.mainmanager.adapter.PhotoSuggestAdapter;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
@@ -44,7 +44,7 @@ import app.util2.FileCleaner;
 import app.util2.SpKeys;
 import app.util2.TaskExecutor;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.cleaner.wechat.DismissListener;
 import app.cleaner.wechat.OneButtonProgressDialog;
@@ -126,13 +126,13 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment implements Vie
                 groupList.get(j).setSelectNum(0);
                 if (groupList.get(j) != null && groupList.get(j).getList() != null) {
                     for (int i = 0; i < groupList.get(j).getList().size(); i++) {
-                        if (groupList.get(j).getList().get(i) instanceof MonthFileGroup && ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems() != null) {
-                            for (int k = 0; k < ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().size(); k++) {
-                                if (((PhotoFileItem) ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().get(k)).isChecked()) {
+                        if (groupList.get(j).getList().get(i) instanceof MonthSectionItem && ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems() != null) {
+                            for (int k = 0; k < ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().size(); k++) {
+                                if (((PhotoFileItem) ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().get(k)).isChecked()) {
                                     groupList.get(j).setTotalNum(groupList.get(j).getTotalNum() - 1);
-                                    groupList.get(j).setTotalSize(groupList.get(j).getTotalSize() - ((PhotoFileItem) ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().get(k)).getSize());
-                                    checkedSubItems.add(((PhotoFileItem) ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().get(k)));
-                                    ((MonthFileGroup) groupList.get(j).getList().get(i)).removeSubItem(k);
+                                    groupList.get(j).setTotalSize(groupList.get(j).getTotalSize() - ((PhotoFileItem) ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().get(k)).getSize());
+                                    checkedSubItems.add(((PhotoFileItem) ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().get(k)));
+                                    ((MonthSectionItem) groupList.get(j).getList().get(i)).removeSubItem(k);
                                     k--;
                                 }
                             }
@@ -140,13 +140,13 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment implements Vie
                         // In the "相似图片" group, a month group left with a single photo no longer
                         // counts as a similar set. That last photo comes off the totals and leaves
                         // the list along with its header.
-                        if ("相似图片".equals(groupList.get(j).getTitle()) && groupList.get(j).getList().get(i) instanceof MonthFileGroup && ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems() != null && ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().size() == 1) {
+                        if ("相似图片".equals(groupList.get(j).getTitle()) && groupList.get(j).getList().get(i) instanceof MonthSectionItem && ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems() != null && ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().size() == 1) {
                             groupList.get(j).setTotalNum(groupList.get(j).getTotalNum() - 1);
-                            groupList.get(j).setTotalSize(groupList.get(j).getTotalSize() - ((PhotoFileItem) ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().get(0)).getSize());
-                            groupList.get(j).getList().removeAll(((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems());
+                            groupList.get(j).setTotalSize(groupList.get(j).getTotalSize() - ((PhotoFileItem) ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().get(0)).getSize());
+                            groupList.get(j).getList().removeAll(((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems());
                             groupList.get(j).getList().remove(i);
                             i--;
-                        } else if (groupList.get(j).getList().get(i) instanceof MonthFileGroup && (((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems() == null || ((MonthFileGroup) groupList.get(j).getList().get(i)).getSubItems().size() == 0)) {
+                        } else if (groupList.get(j).getList().get(i) instanceof MonthSectionItem && (((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems() == null || ((MonthSectionItem) groupList.get(j).getList().get(i)).getSubItems().size() == 0)) {
                             groupList.get(j).getList().remove(i);
                             i--;
                         } else if ((groupList.get(j).getList().get(i) instanceof PhotoFileItem) && ((PhotoFileItem) groupList.get(j).getList().get(i)).isChecked()) {
@@ -620,7 +620,7 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment implements Vie
         View footerView = new View(getActivity());
         // The empty footer adds 60dp at the bottom so the last row can scroll clear of the delete
         // button.
-        int marginBottom = DensityUtils.dip2px(AIApp.getInstance(), 60.0F);
+        int marginBottom = DensityUtils.dip2px(Apoo00on.getInstance(), 60.0F);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, marginBottom);
         footerView.setLayoutParams(layoutParams);
 

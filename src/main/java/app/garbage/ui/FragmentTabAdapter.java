@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class FragmentTabAdapter extends o00Ooo_2
+public class FragmentTabAdapter extends FragmentPagerAdapter
 {
   public int currentIndex;
   public Class<?>[] fragmentClasses;

@@ -10,6 +10,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
+import app.util2.BlurHelper;
+
 /**
  * Glide transformation that blurs the loaded bitmap with radius 20 at the requested output size.
  */
@@ -24,7 +26,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
-        return BlurUtil.instance().blurBitmap(context, toTransform, 20.0F, outWidth, outHeight);
+        return BlurHelper.instance().blurBitmap(context, toTransform, 20.0F, outWidth, outHeight);
     }
 
     /**

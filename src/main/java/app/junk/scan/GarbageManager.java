@@ -3,9 +3,14 @@ package app.junk.scan;
 import android.text.TextUtils;
 
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
-import com.health.aimanager.assist.clear.bean.SubGarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageItem;
 
-import app.core.executor.TaskExecutor;
+import app.util2.TaskExecutor;
+import app.util2.CacheCleaner;
+import app.util2.GarbageQueryUtil;
+import app.util2.DeviceUtils2;
+import app.util2.FileCleaner;
+import app.util2.PreferenceStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +34,7 @@ public class GarbageManager {
     private boolean dbScanned;
     private long dbSize;
     private long fakeGarbageSize;
-    private JunkScanner scanner;
+    private GarbageQueryUtil scanner;
     private boolean systemScanned;
     private long systemSize;
     private boolean runningScanned;
@@ -94,7 +99,7 @@ public class GarbageManager {
     private List<GarbageInfo> apkGarbage;
     private List<GarbageInfo> runningGarbage;
     private List<GarbageInfo> systemGarbage;
-    private List<SubGarbageInfo> appCacheGarbage;
+    private List<GarbageItem> appCacheGarbage;
     private List<GarbageInfo> androidDataGarbage;
     private List<GarbageInfo> dbGarbage;
 
@@ -110,7 +115,7 @@ public class GarbageManager {
         return systemGarbage;
     }
 
-    public List<SubGarbageInfo> getAppCacheGarbage(){
+    public List<GarbageItem> getAppCacheGarbage(){
         return appCacheGarbage;
     }
 
@@ -138,11 +143,11 @@ public class GarbageManager {
                 for (GarbageInfo info : androidDataGarbage) {
                     if (info != null) {
                         if (info.isAllChecked()) {
-                            List<SubGarbageInfo> subs = info.getSubGarbages();
+                            List<GarbageItem> subs = info.getSubGarbages();
                             if (subs != null) {
-                                for (SubGarbageInfo sub : subs) {
+                                for (GarbageItem sub : subs) {
                                     if (sub.isChecked()) {
-                                        AppIconHelper.deleteFileAndFolder(new File(sub.getFilecatalog()));
+                                        FileCleaner.deleteFileAndFolder(new File(sub.getFilecatalog()));
                                     }
                                 }
                             }
@@ -221,18 +226,18 @@ public class GarbageManager {
 
                 for (GarbageInfo info : dbGarbage) {
                     if (info != null) {
-                        List<SubGarbageInfo> subs = info.getSubGarbages();
+                        List<GarbageItem> subs = info.getSubGarbages();
                         if (subs != null) {
-                            for (SubGarbageInfo sub : subs) {
+                            for (GarbageItem sub : subs) {
                                 String path = sub.getFilecatalog();
                                 // Empty paths are skipped so no File is built from them.
                                 if (!TextUtils.isEmpty(path) && sub.isChecked())
-                                    AppIconHelper.deleteFileAndFolder(new File(path));
+                                    FileCleaner.deleteFileAndFolder(new File(path));
                             }
                         } else {
                             // Entries without sub-items are removed as a whole by their own path.
                             File file = new File(info.getGarbageCatalog());
-                            AppIconHelper.deleteFileAndFolder(file);
+                            FileCleaner.deleteFileAndFolder(file);
                         }
                     }
                 }
@@ -250,7 +255,7 @@ public class GarbageManager {
             cleaning = true;
             // Created on demand since cleaning can come before any scan.
             if (scanner == null)
-                scanner = new JunkScanner(AppHelper.getContext());
+                scanner = new GarbageQueryUtil(DeviceUtils2.getContext());
             scanner.cleanSystemOtherGarbage();
 
             try {
@@ -273,7 +278,7 @@ public class GarbageManager {
                     if (info != null) {
                         if(info.isAllChecked()) {
                             // Kills the package's process.
-                            AppHelper.killProcess(info.getAppPackageName());
+                            DeviceUtils2.killProcess(info.getAppPackageName());
                         }
                     }
                 }
@@ -417,7 +422,7 @@ public class GarbageManager {
      * Reads the persisted size, not the totalSize field.
      */
     public long getTotalSize(){
-        return Preferences.getInstance().getLong("mobile_last_garbage_back_scan_size");
+        return PreferenceStore.getInstance().getLong("mobile_last_garbage_back_scan_size");
     }
 
     /**
@@ -431,11 +436,11 @@ public class GarbageManager {
             public void run() {
                 // The two reads use different default forms; a missing scan time makes the elapsed
                 // time large, so the new size is stored.
-                long lastTotalSize = Preferences.getInstance().getLong("mobile_last_garbage_back_scan_size", 0);
-                long scanTime = Preferences.getInstance().getLong("mobile_garbage_back_last_scan_time");
+                long lastTotalSize = PreferenceStore.getInstance().getLong("mobile_last_garbage_back_scan_size", 0);
+                long scanTime = PreferenceStore.getInstance().getLong("mobile_garbage_back_last_scan_time");
                 // Keep a positive stored size if it was written less than ten minutes ago
                 if(!(lastTotalSize>0&&System.currentTimeMillis()- scanTime < 10 * 60 * 1000)){
-                    Preferences.getInstance().putLong("mobile_last_garbage_back_scan_size", GarbageManager.this.totalSize);
+                    PreferenceStore.getInstance().putLong("mobile_last_garbage_back_scan_size", GarbageManager.this.totalSize);
                 }
 
             }
@@ -480,7 +485,7 @@ public class GarbageManager {
         if (androidDataGarbage != null) {
             for (GarbageInfo garbageInfo : androidDataGarbage) {
                 if (garbageInfo != null && garbageInfo.getSubGarbages() != null) {
-                    for (SubGarbageInfo filecatachInfo : garbageInfo.getSubGarbages()) {
+                    for (GarbageItem filecatachInfo : garbageInfo.getSubGarbages()) {
                         if (filecatachInfo != null) {
                             // Both the running total and the category size add sub-item sizes, not
                             // the entry total.
@@ -505,7 +510,7 @@ public class GarbageManager {
             appCacheGarbage = scanner.getAppCache(time, false, false);
         }
         if (appCacheGarbage != null)
-            for (SubGarbageInfo filecatachInfo : appCacheGarbage) {
+            for (GarbageItem filecatachInfo : appCacheGarbage) {
                 if (filecatachInfo != null) {
                     totalGarbageSize += filecatachInfo.getGarbageSize();
                     appCacheSize += (long) (filecatachInfo.getGarbageSize());
@@ -515,14 +520,14 @@ public class GarbageManager {
     }
 
     private void scanDb(int time){
-        AppIconHelper.copyDatabase(AppHelper.getContext());
+        FileCleaner.copyDatabase(DeviceUtils2.getContext());
 
         dbGarbage = scanner.getAppCacheAndAdGarbage(time,false);
         dbSize = 0;
         if(dbGarbage!=null){
             for (GarbageInfo garbageInfo : dbGarbage) {
                 if (garbageInfo != null && garbageInfo.getSubGarbages() != null) {
-                    for (SubGarbageInfo filecatachInfo : garbageInfo.getSubGarbages()) {
+                    for (GarbageItem filecatachInfo : garbageInfo.getSubGarbages()) {
                         if (filecatachInfo != null) {
                             totalGarbageSize += filecatachInfo.getGarbageSize();
                             dbSize += (long) (filecatachInfo.getGarbageSize());
@@ -557,7 +562,7 @@ public class GarbageManager {
         if (systemGarbage != null) {
             for (GarbageInfo garbageInfo : systemGarbage) {
                 if (garbageInfo != null && garbageInfo.getSubGarbages() != null) {
-                    for (SubGarbageInfo filecatachInfo : garbageInfo.getSubGarbages()) {
+                    for (GarbageItem filecatachInfo : garbageInfo.getSubGarbages()) {
                         if (filecatachInfo != null) {
                             totalGarbageSize += filecatachInfo.getGarbageSize();
                             systemSize += (long) (filecatachInfo.getGarbageSize());
@@ -592,7 +597,7 @@ public class GarbageManager {
     private long scanAll(int time) {
         totalGarbageSize = 0;
         if (scanner == null)
-            scanner = new JunkScanner(AppHelper.getContext());
+            scanner = new GarbageQueryUtil(DeviceUtils2.getContext());
 
         // Lists are emptied before scanning so a category whose scan returns null does not keep
         // items from the previous run.
@@ -638,7 +643,7 @@ public class GarbageManager {
             cleaning = false;
             // This uses the stored preference time rather than lastBackScanTime, so the size is
             // persisted at most once per two hours across instances of the process.
-            if(System.currentTimeMillis()- Preferences.getInstance().getLong("mobile_garbage_back_last_scan_time")> 2 * 60 * 60 * 1000) {
+            if(System.currentTimeMillis()- PreferenceStore.getInstance().getLong("mobile_garbage_back_last_scan_time")> 2 * 60 * 60 * 1000) {
                 putTotalSize(size);
             }
 

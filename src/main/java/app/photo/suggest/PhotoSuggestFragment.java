@@ -12,6 +12,9 @@ import com.health.aimanager.manager.mainmanager.adapter.PhotoGroupAdapter;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.filemanager.photo.CategoryGroup;
 
@@ -80,7 +83,7 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment{
 		View noItemEmptyView = getActivity().getLayoutInflater().inflate(R.layout.appmanager_view_empty_1, (ViewGroup) recyclerView.getParent(), false);
 	    // groups may still be null here if setAdapterData has not run yet. It is replaced later
 	    // through setNewData.
-	    adapter = new PhotoGroupAdapter(getActivity(), groups);
+	    adapter = new PhotoGroupAdapter(getActivity(), getRows(), infoTag, null, null, null);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setAdapter(adapter);
 		adapter.setEmptyView(noItemEmptyView);
@@ -121,7 +124,21 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment{
 		// defaults to the empty tag.
 		groups = fatherActivity.getListByInfoTag(infoTag);
 		if(adapter!=null)
-			adapter.setNewData(groups);
+			adapter.setNewData(getRows());
+	}
+
+	/** The rows the adapter shows: month headers and photos of this page's group(s). */
+	public List<MultiItemEntity> getRows() {
+		if (groups != null && groups.size() == 1) {
+			return groups.get(0).getList();
+		}
+		List<MultiItemEntity> rows = new ArrayList<>();
+		if (groups != null) {
+			for (CategoryGroup group : groups) {
+				rows.addAll(group.getList());
+			}
+		}
+		return rows;
 	}
 
 	public void setFragmentTag(String tag) {

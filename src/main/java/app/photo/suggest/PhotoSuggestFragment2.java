@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.PhotoGroupItem;
+import com.health.aimanager.manager.filemanager.MonthSectionItem;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 import com.health.aimanager.manager.mainmanager.adapter.PhotoSuggestAdapter;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
@@ -38,8 +38,8 @@ import app.filemanager.photo.CategoryGroup;
 
 import app.peltator.PeltaTorFragment;
 
-import app.util2.AppConfig;
-import app.util2.AppUtils;
+import app.util2.SpKeys;
+import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
 import app.util2.TaskExecutor;
 import app.util2.FileCleaner;
@@ -50,7 +50,7 @@ import app.notify2.OnItemClickListener;
 import app.cleaner.wechat.OneButtonProgressDialog;
 import app.cleaner.wechat.DismissListener;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements View.OnClickListener, DismissListener,
         OnItemClickListener, OnDeleteListener {
@@ -116,7 +116,7 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
     public void initView() {
         handler = new PhotoHandler(this);
         cleanButton = (Button) obtainView(R.id.appmanager_quick_clean_1);
-        if (AppConfig.flagDefaultFalse) {
+        if (SpKeys.flagDefaultFalse) {
             cleanButton.setBackgroundResource(R.drawable.appmanager_bottom_btn_blue_1);
         } else {
             cleanButton.setBackgroundResource(R.drawable.appmanager_bottom_btn_green_1);
@@ -240,14 +240,14 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
         // A blank 60dp footer leaves room at the end of the list so the last row can scroll clear
         // of the bottom button.
         View footerView = new View(getActivity());
-        int height = DensityUtils.dip2px(MainApplication.getInstance(), 60);
+        int height = DensityUtils.dip2px(Apoo00on.getInstance(), 60);
         footerView.setLayoutParams(new AbsListView.LayoutParams(-1, height));
         adapter.addFooterView(footerView);
 
         itemBox.setOnClickListener(this);
         selectAllCheck.setOnClickListener(this);
         // Tapping anywhere else on the header opens the full disk scan as a new fragment.
-        headerView.setOnClickListener(new OnClickListener() {
+        headerView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -255,7 +255,7 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
                 cleanInfo.addFragment(peltaTorFragment, "all_scan");
             }
         });
-        if (AppConfig.flagDefaultFalse) {
+        if (SpKeys.flagDefaultFalse) {
             headerView.setVisibility(View.GONE);
         } else {
             headerView.setVisibility(View.VISIBLE);
@@ -284,10 +284,10 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
                 selectAllCheck.setChecked(false);
             }
             if (cleanInfo.cacheSelectSize > 0) {
-                sizeText.setText("已选 " + AppUtils.formetFileSizeNotFond(cleanInfo.cacheSelectSize));
+                sizeText.setText("已选 " + DeviceUtils2.formetFileSizeNotFond(cleanInfo.cacheSelectSize));
                 sizeText.setTextColor(0xff32bd7b);
             } else {
-                sizeText.setText(AppUtils.formetFileSizeNotFond(cleanInfo.cacheTotalSize));
+                sizeText.setText(DeviceUtils2.formetFileSizeNotFond(cleanInfo.cacheTotalSize));
                 sizeText.setTextColor(0xff999999);
             }
             loadingAnim.stop();
@@ -309,7 +309,7 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
             }
         }
         if (deleteSize > 0) {
-            cleanButtonText.setText("删除"+" "+ AppUtils.formetFileSizeNotFond(deleteSize));
+            cleanButtonText.setText("删除"+" "+ DeviceUtils2.formetFileSizeNotFond(deleteSize));
             cleanButton.setEnabled(true);
         } else {
             cleanButtonText.setText("删除");
@@ -341,10 +341,10 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
                 selectAllCheck.setChecked(false);
             }
             if (cleanInfo.cacheSelectSize > 0) {
-                sizeText.setText("已选 " + AppUtils.formetFileSizeNotFond(cleanInfo.cacheSelectSize));
+                sizeText.setText("已选 " + DeviceUtils2.formetFileSizeNotFond(cleanInfo.cacheSelectSize));
                 sizeText.setTextColor(0xff32bd7b);
             } else {
-                sizeText.setText(AppUtils.formetFileSizeNotFond(cleanInfo.cacheTotalSize));
+                sizeText.setText(DeviceUtils2.formetFileSizeNotFond(cleanInfo.cacheTotalSize));
                 sizeText.setTextColor(0xff999999);
             }
             loadingAnim.stop();
@@ -402,12 +402,12 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
 
     /**
      * Deletion runs on a background task so file I/O stays off the UI thread. When
-     * AppConfig.flagDefaultFalse is false, the hosting activity is finished and the clean
+     * SpKeys.flagDefaultFalse is false, the hosting activity is finished and the clean
      * animation is shown before that task runs.
      */
     public final void startDelete() {
         Log.e("jms", "" + deleteSize);
-        if (!AppConfig.flagDefaultFalse) {
+        if (!SpKeys.flagDefaultFalse) {
             Intent intent = new Intent(getActivity(), CleanAnimationActivity.class);
             intent.putExtra("size", deleteSize);
             intent.putExtra("page", "click_main_4");
@@ -513,17 +513,17 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
                 groupList.get(index).setSelectNum(0);
                 if (groupList.get(index) != null && groupList.get(index).getList() != null) {
                     for (int i = 0; i < groupList.get(index).getList().size(); i++) {
-                        if (groupList.get(index).getList().get(i) instanceof PhotoGroupItem) {
-                            if (((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems() != null) {
-                                for (int j = 0; j < ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().size(); j++) {
-                                    if (((PhotoFileItem) ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().get(j)).isChecked()) {
+                        if (groupList.get(index).getList().get(i) instanceof MonthSectionItem) {
+                            if (((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems() != null) {
+                                for (int j = 0; j < ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().size(); j++) {
+                                    if (((PhotoFileItem) ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().get(j)).isChecked()) {
                                         // Each checked picture lowers the group's count by one and
                                         // its size by that picture's size, so the header and
                                         // button totals match what remains.
                                         groupList.get(index).setTotalNum(groupList.get(index).getTotalNum() - 1);
-                                        groupList.get(index).setTotalSize(groupList.get(index).getTotalSize() - ((PhotoFileItem) ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().get(j)).getSize());
-                                        selectedFiles.add(((PhotoFileItem) ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().get(j)));
-                                        ((PhotoGroupItem) groupList.get(index).getList().get(i)).removeSubItem(j);
+                                        groupList.get(index).setTotalSize(groupList.get(index).getTotalSize() - ((PhotoFileItem) ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().get(j)).getSize());
+                                        selectedFiles.add(((PhotoFileItem) ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().get(j)));
+                                        ((MonthSectionItem) groupList.get(index).getList().get(i)).removeSubItem(j);
                                         j--;
                                     }
                                 }
@@ -533,11 +533,11 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
                         // removal is no longer a set of similar images, so that last picture is
                         // taken out of the totals and the cluster is dropped. The continue skips
                         // the later checks because index i now points at the next entry.
-                        if ("相似图片".equals(groupList.get(index).getTitle()) && groupList.get(index).getList().get(i) instanceof PhotoGroupItem) {
-                            if (((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems() != null && ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().size() == 1) {
+                        if ("相似图片".equals(groupList.get(index).getTitle()) && groupList.get(index).getList().get(i) instanceof MonthSectionItem) {
+                            if (((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems() != null && ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().size() == 1) {
                                 groupList.get(index).setTotalNum(groupList.get(index).getTotalNum() - 1);
-                                groupList.get(index).setTotalSize(groupList.get(index).getTotalSize() - ((PhotoFileItem) ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().get(0)).getSize());
-                                groupList.get(index).getList().removeAll(((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems());
+                                groupList.get(index).setTotalSize(groupList.get(index).getTotalSize() - ((PhotoFileItem) ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().get(0)).getSize());
+                                groupList.get(index).getList().removeAll(((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems());
                                 groupList.get(index).getList().remove(i);
                                 i--;
                                 continue;
@@ -545,8 +545,8 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
                         }
                         // A cluster whose sub-items were all removed above is dropped from the
                         // list. The continue is needed because the entry at i has changed.
-                        if (groupList.get(index).getList().get(i) instanceof PhotoGroupItem) {
-                            if (((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems() == null || ((PhotoGroupItem) groupList.get(index).getList().get(i)).getSubItems().size() == 0) {
+                        if (groupList.get(index).getList().get(i) instanceof MonthSectionItem) {
+                            if (((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems() == null || ((MonthSectionItem) groupList.get(index).getList().get(i)).getSubItems().size() == 0) {
                                 groupList.get(index).getList().remove(i);
                                 i--;
                                 continue;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o000oOoO_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.home.HomeFragment2;
 import app.home.Home2000Fragment;
@@ -14,7 +14,7 @@ import app.home.Home5000Fragment;
  * Pager for the three home tabs; each getItem call builds a new fragment, and the adapter base
  * class decides when to ask.
  */
-public class HomePagerAdapter extends o000oOoO_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public Context context;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.home.HomeFragment;
 import app.home.HomeFragment2;
@@ -13,7 +13,7 @@ import app.home.CollectFragment;
 /**
  * State pager variant with a different fragment per tab, under the same three titles.
  */
-public class HomeStatePagerAdapter extends o00Ooo_2 {
+public class HomeStatePagerAdapter extends FragmentStatePagerAdapter {
     public int pageCount;
     public Context context;
 

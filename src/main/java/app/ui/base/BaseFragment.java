@@ -15,12 +15,12 @@ import app.util.GenericUtils;
 import app.util.ToastUtils2;
 import app.util.LoadingDialogUtils;
 
-import app.base.BaseModel;
-import app.base.BasePresenter;
+import base.BaseModel;
+import base.BasePresenter;
 
-import app.statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
-import app.manager.DisposableManager;
+import rx.DisposableManager;
 
 /**
  * Base fragment that builds its presenter and model from the generic type arguments and ties their
@@ -33,12 +33,12 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     public View rootView;
     public boolean isVisibleToUser = false;
     public DisposableManager disposables;
-    public ImageRequestManager immersionBar;
+    public ImmersionBar immersionBar;
 
     public boolean statusBarEnable = true;
 
     public void initImmersionBar() {
-        immersionBar = ImageRequestManager.with(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
                 .keyboardEnable(true)
                 .navigationBarWithKitkatEnable(false)
@@ -92,7 +92,7 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         // Assumes onCreateView ran first; disposables is null before that.
         disposables.clear();
         if (immersionBar != null) {
-            immersionBar.destroy();
+            ImmersionBar.destroy(this);
         }
     }
 

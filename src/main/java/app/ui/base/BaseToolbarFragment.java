@@ -17,12 +17,12 @@ import app.util.GenericUtils;
 import app.util.ToastUtils2;
 import app.util.LoadingDialogUtils;
 
-import app.base.BaseModel;
-import app.base.BasePresenter;
+import base.BaseModel;
+import base.BasePresenter;
 
-import app.statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
-import app.manager.DisposableManager;
+import rx.DisposableManager;
 
 /**
  *  基本标题
@@ -34,7 +34,7 @@ public abstract class BaseToolbarFragment<T extends BasePresenter, E extends Bas
     public View rootView;
     public boolean isVisibleToUser = false;
     public DisposableManager disposables;
-    public ImageRequestManager immersionBar;
+    public ImmersionBar immersionBar;
     public Toolbar toolbar;
 
     public View statusBarView;
@@ -55,9 +55,9 @@ public abstract class BaseToolbarFragment<T extends BasePresenter, E extends Bas
         // the title bar.
         if (statusBarView != null) {
             //设置状态栏
-            ImageRequestManager.setStatusBarView(this.getActivity(), statusBarView);
+            ImmersionBar.setStatusBarView(this.getActivity(), statusBarView);
         }else {
-            ImageRequestManager.setTitleBar(this.getActivity(), toolbar);
+            ImmersionBar.setTitleBar(this.getActivity(), toolbar);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseToolbarFragment<T extends BasePresenter, E extends Bas
      * 初始化标题栏
      */
     public void initTitleBar() {
-        immersionBar = ImageRequestManager.with(this);
+        immersionBar = ImmersionBar.with(this);
         // Sets up immersion each call, and onDestroyView releases only the last instance.
         immersionBar.init();
         // Layouts without a toolbar id are allowed; the tint is then skipped.
@@ -115,7 +115,7 @@ public abstract class BaseToolbarFragment<T extends BasePresenter, E extends Bas
         // Assumes onCreateView ran first; disposables is null before that.
         disposables.clear();
         if (immersionBar != null) {
-            immersionBar.destroy();
+            ImmersionBar.destroy(this);
         }
     }
 

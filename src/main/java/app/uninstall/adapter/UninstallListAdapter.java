@@ -1,7 +1,7 @@
 package app.uninstall.adapter;
 
-import app.cleaner.dialog.AppInfo;
-import app.junk.scan.AppIconHelper;
+import app.clean.ui2.ApkInfo;
+import app.util2.FileCleaner;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,12 +23,12 @@ import java.util.List;
  * checkbox changes to a listener that drives uninstall selection and the header "select all"
  * state.
  */
-public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
+public class UninstallListAdapter extends BaseListAdapter<ApkInfo> {
 
     private Context context;
     private UninstallListener listener;
 
-    public UninstallListAdapter(Context context, List<AppInfo> items,
+    public UninstallListAdapter(Context context, List<ApkInfo> items,
                                 UninstallListener listener) {
 
         super(context, items);
@@ -43,7 +43,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.appmanager_uninstall_listview_item_1, null);
         }
-        AppInfo appInfo = items.get(position);
+        ApkInfo appInfo = items.get(position);
         // Rows with no package name are returned unbound, so a recycled view may still show the
         // previous app's content.
         if (appInfo != null && appInfo.getPackName() != null) {
@@ -55,7 +55,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
             TextView detail = (TextView) findViewCached(convertView, R.id.appmanager_layout_all_uninstall_allsize_1);
             TextView pack = (TextView) findViewCached(convertView, R.id.appmanager_layout_all_uninstall_run_1);
             final CheckBox checkbox = (CheckBox) findViewCached(convertView, R.id.appmanager_layout_checkbox_app_1);
-            icon.setImageDrawable(AppIconHelper.getAppIconFromPackageName(context, appInfo.getPackName()));
+            icon.setImageDrawable(FileCleaner.getAppIconFromPackageName(context, appInfo.getPackName()));
             name.setText(appInfo.getAppName());
             desc.setText("大小：" + Formatter.formatFileSize(context, (long) appInfo.getSize()));
             checkbox.setChecked(items.get(position).isChecked());
@@ -74,7 +74,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
             checkbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener gets the package and new checked state; the AppInfo flag itself
+                    // The listener gets the package and new checked state; the ApkInfo flag itself
                     // is not updated here, so the header check below reads whatever isChecked
                     // holds.
                     listener.unInstall(items.get(position).getPackName(), checkbox.isChecked());
@@ -83,7 +83,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
                         listener.changeHeadSelect(false);
                     } else if (items.size() > 0) {
                         boolean nullBean = false;
-                        for (AppInfo appInfo : items) {
+                        for (ApkInfo appInfo : items) {
                             if (!appInfo.isChecked()) {
                                 listener.changeHeadSelect(false);
                                 nullBean = true;
@@ -97,7 +97,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
             });
             // Captured in a final local so the click handler opens the details page for the app
             // bound at this time.
-            final AppInfo appInfo2 = appInfo;
+            final ApkInfo appInfo2 = appInfo;
             layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -124,7 +124,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
     /**
      * Removes by equals; refreshes the list only when something was actually removed.
      */
-    public void removeItem(AppInfo appInfo) {
+    public void removeItem(ApkInfo appInfo) {
         if (items.contains(appInfo)) {
             items.remove(appInfo);
             notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class UninstallListAdapter extends BaseListAdapter<AppInfo> {
      */
     public void selectAll(boolean check) {
         if (items.size() > 0) {
-            for (AppInfo appInfo : items) {
+            for (ApkInfo appInfo : items) {
                 appInfo.setChecked(check);
             }
         }

@@ -71,7 +71,7 @@ import httprequest.FileDeleter;
 
 import toast.ToastUtil;
 
-import dialogstyle.BaseViewHolder;
+import com.kongzue.dialogx.style.MaterialStyle;
 
 import db.DbFactory;
 
@@ -86,6 +86,7 @@ public class Apoo00on extends MultiDexApplication {
 	public static List<ApkInfo> installedAppList = new ArrayList<>();
 	public static boolean isForeground = false;
 	public static boolean isMemoryTrimmed = false;
+	public static boolean garbageCleaned = false;
 
 	public static android.content.pm.PackageManager packageManager;
 	public static DisplayMetrics displayMetrics;
@@ -259,12 +260,12 @@ public class Apoo00on extends MultiDexApplication {
 		AppPreferences.getInstance().setString("O0o0o0o0o",getInstance().getPackageName());
 		long first2 = System.currentTimeMillis()-first1;
 		DialogX.init(this);
-         DialogX.OooO0o = DialogX.IMPL_MODE.VIEW;
-         DialogX.Oooo00O = true;
-         DialogX.OooO0OO = new BaseViewHolder();
+         DialogX.implIMPLMode = DialogX.IMPL_MODE.VIEW;
+         DialogX.useHaptic = true;
+         DialogX.globalStyle = new MaterialStyle();
          //  修改对话框主题
-         DialogX.OooO0Oo = DialogX.THEME.AUTO;
-         DialogX.OooOO0o = false;
+         DialogX.globalTheme = DialogX.THEME.AUTO;
+         DialogX.onlyOnePopTip = false;
         long first4 = System.currentTimeMillis()-first1;
 
 		//init Umeng third

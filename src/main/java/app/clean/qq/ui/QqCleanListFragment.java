@@ -1,17 +1,18 @@
 package app.clean.qq.ui;
 
-import app.clean.main.module.common.fragment.BaseFragment;
-import app.junk.scan.AppHelper;
+import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
+import app.util2.DeviceUtils2;
 import app.junk.scan.DebugConfig;
-import app.junk.scan.FileOpener;
-import app.junk.scan.Preferences;
-import app.junk.scan.TaskExecutor;
-import app.clean.main.module.listener.OperationListener;
-import app.clean.main.module.listener.VisibilityListener;
-import app.clean.main.module.confirm.DeleteConfirmDialog;
-import app.clean.main.module.dialog.ExportConfirmDialog;
-import app.clean.main.module.dialog.SelectionListener;
-import app.clean.main.module.dialog.DeleteProgressDialog;
+import app.cleaner.wechat.FileOpener;
+import app.cleaner.ui.PhotoDeleteDialog;
+import app.util2.PreferenceStore;
+import app.util2.TaskExecutor;
+import app.notify2.OnDeleteListener;
+import app.cleaner.wechat.DismissListener;
+import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
+import app.cleaner.wechat.ConfirmCheckDialog;
+import app.notify2.OnItemClickListener;
+import app.cleaner.wechat.OneButtonProgressDialog;
 import app.cleaner.dialog.ClassifyPopupWindow;
 
 import android.app.Activity;
@@ -38,25 +39,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.AppContext;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.R;
-import com.health.aimanager.manager.qqmanager.QqCleanManager;
-import com.health.aimanager.manager.qqmanager.QqListAdapter;
-import com.health.aimanager.manager.qqmanager.QqGridAdapter;
-import com.health.aimanager.manager.wxmanager.FileItem;
+import com.health.aimanager.manager.qqmanager.QqClearActivity;
+import com.health.aimanager.manager.qqmanager.FileGridAdapter;
+import com.health.aimanager.manager.qqmanager.PhotoGridAdapter;
+import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QqCleanListFragment extends BaseFragment implements View.OnClickListener, SelectionListener, VisibilityListener, OperationListener {
+public class QqCleanListFragment extends MainManagerBaseFragment implements View.OnClickListener, OnItemClickListener, DismissListener, OnDeleteListener {
 
     private TextView attentionView;
     private Button quickCleanButton;
     private RecyclerView recyclerView;
     private String attentionText;
-    private QqCleanManager cleanManager;
+    private QqClearActivity cleanManager;
     private TextView selectConditionText;
     private String selectedCondition;
     public ClassifyPopupWindow sortPopup;
@@ -74,7 +75,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
     private ArrayList<String> conditionList = new ArrayList<>();
     private boolean hasAutoShown = false;
 
-    private List<FileItem> fileList;
+    private List<PhotoFileItem> fileList;
     
     private int fragmentTag = -1;
     
@@ -93,16 +94,16 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
     private boolean showDeleteDialogFlag = false;
 
     private ProgressDialog progressDialog;
-    private ExportConfirmDialog exportConfirmDialog;
+    private ConfirmCheckDialog exportConfirmDialog;
     private SendProgressDialog exportingDialog;
     private DeleteConfirmDialog deleteConfirmDialog;
-    private DeleteProgressDialog deleteProgressDialog;
-    private DeleteHelper deleteHelper;
+    private OneButtonProgressDialog deleteProgressDialog;
+    private PhotoDeleteDialog deleteHelper;
     private MessageHandler handler;
     private final int messageDone = 2;
     private final int messageProgress = 3;
-    private List<FileItem> hiddenList;
-    private List<FileItem> deletedList = new ArrayList<>();
+    private List<PhotoFileItem> hiddenList;
+    private List<PhotoFileItem> deletedList = new ArrayList<>();
     /**
      * Holds the fragment through a WeakReference so pending messages do not keep it alive; a
      * message arriving after the fragment is gone is dropped.
@@ -128,7 +129,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
         emptyView = getActivity().getLayoutInflater().inflate(R.layout.appmanager_view_empty_1, (ViewGroup) recyclerView.getParent(), false);
 
         if (adapterType == 1){
-            BaseQuickAdapter adapter = new QqListAdapter(getActivity() ,fileList , fragmentTag ,this , this);
+            BaseQuickAdapter adapter = new FileGridAdapter(getActivity() ,fileList , fragmentTag ,this , this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -150,7 +151,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
                 }
             });
         }else {
-            BaseQuickAdapter adapter = new QqGridAdapter(getActivity() ,fileList , fragmentTag ,this , this);
+            BaseQuickAdapter adapter = new PhotoGridAdapter(getActivity() ,fileList , fragmentTag ,this , this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(),4);
             // An empty list gets a span of 4 so the empty view fills the whole row of the 4-column
             // grid; otherwise each item takes one column.
@@ -172,13 +173,13 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
 
                     // types 107 and 112 are videos and open in an external player
                     if (fragmentTag != 107 && fragmentTag != 112) {
-                        // Items can be browsed through DeleteHelper only after the scan of this
+                        // Items can be browsed through PhotoDeleteDialog only after the scan of this
                         // type has finished; before that a wait message is shown.
                         if (cleanManager.getScanState(fragmentTag)) {
-                            // A new DeleteHelper is built for every click, so it always sees the
+                            // A new PhotoDeleteDialog is built for every click, so it always sees the
                             // current list and dialog setting.
                             if (deleteHelper != null) deleteHelper = null;
-                            deleteHelper = new DeleteHelper(getActivity(), QqCleanListFragment.this, QqCleanListFragment.this);
+                            deleteHelper = new PhotoDeleteDialog(getActivity(), QqCleanListFragment.this, QqCleanListFragment.this);
                             deleteHelper.setShowDeleteDialog(showDeleteDialogFlag);
                             deleteHelper.show(fileList, i);
 
@@ -211,8 +212,8 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
      * Returns a new list of the checked items in list order; an empty list when nothing is
      * checked.
      */
-    private List<FileItem> collectCheckedItems() {
-        List<FileItem> checkedList = new ArrayList<>();
+    private List<PhotoFileItem> collectCheckedItems() {
+        List<PhotoFileItem> checkedList = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
             if (fileList.get(i).isChecked()) {
                 checkedList.add(fileList.get(i));
@@ -250,7 +251,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
 
         if (cleanManager.getChirdFragmentSelectSize(fragmentTag) > 0) {
             quickCleanButton.setEnabled(true);
-            selectedSizeText.setText(String.format(getActivity().getString(R.string.speedmanager_music_content_5), AppHelper.formetFileSize(cleanManager.getChirdFragmentSelectSize(fragmentTag), false)));
+            selectedSizeText.setText(String.format(getActivity().getString(R.string.speedmanager_music_content_5), DeviceUtils2.formetFileSize(cleanManager.getChirdFragmentSelectSize(fragmentTag), false)));
         } else {
             quickCleanButton.setEnabled(false);
             selectedSizeText.setText(getActivity().getString(R.string.videomanager_music_video_3));
@@ -281,7 +282,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
         cleanManager.setChirdFragmentTotalSize(fragmentTag, cleanManager.getChirdFragmentTotalSize(fragmentTag) - deletedSize);
         // The persisted total is shared under one key, so it is reduced by this tab's deleted size
         // only.
-        Preferences.getInstance().putLong("clean_qq_total_size" , Preferences.getInstance().getLong("clean_qq_total_size")-deletedSize);
+        PreferenceStore.getInstance().putLong("clean_qq_total_size" , PreferenceStore.getInstance().getLong("clean_qq_total_size")-deletedSize);
         if (recyclerView != null && recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         }
@@ -326,7 +327,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
      * Reuses one dialog and one listener across calls; only the content text is refreshed after
      * the first call, so the title stays whatever was chosen on first creation.
      */
-    private void showExportProgress(List<FileItem> exportList, boolean copy) {
+    private void showExportProgress(List<PhotoFileItem> exportList, boolean copy) {
         if (exportingDialog == null) {
             exportingDialog = new SendProgressDialog(getActivity(), new SendProgressDialog.DialogListener() {
                 @Override
@@ -408,7 +409,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
             // The clean button is enabled only while the selected size is positive.
             if (cleanManager.getChirdFragmentSelectSize(fragmentTag) > 0) {
                 quickCleanButton.setEnabled(true);
-                selectedSizeText.setText(String.format(getActivity().getString(R.string.speedmanager_music_content_5), AppHelper.formetFileSize(cleanManager.getChirdFragmentSelectSize(fragmentTag), false)));
+                selectedSizeText.setText(String.format(getActivity().getString(R.string.speedmanager_music_content_5), DeviceUtils2.formetFileSize(cleanManager.getChirdFragmentSelectSize(fragmentTag), false)));
             } else {
                 quickCleanButton.setEnabled(false);
                 selectedSizeText.setText(getActivity().getString(R.string.videomanager_music_video_3));
@@ -538,7 +539,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
 
     private void showExportDialog() {
         if (exportConfirmDialog == null) {
-            exportConfirmDialog = new ExportConfirmDialog(getActivity(), new ExportConfirmDialog.ConfirmListener() {
+            exportConfirmDialog = new ConfirmCheckDialog(getActivity(), new ConfirmCheckDialog.ConfirmListener() {
 
                 @Override
                 public void sure(boolean copy) {
@@ -567,7 +568,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
 
     private void showDeleteDialog() {
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new DeleteConfirmDialog(getActivity(), new DeleteConfirmDialog.ConfirmListener() {
+            deleteConfirmDialog = new DeleteConfirmDialog(getActivity(), new DeleteConfirmDialog.ConfirmCallback() {
 
                 @Override
                 public void sure() {
@@ -605,7 +606,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
         // The progress dialog is shown only for more than 200 files; smaller batches get no
         // progress UI, and messageProgress then finds no dialog.
         if (getActivity() != null && null != deletedList && deletedList.size() > 200) {
-            deleteProgressDialog = new DeleteProgressDialog(getActivity(), null) {
+            deleteProgressDialog = new OneButtonProgressDialog(getActivity(), null) {
             };
             deleteProgressDialog.setDialogCurrentPb(0);
             deleteProgressDialog.setCancelable(false);
@@ -621,7 +622,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
                 || fragmentTag == 106 || fragmentTag == 109
                 || fragmentTag == 110) {
             // Its result is not used here.
-            AppHelper.isAppInstalled(AppContext.getInstance(), "com.tencent.mobileqq");
+            DeviceUtils2.isAppInstalled(Apoo00on.getInstance(), "com.tencent.mobileqq");
         }
 
         TaskExecutor.executeNormalTask("-QqManagerContentFragment06MainManager-startDelete-486--", new Runnable() {
@@ -649,10 +650,10 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFirstVisible() {
+    public void lazyLoad() {
         // fragmentReady is only set in getContentViewId, so this records the first showing only
         // after the layout has been requested.
-        if (fragmentReady && isVisibleFlag && !hasAutoShown) {
+        if (fragmentReady && userVisible && !hasAutoShown) {
             hasAutoShown = true;
         }
     }
@@ -707,7 +708,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
             cleanManager.setChirdFragmentSelectNum(fragmentTag, cleanManager.getChirdFragmentSelectNum(fragmentTag) - changedCount);
             cleanManager.setChirdFragmentSelectSize(fragmentTag, cleanManager.getChirdFragmentSelectSize(fragmentTag) - changedSize);
             cleanManager.setChirdFragmentTotalSize(fragmentTag, cleanManager.getChirdFragmentTotalSize(fragmentTag) - changedSize);
-            Preferences.getInstance().putLong("clean_qq_total_size" , Preferences.getInstance().getLong("clean_qq_total_size")-changedSize);
+            PreferenceStore.getInstance().putLong("clean_qq_total_size" , PreferenceStore.getInstance().getLong("clean_qq_total_size")-changedSize);
 
             TaskExecutor.executeNormalTask("-QqManagerContentFragment06MainManager-delete-951--", new Runnable() {
                 @Override
@@ -724,7 +725,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void deleteFile(FileItem entity) {
+    public void deleteFile(PhotoFileItem entity) {
         File file = new File(entity.getFilePath());
         if (file.exists()) {
             file.delete();
@@ -825,8 +826,8 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initView() {
         handler = new MessageHandler(this);
-        // The host activity must implement QqCleanManager, or this cast throws.
-        cleanManager = (QqCleanManager) this.getActivity();
+        // The host activity must implement QqClearActivity, or this cast throws.
+        cleanManager = (QqClearActivity) this.getActivity();
 
         attentionView = obtainView(R.id.qqmanager_layoutid_list_wxpic_attention_9);
         quickCleanButton = obtainView(R.id.appmanager_quick_clean_1);
@@ -844,7 +845,7 @@ public class QqCleanListFragment extends BaseFragment implements View.OnClickLis
         selectedSizeText = obtainView(R.id.appmanager_button_text_1);
         // Uses the stored selected size so a fragment recreated with an existing selection shows
         // it at once.
-        selectedSizeText.setText(String.format(getActivity().getString(R.string.speedmanager_music_content_5), AppHelper.formetFileSize(cleanManager.getChirdFragmentSelectSize(fragmentTag), false)));
+        selectedSizeText.setText(String.format(getActivity().getString(R.string.speedmanager_music_content_5), DeviceUtils2.formetFileSize(cleanManager.getChirdFragmentSelectSize(fragmentTag), false)));
         bottomButtonLayout = obtainView(R.id.appmanager_buttom_button_1);
         selectAllCheckBox = obtainView(R.id.filemanager_layout_uninstall_appmanager_checkbox_1);
         selectConditionText = obtainView(R.id.appmanager_select_condition_textview_1);

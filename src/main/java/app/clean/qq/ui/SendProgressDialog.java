@@ -1,8 +1,8 @@
 package app.clean.qq.ui;
 
-import app.junk.scan.AppHelper;
-import app.junk.scan.AppIconHelper;
-import app.junk.scan.TaskExecutor;
+import app.util2.DeviceUtils2;
+import app.util2.FileCleaner;
+import app.util2.TaskExecutor;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.R;
-import com.health.aimanager.manager.wxmanager.WxFileItem;
+import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 	private int total=0;
 	private int sentCount=0;
 	private boolean wantResult;
-	public List<WxFileItem> files;
+	public List<PhotoFileItem> files;
 	private static final int SEND_START = 1;
 	private static final int SEND_STEP = 2;
 	private static final int SEND_DONE = 3;
@@ -146,15 +146,15 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 	 * Null items or items with an empty path are skipped without changing allSucceeded; they still
 	 * count toward sentCount.
 	 */
-	public void sendFile(WxFileItem file, String dir) {
+	public void sendFile(PhotoFileItem file, String dir) {
 		if (file != null && !TextUtils.isEmpty(file.getFilePath())) {
 			String path = null;
-			if(AppHelper.haveSDCard()) {
+			if(DeviceUtils2.haveSDCard()) {
 				path = Environment.getExternalStorageDirectory().getAbsolutePath()+dir;
 			} else {
-				path = App.getInstance().getFilesDir().getAbsolutePath()+dir;
+				path = Apoo00on.getInstance().getFilesDir().getAbsolutePath()+dir;
 			}
-			boolean succeeded = AppIconHelper.copyFile2FileVideoAndPic(file.getFilePath(), path, "", false);
+			boolean succeeded = FileCleaner.copyFile2FileVideoAndPic(file.getFilePath(), path, "", false);
 			// Once one copy fails, allSucceeded stays false for the rest of the run.
 			if (allSucceeded) {
 				allSucceeded = succeeded;
@@ -186,7 +186,7 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 	 * An empty or null list posts no SEND_START, so the dialog shows with no progress and never
 	 * finishes by itself.
 	 */
-	public void show(List<WxFileItem> files, boolean wantResult) {
+	public void show(List<PhotoFileItem> files, boolean wantResult) {
 		this.sentCount=0;
 		this.files = files;
 		this.wantResult = wantResult;

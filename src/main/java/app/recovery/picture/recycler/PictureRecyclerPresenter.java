@@ -9,10 +9,10 @@ import android.os.Environment;
 import app.junk.common.DateUtils;
 import app.junk.common.rx.BaseObserver;
 import app.junk.common.rx.RxSchedulers;
-import app.junk.scan.AppHelper;
-import app.junk.scan.AppIconHelper;
+import app.util2.DeviceUtils2;
+import app.util2.FileCleaner;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.R;
 import com.health.aimanager.manager.filemanager.picturerecovery.PictureGroup;
 
@@ -354,14 +354,14 @@ public class PictureRecyclerPresenter extends PictureRecyclerContract.Presenter 
             String fileParent = file.getParent();
             // Restored files go to the external storage album when a card is present, otherwise to
             // the same path under the app's files directory.
-            String sdDirUrl = AppHelper.haveSDCard() ? (Environment.getExternalStorageDirectory().getAbsolutePath() + "" +
+            String sdDirUrl = DeviceUtils2.haveSDCard() ? (Environment.getExternalStorageDirectory().getAbsolutePath() + "" +
                     "/DCIM/万能检讨书相册/") :
-                    App.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
+                    Apoo00on.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
             // For a name without the suffix, restoreName stays null and the target name becomes
             // "null".
             File restorePic = new File(sdDirUrl + "" + restoreName);
 
-            AppIconHelper.copyFile(file,restorePic);
+            FileCleaner.copyFile(file,restorePic);
             view.onRestorePicItem(restorePic);
             // The recycled copy is deleted after copying, so restore moves the file out of the
             // recycler.

@@ -21,15 +21,15 @@ import com.health.aimanager.discover.manager.TopSnappedLayoutManager;
 import com.health.aimanager.ibook.R;
 
 import app.discover.adapter.DiscoverIndexAdapter;
-import adapter.DiscoverLevel1Adapter;
+import app.discover.adapter.DiscoverLevel1Adapter;
 import app.discover.base.OnItemViewClickListener;
 import app.discover.decoration.DiscoverSpacingDecoration;
 import app.discover.operation.CollectionUtil;
-import operation.DiscoverConstants;
+import app.discover.operation.ScreenUtils;
 import app.discover.operation.DiscoverOperUtils;
 
-import index.DiscoverIndex;
-import index.DiscoverIndexItem;
+import app.discover.bean.DiscoverIndexBean;
+import app.discover.item.DiscoverIndexItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -123,7 +123,7 @@ public class MainActivity_Discover extends AppCompatActivity {
   public final void loadDiscoverData() {
     try {
       String json = readAssetText("discover.json");
-      DiscoverIndex discoverIndex = JSON.parseObject(json, DiscoverIndex.class);
+      DiscoverIndexBean discoverIndex = JSON.parseObject(json, DiscoverIndexBean.class);
       // The level-2 list is built from the same list once the null entries are filtered out, so
       // each grid entry can be traced back to its level-1 group.
       List<DiscoverOper> discoverList = discoverIndex.getDiscoverList();
@@ -180,7 +180,7 @@ public class MainActivity_Discover extends AppCompatActivity {
     mErvLevel1.setAdapter(level1Adapter);
     // The two panes split the screen width 25/75. For example, a screen width of 1080 gives a 270
     // px level-1 column.
-    mErvLevel1.getLayoutParams().width = (int) (DiscoverConstants.screenWidth * 0.25);
+    mErvLevel1.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.25);
   }
 
   /**
@@ -384,7 +384,7 @@ public class MainActivity_Discover extends AppCompatActivity {
     // 设置类型1的回收池大小
     mErvLevel2.getRecycledViewPool().setMaxRecycledViews(1, 20);
     // 设置Level2的宽度,占据屏幕的0.75
-    mErvLevel2.getLayoutParams().width = (int) (DiscoverConstants.screenWidth * 0.75);
+    mErvLevel2.getLayoutParams().width = (int) (ScreenUtils.screenWidth * 0.75);
 
   }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two RecyclerView fields from the given view tree and nulls them again on unbind.
@@ -28,8 +28,8 @@ public class MainActivity_Discover_ViewBinding implements Unbinder {
   public MainActivity_Discover_ViewBinding(MainActivity_Discover target, View source) {
     this.target = target;
 
-    target.mErvLevel1 = ViewUtils.findRequiredViewAsType(source, R.id.ervLevel1, "field 'mErvLevel1'", RecyclerView.class);
-    target.mErvLevel2 = ViewUtils.findRequiredViewAsType(source, R.id.ervLevel2, "field 'mErvLevel2'", RecyclerView.class);
+    target.mErvLevel1 = Utils.findRequiredViewAsType(source, R.id.ervLevel1, "field 'mErvLevel1'", RecyclerView.class);
+    target.mErvLevel2 = Utils.findRequiredViewAsType(source, R.id.ervLevel2, "field 'mErvLevel2'", RecyclerView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.health.aimanager.ibook.httpdemo.http.api.WxAppPayInfo;
 import com.kyle.radiogrouplib.NestedRadioGroup;
 import com.kyle.radiogrouplib.NestedRadioLayout;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.AppPreferences;
@@ -85,7 +85,7 @@ public class VipMainAcitity extends AppCompatActivity {
         // Falls back to SpKeys.themeColor when no theme color has been saved under this key.
         String statusColor = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
 
-        ImageRequestManager.with(this).fitsSystemWindows(true).statusBarColor(statusColor).navigationBarColor(R.color.backgroundColor).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(statusColor).navigationBarColor(R.color.backgroundColor).init();
 
 
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class VipMainAcitity_ViewBinding implements Unbinder {
     public VipMainAcitity target;
@@ -29,8 +29,8 @@ public class VipMainAcitity_ViewBinding implements Unbinder {
 
         // Required lookups: a view that is missing or of the wrong type fails right away instead
         // of leaving a null field.
-        target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.image.MobileStorageHelper;
 
 import app.util2.SpKeys;
 import app.util2.AppPreferences;
-import app.util2.AesCrypto;
+import app.util2.AesUtils;
 
 /**
  * Shows one agreement or policy page in a WebView. The page is chosen by the int extra "code".
@@ -78,7 +78,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                 try {
                     // If decryption throws, agreementUrl keeps its previous value, null on first
                     // creation, and that value is passed to loadPage.
-                    agreementUrl = AesCrypto.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp11String);
+                    agreementUrl = AesUtils.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp11String);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
@@ -90,7 +90,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             String url = MobileStorageHelper.getString("mobile_thirdsdk_url", "");
             if (TextUtils.isEmpty(url)) {
                 try {
-                    agreementUrl = AesCrypto.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp33String);
+                    agreementUrl = AesUtils.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp33String);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
@@ -102,7 +102,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             String url = MobileStorageHelper.getString("mobile_privacy_info_url", "");
             if (TextUtils.isEmpty(url)) {
                 try {
-                    agreementUrl = AesCrypto.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp44String);
+                    agreementUrl = AesUtils.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp44String);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             String url = MobileStorageHelper.getString("mobile_children_info_url", "");
             if (TextUtils.isEmpty(url)) {
                 try {
-                    agreementUrl = AesCrypto.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp55String);
+                    agreementUrl = AesUtils.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp55String);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
@@ -126,7 +126,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             String url = MobileStorageHelper.getString("mobile_vip_info_url", "");
             if (TextUtils.isEmpty(url)) {
                 try {
-                    agreementUrl = AesCrypto.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp66String);
+                    agreementUrl = AesUtils.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp66String);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
@@ -143,7 +143,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                 agreementUrl = url;
             } else {
                 try {
-                    agreementUrl = AesCrypto.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp22String);
+                    agreementUrl = AesUtils.decrypt(AppPreferences.getHttpoolooloo(), SpKeys.temp22String);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }

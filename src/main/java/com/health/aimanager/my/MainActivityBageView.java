@@ -18,7 +18,7 @@ import app.badge2.DensityUtil;
 
 import app.message.MessagePayload;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,7 +39,7 @@ public class MainActivityBageView  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_badgeview);
         // This registration is paired with the isRegistered check and unregister in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         BadgeLinearLayout  badgeLinearLayout = (BadgeLinearLayout) findViewById(R.id.test_linear2);
         badgeLinearLayout.setBadgeCount(20);
 
@@ -89,8 +89,8 @@ public class MainActivityBageView  extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.health.aimanager.ibook.R;
 import app.init.ApkNameCheckTask;
 import app.init.BaiduMapInitTask;
 import app.init.BuglyInitTask;
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 public class MainRunningActivity extends Activity {
 

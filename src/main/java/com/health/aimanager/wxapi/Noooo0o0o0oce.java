@@ -1,14 +1,14 @@
 package com.health.aimanager.wxapi;
 
-import app.cleaner.core.module.data.PackageNameList;
-import app.cleaner.core.module.data.NotifyConfigManager;
-import app.junk.scan.AppHelper;
-import app.cleaner.core.module.util.common.TextHelper;
-import app.junk.scan.Preferences;
-import app.cleaner.core.module.model.NotifyEvent;
-import app.cleaner.core.module.model.NotifyItem;
-import app.widget.list.adapter.base.entity.ExpandableItem;
-import app.widget.list.adapter.base.entity.ListItem;
+import app.clean.ui2.UncheckedList;
+import app.clean.ui2.UncheckedListManager;
+import app.util2.DeviceUtils2;
+import app.util2.StringUtils2;
+import app.util2.PreferenceStore;
+import app.notify2.DisplayMode;
+import app.notify2.NotifyEntry;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import android.annotation.TargetApi;
 import android.app.Notification;
@@ -29,7 +29,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.health.aimanager.Apoo00on;
-import com.health.aimanager.manager.notifymanager.NotifyGroupItem;
+import com.health.aimanager.manager.notifymanager.NotifyAppItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +44,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
     /**
      * Shared static list that the UI reads; groups and their items are kept interleaved in it.
      */
-    public static List<ListItem> notifyItems = new ArrayList<ListItem>();
+    public static List<MultiItemEntity> notifyItems = new ArrayList<MultiItemEntity>();
     /**
      * Counts items added to the list; it is never decremented here.
      */
@@ -65,7 +65,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
         /***
          * 设置开关，控制服务是否要工作
          */
-        if(!Preferences.getInstance().getBoolean("mainmanager_notify_clean_0_switch",true)) {
+        if(!PreferenceStore.getInstance().getBoolean("mainmanager_notify_clean_0_switch",true)) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
             return;
         }
         // 通知栏通知被添加
-        PackageNameList notifyUncheckedList = NotifyConfigManager.getInstance().getNotifyUncheckedList();
+        UncheckedList notifyUncheckedList = UncheckedListManager.getInstance().getNotifyUncheckedList();
         String packageName = sbn.getPackageName();
         // 华为和小米推送需要显示，不需要校验
         if(!"com.xiaomi.xmsf".equals(packageName) && !"com.huawei.android.pushagent".equals(packageName)) {
@@ -89,7 +89,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
             if(packageName.equals(getPackageName()))
                 return;
             // 过滤系统色
-            if (AppHelper.isSystemApK(packageName))
+            if (DeviceUtils2.isSystemApK(packageName))
                 return;
         }
 
@@ -145,7 +145,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                 isFlushing = false;
             }
             // Listeners are told to refresh once per flush, not once per notification.
-            EventBus.getDefault().post(new NotifyEvent(1)); //eventbus
+            EventBus.getDefault().post(new DisplayMode(1)); //eventbus
         }
     }
 
@@ -164,10 +164,10 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                 if (n == null)
                     return;
                 if (notifyItems == null)
-                    notifyItems = new ArrayList<ListItem>();
+                    notifyItems = new ArrayList<MultiItemEntity>();
 
-                NotifyItem item = new NotifyItem();
-                if (n.contentIntent != null && !TextHelper.isEmpty(n.contentIntent.toString().trim()))
+                NotifyEntry item = new NotifyEntry();
+                if (n.contentIntent != null && !StringUtils2.isEmpty(n.contentIntent.toString().trim()))
                     item.setPendingIntent(n.contentIntent);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -215,7 +215,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                 // Notifications with no usable title are dropped after cancelling, but listeners
                 // are still told to refresh.
                 if (item.getTitle() == null || TextUtils.isEmpty(item.getTitle().trim())) {
-                    EventBus.getDefault().post(new NotifyEvent(1)); //eventbus
+                    EventBus.getDefault().post(new DisplayMode(1)); //eventbus
                     return;
                 }
 
@@ -233,11 +233,11 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                 int p_position = -1;
                 if (notifyItems.size() > 0) {
                     for (int i = 0; i < notifyItems.size(); i++) {
-                        if (notifyItems.get(i) instanceof NotifyGroupItem) {
-                            NotifyGroupItem groupItem = (NotifyGroupItem) notifyItems.get(i);
+                        if (notifyItems.get(i) instanceof NotifyAppItem) {
+                            NotifyAppItem groupItem = (NotifyAppItem) notifyItems.get(i);
                             if (groupItem != null && sbn.getPackageName().equals(groupItem.getPackageName())) {
                                 if (groupItem.getSubItems() != null) {
-                                    for (NotifyItem giItem : groupItem.getSubItems()) {
+                                    for (NotifyEntry giItem : groupItem.getSubItems()) {
                                         // A title already present in the same package's group
                                         // makes this a duplicate, so the notification is cancelled
                                         // but not listed.
@@ -247,7 +247,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                                     }
                                 }
                                 groupItem.addSubItem(0, item);
-                                // notifyItems is a flat list where each NotifyGroupItem is
+                                // notifyItems is a flat list where each NotifyAppItem is
                                 // followed by its sub-items; the new item goes right after the
                                 // header, matching addSubItem(0, item) on the group.
                                 notifyItems.add(i + 1, item);
@@ -262,7 +262,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                 // No group exists for this package yet, so a new header and its first child go to
                 // the top of the list at indexes 0 and 1.
                 if (p_position < 0) {
-                    NotifyGroupItem NGItem = new NotifyGroupItem();
+                    NotifyAppItem NGItem = new NotifyAppItem();
                     NGItem.setPackageName(sbn.getPackageName());
                     String fieldName = "";
                     if ("com.xiaomi.xmsf".equals(sbn.getPackageName())) {
@@ -284,11 +284,11 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                     notifyItems.add(1, item);
                     itemCount++;
                 } else {
-                    ExpandableItem temp = null;
+                    AbstractExpandableItem temp = null;
                     // A group already at index 0 is left in place; any other matched group is
                     // moved to the top together with its children.
-                    if (p_position != 0 && notifyItems.get(p_position) instanceof NotifyGroupItem) {
-                        temp = (NotifyGroupItem) notifyItems.get(p_position);
+                    if (p_position != 0 && notifyItems.get(p_position) instanceof NotifyAppItem) {
+                        temp = (NotifyAppItem) notifyItems.get(p_position);
                         notifyItems.remove(temp);
                         ((List) notifyItems).add(0, temp);
                         if (temp != null && temp.getSubItems() != null && temp.getSubItems().size() > 0) {
@@ -330,7 +330,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        EventBus.getDefault().post(new NotifyEvent(2)); //eventbus
+        EventBus.getDefault().post(new DisplayMode(2)); //eventbus
         // One second after binding, the handler collects the notifications already in the status
         // bar.
         handler.sendEmptyMessageDelayed(1,1000);
@@ -379,7 +379,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
         /***
          * 设置开关，控制服务是否要工作
          */
-        if(!Preferences.getInstance().getBoolean("mainmanager_notify_clean_0_switch",true)) {
+        if(!PreferenceStore.getInstance().getBoolean("mainmanager_notify_clean_0_switch",true)) {
             return;
         }
 
@@ -394,11 +394,11 @@ public class Noooo0o0o0oce extends NotificationListenerService {
         if(sbn.getNotification().flags>=32)  {
             return;
         }
-        PackageNameList notifyUncheckedList = NotifyConfigManager.getInstance().getNotifyUncheckedList();
+        UncheckedList notifyUncheckedList = UncheckedListManager.getInstance().getNotifyUncheckedList();
         String packageName = sbn.getPackageName();
 
         // 过滤系统色
-        if (AppHelper.isSystemApK(packageName))
+        if (DeviceUtils2.isSystemApK(packageName))
             return;
         // 垃圾清理色过滤
         if (packageName.equals(getPackageName()))
@@ -472,8 +472,8 @@ public class Noooo0o0o0oce extends NotificationListenerService {
                 case 1:
                     if(getServiceIsBound()) {
                         getCurrentNotifycation();
-                        EventBus.getDefault().post(new NotifyEvent(1)); //eventbus
-                        EventBus.getDefault().post(new NotifyEvent(2)); //eventbus
+                        EventBus.getDefault().post(new DisplayMode(1)); //eventbus
+                        EventBus.getDefault().post(new DisplayMode(2)); //eventbus
                     }
                     break;
             }

@@ -18,30 +18,30 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import image.DeepCleanFragment;
+import app.util2.FileSizeFormatter;
 
 import app.preload.PreloadLauncher;
 
 import manager.AppManager;
 
 import event.EventPoster2;
-import event.DisposableManager;
+import rx.DisposableManager;
 
 import app.util2.SpKeys;
 import app.util2.DeviceUtils2;
 
 import app.init.AppNameErrorDialogTask;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 清理动画界面
@@ -105,7 +105,7 @@ public class CleanAnimationActivity extends BaseActivity {
         }
         EventPoster2.post("finishtickanimation", this.cleanType);
         if (finishHelper == null) {
-            finishHelper = new PreloadLauncher(MainApplication.getInstance().getApplicationContext());
+            finishHelper = new PreloadLauncher(Apoo00on.getInstance().getApplicationContext());
         }
 
         Bundle bundle = new Bundle();
@@ -136,7 +136,7 @@ public class CleanAnimationActivity extends BaseActivity {
                 break;
         }
         // A zero size is written as "0MB" instead of being passed to the formatter.
-        bundle.putString("totalSize", this.garbageSize == 0 ? "0MB" : DeepCleanFragment.formatSize(this.garbageSize));
+        bundle.putString("totalSize", this.garbageSize == 0 ? "0MB" : FileSizeFormatter.formatSize(this.garbageSize));
         bundle.putStringArrayList("key_finish_transformation", transformationKeys);
         if (fromBubble || fromNotification) {
             bundle.putBoolean("isFromBubble", true);
@@ -265,12 +265,12 @@ public class CleanAnimationActivity extends BaseActivity {
      * split out of the same string.
      */
     public void changeSize2String(TextView sizeView, TextView unitView, long value) {
-        String size = DeepCleanFragment.formatSize(value);
+        String size = FileSizeFormatter.formatSize(value);
         if (sizeView != null) {
-            sizeView.setText(DeepCleanFragment.getValue(size));
+            sizeView.setText(FileSizeFormatter.getValue(size));
         }
         if (unitView != null) {
-            unitView.setText(DeepCleanFragment.getUnit(size));
+            unitView.setText(FileSizeFormatter.getUnit(size));
         }
     }
 
@@ -393,7 +393,7 @@ public class CleanAnimationActivity extends BaseActivity {
         if (page.equals("click_main_6")) {
             mTvPopGarbageSize.setText(garbageSize + "");
         } else {
-            mTvPopGarbageSize.setText(DeepCleanFragment.formatSize(garbageSize));
+            mTvPopGarbageSize.setText(FileSizeFormatter.formatSize(garbageSize));
         }
 
         // The countdown begins 1 s after the common clean animation reports its end. It uses the
@@ -427,7 +427,7 @@ public class CleanAnimationActivity extends BaseActivity {
 
     public void jumpToFinish(String type, Long garbageSize) {
         if (finishHelper == null) {
-            finishHelper = new PreloadLauncher(MainApplication.getInstance().getApplicationContext());
+            finishHelper = new PreloadLauncher(Apoo00on.getInstance().getApplicationContext());
         }
         SpKeys.lastTimeA = System.currentTimeMillis();
         Bundle bundle = new Bundle();
@@ -481,8 +481,8 @@ public class CleanAnimationActivity extends BaseActivity {
 
         // Both puts use the same key, and the later one replaces the earlier. The bundle therefore
         // carries the formatted notificationSize.
-        bundle.putString("totalSize", garbageSize == 0 ? "0MB" : DeepCleanFragment.formatSize(garbageSize));
-        bundle.putString("totalSize", notificationSize == 0 ? "0MB" : DeepCleanFragment.formatSize(notificationSize));
+        bundle.putString("totalSize", garbageSize == 0 ? "0MB" : FileSizeFormatter.formatSize(garbageSize));
+        bundle.putString("totalSize", notificationSize == 0 ? "0MB" : FileSizeFormatter.formatSize(notificationSize));
         bundle.putStringArrayList("key_finish_transformation", transformationKeys);
         if (fromBubble || fromNotification) {
             bundle.putBoolean("isFromBubble", true);
@@ -647,7 +647,7 @@ public class CleanAnimationActivity extends BaseActivity {
         // Back is consumed while the deletion runs, and a toast explains why. Menu is swallowed
         // silently.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Toast.makeText(MainApplication.getAppContext(), "正在删除，请不要退出", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Apoo00on.getAppContext(), "正在删除，请不要退出", Toast.LENGTH_SHORT).show();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_MENU) {

@@ -48,9 +48,9 @@ import app.message.MessagePayload;
 
 import app.init.AppNameErrorDialogTask;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -200,7 +200,7 @@ public class CleanFinishActivity extends BaseActivity implements EmptyStateLayou
     public final void initData() {
         // Registration is paired with the unregister in onDestroy. The isRegistered check there
         // keeps a second unregister from being attempted.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         parseIntent();
         storagePermissionManager = new PermissionHelper2(this);
         // The return value is not used here. The call only asks the helper to check the storage
@@ -325,7 +325,7 @@ public class CleanFinishActivity extends BaseActivity implements EmptyStateLayou
                     AppPreferences.getInstance().setInteger("click_main_0",1);
                     // Only the click_main_0 branch posts an event, so other screens can react to
                     // the main clean finishing.
-                    EventBus2.getDefault().post(new MessagePayload("click_main_0",true));
+                    EventBus.getDefault().post(new MessagePayload("click_main_0",true));
                     if (clickedTag!=null&&"click_main_0".equals(clickedTag)) {
                         titleText.setText("【东东删除】" + getResources().getString(R.string.videomanager_finish_no_garb_3));
                     }else {
@@ -592,7 +592,7 @@ public class CleanFinishActivity extends BaseActivity implements EmptyStateLayou
         if (permissionHelper.isPermissions()) {
             PrivacyHelper.authUserAndroid11();
             Toast.makeText(this, "授权成功！", Toast.LENGTH_SHORT).show();
-            EventBus2.getDefault().post(new MessagePayload("authUserAndroid11", "0k"));
+            EventBus.getDefault().post(new MessagePayload("authUserAndroid11", "0k"));
         } else {
             Toast.makeText(this, "授权失败！", Toast.LENGTH_SHORT).show();
         }
@@ -655,8 +655,8 @@ public class CleanFinishActivity extends BaseActivity implements EmptyStateLayou
 
     @Override
     public void onDestroy() {
-        if(EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (storagePermissionManager != null) {
             storagePermissionManager.clearHandlerCallBack();

@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 
 import java.io.File;
 
@@ -124,7 +124,7 @@ public class ImageViewHolder extends BaseViewHolder {
         TextView view = getView(viewId);
         // Resolves the color through the application context, so it does not follow the theme of
         // the item's own context.
-        view.setTextColor(App.getAppContext().getResources().getColor(textColorRes));
+        view.setTextColor(Apoo00on.getAppContext().getResources().getColor(textColorRes));
         return this;
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 
-import mvp.BaseModel;
-import mvp.BasePresenter;
+import base.BaseModel;
+import base.BasePresenter;
 
 /**
  * Subclasses answer isCanShowSplash right after the base onCreate has run.

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 public class CleanBubbleView extends View {
 

@@ -26,15 +26,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.health.aimanager.assist.raldemex.piccache.CleanPicCacheInfo;
 import com.health.aimanager.ibook.R;
+import com.health.aimanager.manager.notifymanager.CleanResultActivity;
 
 import java.io.File;
 
 import app.clean.AdapterHolder;
 import app.clean.WaveAnimator;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
-import image.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
@@ -111,7 +112,7 @@ public class PicCacheCleanFragment extends BaseFragment implements OnClickListen
     @Override
     public void initView() {
         statusBarView = obtainView(R.id.v_statusbar);
-        ImageRequestManager.setStatusBarView(getActivity(), statusBarView);
+        ImmersionBar.setStatusBarView(getActivity(), statusBarView);
         obtainView(R.id.rl_back).setOnClickListener(this);
         waveView = (WaveView) obtainView(R.id.v_wave);
         waveView.setWaveColor(Color.parseColor("#10aed581"), Color.parseColor("#10aed581"));
@@ -192,7 +193,7 @@ public class PicCacheCleanFragment extends BaseFragment implements OnClickListen
                 // Details open only after the scan is finished. Before that, taps on items are
                 // ignored.
                 if (AdapterHolder.getInstance().isFinish()) {
-                    PicCacheDetailActivity.start(PicCacheCleanFragment.this, 1);
+                    RaldeMexActivity.start(PicCacheCleanFragment.this, 1);
                 }
             }
         });
@@ -243,7 +244,7 @@ public class PicCacheCleanFragment extends BaseFragment implements OnClickListen
                 if (DeviceUtils2.isFastClick()) return;
 
                 if (AdapterHolder.getInstance().isFinish()) {
-                    PicCacheDetailActivity.start(PicCacheCleanFragment.this, 2);
+                    RaldeMexActivity.start(PicCacheCleanFragment.this, 2);
                 }
             }
         });
@@ -383,7 +384,7 @@ public class PicCacheCleanFragment extends BaseFragment implements OnClickListen
             case R.id.ll_center_checked1: {
                 if (DeviceUtils2.isFastClick()) return;
                 if (AdapterHolder.getInstance().isFinish()) {
-                    PicCacheDetailActivity.start(PicCacheCleanFragment.this, 1);
+                    RaldeMexActivity.start(PicCacheCleanFragment.this, 1);
                 }
                 break;
             }
@@ -392,7 +393,7 @@ public class PicCacheCleanFragment extends BaseFragment implements OnClickListen
             case R.id.ll_center_checked2: {
                 if (DeviceUtils2.isFastClick()) return;
                 if (AdapterHolder.getInstance().isFinish()) {
-                    PicCacheDetailActivity.start(PicCacheCleanFragment.this, 2);
+                    RaldeMexActivity.start(PicCacheCleanFragment.this, 2);
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package com.health.aimanager.assist.raldemex;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import java.util.Set;
 
 import app.preload.PreloadLauncher;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.PreferenceStore;
 
@@ -74,7 +74,7 @@ public class RaldeMexFinishActivity extends BaseActivity {
 
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvCleanFinish = (TextView) findViewById(R.id.tv_clean_finish);
-        ImageRequestManager.with(this)
+        ImmersionBar.with(this)
                 .statusBarView(R.id.v_tong_zhi_lan)
                 .statusBarColor(R.color.transparanet)
                 .statusBarDarkFont(true, 0.2f)
@@ -82,7 +82,7 @@ public class RaldeMexFinishActivity extends BaseActivity {
         rootLayout = findViewById(R.id.rl_root);
         ivSmile = findViewById(R.id.iv_smile);
         ivSmile.setVisibility(View.VISIBLE);
-        tvTitle.setTextColor(ColorCompat.getColor(this, R.color.white));
+        tvTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         star1 = findViewById(R.id.star1);
         star2 = findViewById(R.id.star2);
         star3 = findViewById(R.id.star3);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.raldemex.piccache.CleanPicCacheInfo;
 import com.health.aimanager.ibook.R;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 public class RaldeMexPreviewAdapter extends BaseQuickAdapter<CleanPicCacheInfo, BaseViewHolder> {
     public int thumbSize = 0;
@@ -26,7 +26,7 @@ public class RaldeMexPreviewAdapter extends BaseQuickAdapter<CleanPicCacheInfo, 
 
     public RaldeMexPreviewAdapter(@Nullable List<CleanPicCacheInfo> cleanWxStorageEntitys) {
         super(R.layout.dp_item_cache, cleanWxStorageEntitys);
-        thumbSize = DensityUtils.dp2px(App.getInstance(), 80);
+        thumbSize = DensityUtils.dp2px(Apoo00on.getInstance(), 80);
     }
 
     @Override

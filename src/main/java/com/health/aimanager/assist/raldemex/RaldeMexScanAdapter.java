@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 public class RaldeMexScanAdapter extends BaseQuickAdapter<CleanPicCacheInfo, BaseViewHolder> {
     public int thumbSize = 0;

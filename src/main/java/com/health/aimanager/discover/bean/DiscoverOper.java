@@ -6,9 +6,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import operation.ClickListener;
+import app.discover.operation.ClickListener;
 
-import index.DiscoverIndexItem;
+import app.discover.item.DiscoverIndexItem;
 
 /**
  * 发现页的每一个项对象

@@ -58,7 +58,7 @@ public class DiscoverIndexLevel2MiniViewHolder extends BaseViewHolder {
     // 分类点击
     public static void handleCategoryClick(DiscoverIndexItem bean, View v) {
         // 保证只有在初始化完成后才能正常跳转
-        if(HomeFragment2.isInitSearch) {
+        if(HomeFragment2.x_search_order_causy) {
             new StringBuilder().append("分类点击 on click--->>").append(bean.getTitle());
             // The title is checked for null before contains; a title containing the "view all
             // templates" text opens SearchActivity instead of the category page.
@@ -73,8 +73,8 @@ public class DiscoverIndexLevel2MiniViewHolder extends BaseViewHolder {
                 ItemClickHandler.item_discover(v.getContext(), bean.getTitle());
             }
         }else {
-            new StringBuilder().append("isInitSearch==").append(HomeFragment2.isInitSearch);
-            AnalyticsEvents.onEventObject("umeng_init_search_error", DeviceUtils2.getContext().getString(R.string.versionName), "点击isInitSearch_search合并在一起初始化等待中" + HomeFragment2.isInitSearch);
+            new StringBuilder().append("isInitSearch==").append(HomeFragment2.x_search_order_causy);
+            AnalyticsEvents.onEventObject("umeng_init_search_error", DeviceUtils2.getContext().getString(R.string.versionName), "点击isInitSearch_search合并在一起初始化等待中" + HomeFragment2.x_search_order_causy);
             Toast.makeText(DeviceUtils2.getContext(),"请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,7 +26,7 @@ import app.book.table.BookDetailFragment;
 
 import app.adapter.FragmentListPagerAdapter;
 
-import app.ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
@@ -37,7 +37,7 @@ import app.init.AppNameErrorDialogTask;
 
 import app.stat.AnalyticsTracker;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 public class BookDetailSettingActivity extends BaseFragmentActivityImmersionBar implements SelectedFragmentListener, View.OnClickListener {
     public static long lastTime;
@@ -58,7 +58,7 @@ public class BookDetailSettingActivity extends BaseFragmentActivityImmersionBar 
     public void applyTheme() {
         super.applyTheme();
         // Turns on keyboard handling for the immersion bar after the base theme has been applied.
-        ImageRequestManager.with(this).keyboardEnable(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
     public RelativeLayout allFileLayout;

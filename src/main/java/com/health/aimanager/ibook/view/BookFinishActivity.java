@@ -25,7 +25,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.ibook.httpdemo.http.api.AliAppPayInfo;
@@ -55,14 +55,14 @@ import java.util.Map;
 import app.book.table.BookDetailTable;
 import app.book.table.BookKeyAllTable;
 
-import app.statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.stat.AnalyticsTracker;
 
 import app.util2.PreferenceStore;
 import app.util2.AppPreferences;
 import app.util2.AnalyticsEvents;
-import app.util2.TimeUtils;
+import app.util.TimeUtils;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.GarbageScanner;
@@ -71,19 +71,19 @@ import app.home.HomeFragment2;
 
 import app.wechat.WxAuthHelper;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 
 import ui.common.DensityUtil;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
-import app.message.ToastHelper;
+import com.kongzue.dialogx.dialogs.PopTip;
 
-import app.db.DbManager;
-import app.db.DbFactory;
+import org.xutils.DbManager;
+import db.DbFactory;
 
-import app.bus.LiveEventBus;
-import app.bus.EventObserver;
+import eventbus.LiveEventBus;
+import eventbus.EventObserver;
 
 import app.gson.GsonHelper;
 
@@ -127,7 +127,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(this)
+        ImmersionBar.with(this)
                 .keyboardEnable(true)
                 .init();
     }
@@ -154,18 +154,18 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
         }
         // Runs before the database config is built, so the file that DbFactory opens below is
         // present.
-        FileCleaner.copyBookDatabase(MainApp.getInstance());
-        DbManager.DbConfig daoConfig;
+        FileCleaner.copyBookDatabase(Apoo00on.getInstance());
+        DbManager.DaoConfig daoConfig;
         // The database file name follows the stored key_db_version. Version 1, which is also the
         // default, maps to the fixed file name below. Any other value builds the name from the
         // number.
         int dbVersion = PreferenceStore.getInstance().getInt("key_db_version", 1);
         if (dbVersion != 1) {
-            daoConfig = new DbManager.DbConfig()
+            daoConfig = new DbManager.DaoConfig()
                     .setDbName("com.health.aimanager.ibook_" + dbVersion + ".db")
                     .setDbVersion(1);
         } else {
-            daoConfig = new DbManager.DbConfig()
+            daoConfig = new DbManager.DaoConfig()
                     .setDbName("com.health.aimanager.ibook_3550.db")
                     .setDbVersion(1);
         }
@@ -274,8 +274,8 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                 List<BookKeyAllTable> listFirstDb;
                 // The cached list is reused only when its size equals the table row count.
                 // Otherwise every row is read again from the database.
-                if (dbcount == HomeFragment2.cachedKeyNames.size()) {
-                    listFirstDb = HomeFragment2.cachedKeyNames;
+                if (dbcount == HomeFragment2.listCausy.size()) {
+                    listFirstDb = HomeFragment2.listCausy;
                 } else {
                     listFirstDb = db.selector(BookKeyAllTable.class).findAll();
                 }
@@ -756,8 +756,8 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                 db = DbFactory.getDb(daoConfig);
                 dbcount = db.selector(BookDetailTable.class).count();
                 List<BookDetailTable> listFirstDb;
-                if (dbcount == HomeFragment2.cachedBooks.size()) {
-                    listFirstDb = HomeFragment2.cachedBooks;
+                if (dbcount == HomeFragment2.causyEntries.size()) {
+                    listFirstDb = HomeFragment2.causyEntries;
                 } else {
                     listFirstDb = db.selector(BookDetailTable.class).findAll();
                 }
@@ -1458,7 +1458,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
 
         if (serviceLookedCount > VipPayHelper.vipServiceLookedBook()) {
             // The one-second delay lets the page draw before the warning dialog opens.
-            ThreadPoolManager.executeScheduledTask(new Runnable() {
+            TaskQueue.executeScheduledTask(new Runnable() {
                 @Override
                 public void run() {
                     showWarningDialog();
@@ -1703,7 +1703,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         if (o != null) {
                             if (o instanceof UserOpenDataApi.Bean) {
                                 String resultJson = GsonHelper.getSingletonGson().toJson(o);
-                                String appCodingOnOff = com.kongzue.baseokhttp.util.OooO00o_2.setBean(o).getString("appCodingOnOff");
+                                String appCodingOnOff = com.kongzue.baseokhttp.util.JsonBean.setBean(o).getString("appCodingOnOff");
                                 // Stores the received config bean locally. The JSON and switch
                                 // values computed above are not used afterwards.
                                 PreferenceStore.getInstance().putObject("vip_service_menber_default_local", o);
@@ -1718,7 +1718,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         if (o != null) {
                             if (o instanceof UserOpenDataApi.Bean) {
                                 String resultJson = GsonHelper.getSingletonGson().toJson(o);
-                                String appCodingOnOff = com.kongzue.baseokhttp.util.OooO00o_2.setBean(o).getString("appCodingOnOff");
+                                String appCodingOnOff = com.kongzue.baseokhttp.util.JsonBean.setBean(o).getString("appCodingOnOff");
                                 PreferenceStore.getInstance().putObject("vip_service_looked_book_local", o);
                             }
                         }
@@ -2046,7 +2046,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
                             }
 
                             @Override
@@ -2059,7 +2059,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
                             }
 
                             @Override
@@ -2096,7 +2096,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                                     .setClickSpan(new ClickableSpan() {
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
                                         }
 
                                         @Override
@@ -2109,7 +2109,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                                     .setClickSpan(new ClickableSpan() {
                                         @Override
                                         public void updateDrawState(@NonNull TextPaint ds) {
-                                            ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
+                                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
                                         }
 
                                         @Override
@@ -2180,7 +2180,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                             .setClickSpan(new ClickableSpan() {
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint ds) {
-                                    ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
+                                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));//设置文字颜色
                                 }
 
                                 @Override
@@ -2388,7 +2388,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
         if (DeviceUtils2.hasInstalled(DeviceUtils2.getContext(), "com.tencent.mm")) {
             WxAuthHelper.getInstance().send2wx(DeviceUtils2.getContext());
         } else {
-            ToastHelper.show("您没有安装微信,无法使用微信登录");
+            PopTip.show("您没有安装微信,无法使用微信登录");
         }
     }
 
@@ -2450,7 +2450,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
                                 ds.setUnderlineText(true);//设置下划线
                             }
 
@@ -2469,7 +2469,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
                                 ds.setUnderlineText(true);//设置下划线
                             }
 
@@ -2485,7 +2485,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
                                 ds.setUnderlineText(true);//设置下划线
                             }
 
@@ -2502,7 +2502,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
                                 ds.setUnderlineText(true);//设置下划线
                             }
 
@@ -2519,7 +2519,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
                                 ds.setUnderlineText(true);//设置下划线
                             }
 
@@ -2536,7 +2536,7 @@ public class BookFinishActivity extends BaseActivity implements View.OnClickList
                         .setClickSpan(new ClickableSpan() {
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApp.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));//设置文字颜色
                                 ds.setUnderlineText(true);//设置下划线
                             }
 

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.App;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.manager.notifymanager.NotifyAppItem;
 
 import de.greenrobot.event.EventBus;
@@ -28,7 +28,7 @@ import app.clean.ui2.UncheckedList;
 import app.clean.ui2.UncheckedListManager;
 
 import app.util2.PreferenceStore;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import app.util2.DeviceUtils2;
 
 import app.notify2.DisplayMode;
@@ -41,7 +41,7 @@ public class NotifyCleanService extends NotificationListenerService {
      * Flat list in which each NotifyAppItem header is directly followed by its NotifyEntry items,
      * newest first. The reordering in addNotificationItem relies on this layout.
      */
-    public static List<OooO0OO_2> notifyItems = new ArrayList();
+    public static List<MultiItemEntity> notifyItems = new ArrayList();
     public static int notifyCount = 0;
     public boolean isProcessing = false;
     public List<StatusBarNotification> pendingNotifications = new ArrayList();
@@ -179,7 +179,7 @@ public class NotifyCleanService extends NotificationListenerService {
                             try {
                                 // If the label lookup fails, the group title stays the empty
                                 // string.
-                                label = App.getPm().getApplicationLabel(App.getPm().getApplicationInfo(statusBarNotification.getPackageName(), 128)).toString();
+                                label = Apoo00on.getPm().getApplicationLabel(Apoo00on.getPm().getApplicationInfo(statusBarNotification.getPackageName(), 128)).toString();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -37,7 +37,7 @@ import app.adapter.DocumentAdapter;
 import app.filemanager.photo.FileInfo;
 
 import app.util2.PreferenceStore;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
@@ -108,7 +108,7 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 	public void lazyLoad() {
 		// The load runs only once, after the layout exists and the page is visible. dataLoaded is
 		// set before posting to prevent a second load.
-		if (hasContentView && isVisibleToUser && !dataLoaded) {
+		if (hasContentView && userVisible && !dataLoaded) {
 			dataLoaded = true;
 			handler.sendEmptyMessage(MSG_LOAD_DATA);
 		}

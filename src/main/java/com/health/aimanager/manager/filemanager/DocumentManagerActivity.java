@@ -30,9 +30,9 @@ import app.listener2.SelectedFragmentListener;
 import app.stat.AnalyticsTracker;
 import app.util2.DeviceUtils2;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
-import immersion.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 文件管理器
@@ -69,7 +69,7 @@ public class DocumentManagerActivity extends BaseFragmentActivityImmersionBar im
     @Override
     public void applyTheme() {
         super.applyTheme();
-        ImageRequestManager.with(this).keyboardEnable(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
     public final void initViews() {

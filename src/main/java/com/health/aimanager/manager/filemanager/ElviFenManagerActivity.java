@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.adapter.BigFileAdapter;
@@ -35,15 +35,15 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.clean.model.CleanFilePathInfo;
-import util.AppUtils;
-import util.CryptoUtil;
+import app.util2.DeviceUtils2;
+import app.util2.GarbageScanner;
 import app.util2.FileCleaner;
 import app.util2.FileUtils;
 import app.util2.PreferenceStore;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 
 import db.DbFactory;
-import db.DbManager;
+import org.xutils.DbManager;
 
 /**
  * 大文件清理
@@ -73,8 +73,8 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
     public final int MSG_ADD_FILE = 2;
     public final int MSG_PROGRESS = 3;
     public final int MSG_MAX_PROGRESS = 5;
-    public List<BigFileInfo> files = new ArrayList<>();
-    public List<BigFileInfo> checkedFiles = new ArrayList<>();
+    public List<FileInfoItem> files = new ArrayList<>();
+    public List<FileInfoItem> checkedFiles = new ArrayList<>();
     public long totalSize = 0;
     public View emptyView;
     public DeleteConfirmDialog confirmDialog;
@@ -99,16 +99,16 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         try {
                             //复制系统数据库
-                            FileCleaner.copyDatabase(MainApplication.getInstance(), System.currentTimeMillis());
+                            FileCleaner.copyDatabase(Apoo00on.getInstance(), System.currentTimeMillis());
                             // The stored version picks which copied database file to open. The
                             // default of 1 maps to a fixed name, and any other value is built into
                             // the name.
                             int dbVersion = PreferenceStore.getInstance().getInt("isdbversion", 1);
                             DbManager dbFactory;
                             if (dbVersion != 1) {
-                                dbFactory = DbFactory.getDb(new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_" + dbVersion + ".db").setDbVersion(1));
+                                dbFactory = DbFactory.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_" + dbVersion + ".db").setDbVersion(1));
                             } else {
-                                dbFactory = DbFactory.getDb(new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
+                                dbFactory = DbFactory.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
                             }
                             // This replaces sourceApps as a whole while the scan thread may still
                             // be reading it. addLargeFile guards with null and size checks for
@@ -120,11 +120,11 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                                 // substring match below can work, and empty paths are left as they
                                 // are.
                                 if (!TextUtils.isEmpty(cleanFilePathInfo.getFilePath())) {
-                                    cleanFilePathInfo.setFilePath(CryptoUtil.decrypt2(cleanFilePathInfo.getFilePath()));
+                                    cleanFilePathInfo.setFilePath(GarbageScanner.decrypt2(cleanFilePathInfo.getFilePath()));
                                 }
                             }
                             if (getFiles() != null && getFiles().size() > 0) {
-                                for (BigFileInfo storageInfoa : getFiles()) {
+                                for (FileInfoItem storageInfoa : getFiles()) {
                                     for (CleanFilePathInfo cleanFilePathInfo : sourceApps) {
 
                                         // The first entry whose path occurs anywhere in the file's
@@ -194,7 +194,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
         if (files != null && files.size() > 0) {
             bottomBarLayout.setVisibility(View.VISIBLE);
             summaryText.setVisibility(View.VISIBLE);
-            summaryText.setText("共" + files.size() + "个大文件，占用" + AppUtils.formetFileSize(totalSize, false));
+            summaryText.setText("共" + files.size() + "个大文件，占用" + DeviceUtils2.formetFileSize(totalSize, false));
         } else {
             bottomBarLayout.setVisibility(View.GONE);
             summaryText.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 try {
-                    Cursor cursor = MainApplication.getInstance().getContentResolver().query(
+                    Cursor cursor = Apoo00on.getInstance().getContentResolver().query(
                             Uri.parse("content://media/external/file"),
                             new String[]{
                                     MediaStore.Files.FileColumns.DATA,
@@ -244,7 +244,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                                         break;
                                     } else {
                                         totalSize += fileSize;
-                                        BigFileInfo storageInfo = new BigFileInfo();
+                                        FileInfoItem storageInfo = new FileInfoItem();
                                         storageInfo.setFile(file);
                                         getFiles().add(storageInfo);
                                     }
@@ -314,9 +314,9 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             case MSG_ADD_FILE:
                 // The file arrives from the scanning thread. totalSize has already been increased
                 // there, so the summary counts it.
-                files.add((BigFileInfo) msg.obj);
+                files.add((FileInfoItem) msg.obj);
                 adapter.notifyItemInserted(files.size() - 1);
-                summaryText.setText("共" + files.size() + "个大文件，占用" + AppUtils.formetFileSize(totalSize, false));
+                summaryText.setText("共" + files.size() + "个大文件，占用" + DeviceUtils2.formetFileSize(totalSize, false));
                 // The bottom bar and list appear only after MINTIME. Files found earlier stay
                 // hidden behind the loading view.
                 if ((System.currentTimeMillis() - startTime) >= MINTIME) {
@@ -377,7 +377,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             // MSG_ADD_FILE shows the new total.
             if (handler != null) {
                 totalSize += file1.length();
-                BigFileInfo storageInfo = new BigFileInfo();
+                FileInfoItem storageInfo = new FileInfoItem();
                 storageInfo.setFile(file1);
                 if (sourceApps != null && sourceApps.size() > 0) {
                     for (int i = 0; i < sourceApps.size(); i++) {
@@ -413,7 +413,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                         // "内部存储", and deeper files take the name of their top-level directory.
                         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                         File file = new File(path);
-                        List<BigFileInfo> outFiles = new ArrayList<>();
+                        List<FileInfoItem> outFiles = new ArrayList<>();
                         File[] files2 = file.listFiles();
                         if (files2 != null) {
                             for (File file1 : files2) {
@@ -433,7 +433,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                                                                         // Third-level directories are not entered here. They
                                                                         // are collected and walked afterwards, one progress
                                                                         // step each.
-                                                                        BigFileInfo storageInfo = new BigFileInfo();
+                                                                        FileInfoItem storageInfo = new FileInfoItem();
                                                                         storageInfo.setFile(file3);
                                                                         storageInfo.setContent(name);
                                                                         outFiles.add(storageInfo);
@@ -461,7 +461,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                         m.arg1 = outFiles.size();
                         m.what = MSG_MAX_PROGRESS;
                         handler.sendMessage(m);
-                        for (BigFileInfo f : outFiles) {
+                        for (FileInfoItem f : outFiles) {
                             scanDirectory(f.getFile(), f.getContent());
                             progress++;
                             handler.sendEmptyMessage(MSG_PROGRESS);
@@ -536,7 +536,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                         // Runs on a worker thread. The list is cleared after deleting, so a later
                         // delete does not repeat these files.
                         if (getCheckedFiles() != null && getCheckedFiles().size() > 0) {
-                            for (BigFileInfo f : getCheckedFiles()) {
+                            for (FileInfoItem f : getCheckedFiles()) {
                                 f.getFile().delete();
                             }
                             getCheckedFiles().clear();
@@ -548,11 +548,11 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
     /**
      * 排序
      */
-    public final void sortFiles(List<BigFileInfo> files) {
+    public final void sortFiles(List<FileInfoItem> files) {
         try {
-            Collections.sort(files, new Comparator<BigFileInfo>() {
+            Collections.sort(files, new Comparator<FileInfoItem>() {
                 @Override
-                public int compare(BigFileInfo o1, BigFileInfo o2) {
+                public int compare(FileInfoItem o1, FileInfoItem o2) {
                     long o1Size = o1.getFile().length();
                     long o2Size = o2.getFile().length();
                     //已勾选的文件排在最前
@@ -634,7 +634,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                             if (scanFinished) {
                                 getCleanButton().setEnabled(true);
                             }
-                            getCleanText().setText("删除" + AppUtils.formetFileSize(getCheckedSize(), false));
+                            getCleanText().setText("删除" + DeviceUtils2.formetFileSize(getCheckedSize(), false));
                         } else {
                             getCleanButton().setEnabled(false);
                             getCleanText().setText(getString(R.string.appmanager_dialog_clean_1));
@@ -656,7 +656,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                 int num = 0;
                 // The count is taken from the check flags, not from checkedSize, so the dialog
                 // shows how many items are selected.
-                for (BigFileInfo storageInfo : getFiles()) {
+                for (FileInfoItem storageInfo : getFiles()) {
                     if (storageInfo.isChecked()) {
                         num++;
                     }
@@ -664,13 +664,13 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                 if (num > 0) {
                     showDeleteConfirm(num);
                 } else {
-                    Toast.makeText(MainApplication.getInstance(), "请选择需要删除的文件", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Apoo00on.getInstance(), "请选择需要删除的文件", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
     }
 
-    public List<BigFileInfo> getFiles() {
+    public List<FileInfoItem> getFiles() {
         return files;
     }
 
@@ -694,7 +694,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
         addLargeFile(path, file1);
     }
 
-    public List<BigFileInfo> getCheckedFiles() {
+    public List<FileInfoItem> getCheckedFiles() {
         return checkedFiles;
     }
 

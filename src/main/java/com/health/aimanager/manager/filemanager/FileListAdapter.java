@@ -18,14 +18,14 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.FileUtils;
 
-public class FileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> {
+public class FileListAdapter extends BaseQuickAdapter<FileInfoItem, BaseViewHolder> {
 
     public Context context;
-    public OnItemClickListener callback;
-    public List<FileItem> files;
+    public app.notify2.OnItemClickListener callback;
+    public List<FileInfoItem> files;
     public FileManagerActivity activity;
 
-    public FileListAdapter(Context context, List<FileItem> data, OnItemClickListener listener) {
+    public FileListAdapter(Context context, List<FileInfoItem> data, app.notify2.OnItemClickListener listener) {
         super(R.layout.filemanager_list_file_manager_7, data);
         this.context = context;
         this.activity = (FileManagerActivity) context;
@@ -34,7 +34,7 @@ public class FileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> 
     }
 
     @Override
-    public void convert(final BaseViewHolder helper, final FileItem item) {
+    public void convert(final BaseViewHolder helper, final FileInfoItem item) {
 
         helper.setGone(R.id.appmanager_layout_checkbox2_1, item.isShowCheckBox())
                 .setChecked(R.id.appmanager_layout_checkbox_app_1, item.isChecked())
@@ -56,7 +56,7 @@ public class FileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> 
                     helper.getView(R.id.appmanager_layout_checkbox_app_1).performClick();
                 } else {
                     if (item.getFile().isFile()) {
-                        if (activity != null && "copyFile".equals(activity.operation)) return;
+                        if (activity != null && "copyFile".equals(activity.action)) return;
                         FileUtils.openFile(context, item.getFile());
                     } else {
                         FileListFragment fileListFragment = new FileListFragment();
@@ -74,16 +74,16 @@ public class FileListAdapter extends BaseQuickAdapter<FileItem, BaseViewHolder> 
         helper.getView(R.id.filemanager_layout_elvifen_rip_view_7).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Long press does nothing in selectMode 2. Otherwise it checks this item and shows
+                // Long press does nothing in copyMode 2. Otherwise it checks this item and shows
                 // checkboxes on every row, not only this one.
-                if (activity.selectMode == 2) return false;
+                if (activity.copyMode == 2) return false;
                 item.setChecked(true);
                 for (int i = 0; i < files.size(); i++) {
                     files.get(i).setShowCheckBox(true);
                 }
                 // The copy and delete actions are shown only when entering selection mode from
-                // selectMode 0.
-                if (activity != null && activity.selectMode == 0) {
+                // copyMode 0.
+                if (activity != null && activity.copyMode == 0) {
                     activity.showCopyAndDelete();
                 }
 

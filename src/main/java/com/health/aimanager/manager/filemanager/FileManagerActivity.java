@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 
@@ -41,9 +41,9 @@ import app.listener2.SelectedFragmentListener;
 import app.util2.AppPreferences;
 import app.util2.FileCleaner;
 import app.util2.SpKeys;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Browses storage as a stack of FileListFragment pages, each tagged with its own path, and handles
@@ -72,7 +72,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
    * Items to paste, taken from the "copyList" intent extra. It is null when this instance was not
    * started for copying.
    */
-  public List<FileItem> copyList;
+  public List<FileInfoItem> copyList;
 
   /**
    * Count of files copied so far. It is written from the copy thread and read on the main thread
@@ -153,7 +153,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
   public void applyTheme() {
     super.applyTheme();
 
-    ImageRequestManager.with(this).keyboardEnable(true).init();
+    ImmersionBar.with(this).keyboardEnable(true).init();
   }
 
   /**
@@ -198,7 +198,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
             {
               @Override
               public void run() {
-                Toast.makeText(App.getInstance(), "文件复制粘贴成功", 0).show();
+                Toast.makeText(Apoo00on.getInstance(), "文件复制粘贴成功", 0).show();
                 FileManagerActivity.this.finish();
               }
             },  500L);
@@ -213,7 +213,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
   public final void copySelectedFiles() {
     this.progressCount = 0;
     if (this.copyList.size() > 0 && this.currentFragment != null) {
-      for (FileItem fileItem : this.copyList) {
+      for (FileInfoItem fileItem : this.copyList) {
         String path = ((FileListFragment)this.currentFragment).getCurrentPath();
         FileCleaner.copyFileAndFolder(fileItem.getFile(), path, this);
       }
@@ -308,7 +308,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
       }
       // If the extra is absent or cannot be cast, copyList stays null.
       try {
-        this.copyList = (List<FileItem>)getIntent().getSerializableExtra("copyList");
+        this.copyList = (List<FileInfoItem>)getIntent().getSerializableExtra("copyList");
       } catch (Exception e) {}
     }
   }
@@ -335,7 +335,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
       case R.id.filemanager_layoutid_file_searcher_copy_7: {
         // Copy does not paste here. It starts a new instance in "copyFile" mode and passes the
         // selected items as a serialized list.
-        List<FileItem> copyList = ((FileListFragment)this.currentFragment).getCopyList();
+        List<FileInfoItem> copyList = ((FileListFragment)this.currentFragment).getCopyList();
         if (copyList != null && copyList.size() != 0) {
           Intent intent = new Intent(this, FileManagerActivity.class);
           intent.putExtra("clean_content", "FileManager");
@@ -343,7 +343,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
           intent.putExtra("copyList", (Serializable)copyList);
           startActivity(intent);
         } else {
-          Toast.makeText(App.getInstance(), "您还没有选中项目！", 0).show();
+          Toast.makeText(Apoo00on.getInstance(), "您还没有选中项目！", 0).show();
         }  break;
       }
       case R.id.filemanager_layoutid_file_searcher_copy_7_back:
@@ -686,7 +686,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
           {
             @Override
             public void run() {
-              Toast.makeText(App.getInstance(), "无法将自身复制到子目录中", 0).show();
+              Toast.makeText(Apoo00on.getInstance(), "无法将自身复制到子目录中", 0).show();
               if (FileManagerActivity.this.progressDialog != null) {
                 FileManagerActivity.this.progressDialog.hide();
               }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.view.EmptyStateLayout;
@@ -28,11 +28,11 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.FileUtils;
 import app.util2.PreferenceStore;
-import util.StringUtils2;
-import util.TaskExecutor;
+import app.util2.StringUtils2;
+import app.util2.TaskExecutor;
 
 import db.DbFactory;
-import db.DbManager;
+import org.xutils.DbManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -138,15 +138,15 @@ public class FileManagerUninstallRootPathActivity extends BaseActivity implement
         totalSize = 0;
         pathsByName.clear();
         uninstallItems.clear();
-        FileCleaner.copyDatabase(App.getInstance(), System.currentTimeMillis());
+        FileCleaner.copyDatabase(Apoo00on.getInstance(), System.currentTimeMillis());
         // When no version is stored, the default of 1 selects the fixed database name in the else
         // branch.
         int dbindex = PreferenceStore.getInstance().getInt("isdbversion", 1);
-        DbManager.DbConfig builder = null;
+        DbManager.DaoConfig builder = null;
         if (dbindex != 1) {
-            builder = new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_" + dbindex + ".db").setDbVersion(1);
+            builder = new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_" + dbindex + ".db").setDbVersion(1);
         } else {
-            builder = new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1);
+            builder = new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1);
         }
         List<CleanFilePathInfo> list = new ArrayList<>();
         try{

@@ -28,10 +28,10 @@ import java.util.Set;
 import app.clean.model.CleanFilePathInfo;
 import app.clean.ui2.ClassifyPopupWindow;
 import app.adapter.WxFileAdapter2;
-import textutil.StringUtils2;
+import app.util2.StringUtils2;
 
 /**
- * Lists garbage groups by name with their total size, from a GarbageSizeMap passed in the intent.
+ * Lists garbage groups by name with their total size, from a FileDataCache passed in the intent.
  * Tapping a group opens either its single path or a list of its paths.
  */
 public class GarbageRootPathActivity extends BaseActivity implements View.OnClickListener{
@@ -50,7 +50,7 @@ public class GarbageRootPathActivity extends BaseActivity implements View.OnClic
      * The message what value that handleRefresh reacts to.
      */
     private final int refreshWhat = 23;
-    private GarbageSizeMap garbageMap = new GarbageSizeMap();
+    private FileDataCache garbageMap = new FileDataCache();
     private List<CleanFilePathInfo> fileList;
     private ArrayList<String> sortOptions = new ArrayList<>();
 
@@ -113,8 +113,8 @@ public class GarbageRootPathActivity extends BaseActivity implements View.OnClic
                                         intent.putStringArrayListExtra("rootdata", currPaths);
                                         startActivity(intent);
                                     } else if (currPaths.size() == 1) {
-                                        Intent intent = new Intent(GarbageRootPathActivity.this, AllFileManagerActivity.class);
-                                        intent.putExtra("currPath", currPaths.get(0));
+                                        Intent intent = new Intent(GarbageRootPathActivity.this, FileManagerActivity.class);
+                                        intent.putExtra("folderPath", currPaths.get(0));
                                         intent.putExtra("from", "uninstallFile");
                                         startActivity(intent);
                                     }
@@ -131,7 +131,7 @@ public class GarbageRootPathActivity extends BaseActivity implements View.OnClic
         if (getIntent() != null) {
             // This replaces the default empty map. It throws if the intent carries no extras, and
             // it may set garbageMap to null if the key is absent, which later code checks for.
-            garbageMap = (GarbageSizeMap) getIntent().getExtras().get("garbageNameSizeMap");
+            garbageMap = (FileDataCache) getIntent().getExtras().get("garbageNameSizeMap");
         }
     }
 

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
-import com.health.aimanager.manager.videomanager.MusicVideoScanner;
-import com.health.aimanager.manager.videomanager.MusicVideoScanner.MusicInfo;
+import com.health.aimanager.manager.videomanager.VideoScanner;
+import com.health.aimanager.manager.videomanager.VideoScanner.MusicInfo;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,10 +35,10 @@ import app.adapter.MusicCleanAdapter;
 
 import app.stat.AnalyticsTracker;
 
-import util2.AppUtils;
+import app.util2.DeviceUtils2;
 import app.util2.DocumentDeleter;
 import app.util2.PreferenceStore;
-import util2.TaskExecutor;
+import app.util2.TaskExecutor;
 
 import app.clean.ui2.ToastWindow;
 import app.util.ToastUtils2;
@@ -119,7 +119,7 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             if (activityRef != null && activityRef.get() != null) {
                 MusicCleanActivity activity = activityRef.get();
-                dispatchMessage(activity,msg);
+                MusicCleanActivity.dispatchMessage(activity,msg);
             }
         }
     }
@@ -207,7 +207,7 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                 cleanButtonText.setText(getResources().getString(R.string.videomanager_music_video_3));
                 cleanButton.setEnabled(false);
             } else {
-                cleanButtonText.setText(getResources().getString(R.string.appmanager_dialog_clean_1) + " " + AppUtils.formetFileSize(totalSize, false));
+                cleanButtonText.setText(getResources().getString(R.string.appmanager_dialog_clean_1) + " " + DeviceUtils2.formetFileSize(totalSize, false));
                 cleanButton.setEnabled(true);
             }
         }
@@ -248,7 +248,7 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
             String pathSDUri = PreferenceStore.getInstance().getString("clean_sd_uri");
             // The summary toast only appears once an SD tree URI has been stored in preferences.
             if (!TextUtils.isEmpty(pathSDUri)){
-                Toast.makeText(MusicCleanActivity.this,"释放内存"+ AppUtils.formetFileSize(totalSize,false)+"，"+"成功删除"+count+"个文件",Toast.LENGTH_SHORT).show();
+                Toast.makeText(MusicCleanActivity.this,"释放内存"+ DeviceUtils2.formetFileSize(totalSize,false)+"，"+"成功删除"+count+"个文件",Toast.LENGTH_SHORT).show();
             }
             refreshUI();
         }
@@ -265,7 +265,7 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                 // media store is queried.
                 sendSdcardScanFileBroadcast(MusicCleanActivity.this);
                 ContentResolver contentResolver = getContentResolver();
-                MusicVideoScanner iVideo =  new MusicVideoScanner(1);
+                VideoScanner iVideo =  new VideoScanner(1);
                 iVideo.getMusicOrVideoList(true, true, 0, contentResolver);
             }
         });
@@ -327,6 +327,11 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void noCheckAll() {
+        selectAllCheckBox.setChecked(false);
+    }
+
+    @Override
+    public void checkHalf() {
         selectAllCheckBox.setChecked(false);
     }
 

@@ -41,7 +41,7 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.FileUtils;
 import app.util2.PreferenceStore;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 
 public class PdfFileFragment extends MainManagerBaseFragment implements View.OnClickListener, FileAdapter2.FileActionListener {
 

@@ -5,16 +5,16 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-import app.filemanager.photo.SimilarPhotoItem;
+import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 /**
- * Top-level expandable group with SimilarPhotoItem children, keyed by year and month. Its item
+ * Top-level expandable group with PhotoFileItem children, keyed by year and month. Its item
  * type and level are fixed, so the adapter always treats it as a header row.
  */
-public class PhotoMonthSection extends AbstractExpandableItem<SimilarPhotoItem> implements MultiItemEntity {
+public class PhotoMonthSection extends AbstractExpandableItem<PhotoFileItem> implements MultiItemEntity {
     public boolean checked;
     public int month;
-    public List<SimilarPhotoItem> photos;
+    public List<PhotoFileItem> photos;
     public int year;
 
     /**
@@ -38,7 +38,7 @@ public class PhotoMonthSection extends AbstractExpandableItem<SimilarPhotoItem> 
         return this.month;
     }
 
-    public List<SimilarPhotoItem> getPhotos() {
+    public List<PhotoFileItem> getPhotos() {
         return this.photos;
     }
 
@@ -58,7 +58,7 @@ public class PhotoMonthSection extends AbstractExpandableItem<SimilarPhotoItem> 
         this.month = i;
     }
 
-    public void setPhotos(List<SimilarPhotoItem> list) {
+    public void setPhotos(List<PhotoFileItem> list) {
         this.photos = list;
     }
 

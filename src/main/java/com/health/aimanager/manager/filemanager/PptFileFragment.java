@@ -95,7 +95,7 @@ public class PptFileFragment extends MainManagerBaseFragment implements View.OnC
      */
     @Override
     public void lazyLoad() {
-        if (!isPrepared || !isVisible || frag_first == true) {
+        if (!isPrepared || !userVisible || frag_first == true) {
             return;
         }
         frag_first = true;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.wxmanager.PathInfo;
+import com.health.aimanager.manager.wxmanager.GarbageItem;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -20,9 +20,9 @@ import java.util.List;
 
 import app.adapter.RootPathAdapter;
 
-import util.FileOpener;
-import util.TaskExecutor;
-import util.FileDeleteUtil;
+import app.util2.FileUtils;
+import app.util2.TaskExecutor;
+import app.util2.FileCleaner;
 
 /**
  * Lists the root paths passed in the launching intent, sizes each one in the background and opens
@@ -30,14 +30,14 @@ import util.FileDeleteUtil;
  */
 public class RootPathDeleteActivity extends Activity implements View.OnClickListener {
 
-	public List<PathInfo> pathItems = new ArrayList<PathInfo>();
+	public List<GarbageItem> pathItems = new ArrayList<GarbageItem>();
 	public RootPathAdapter listAdapter;
 	public RelativeLayout backLayout;
 
 	public WeakActivityHandler handler;
 
 	public ListView listView;
-	public PathInfo rootUninstallInfo;
+	public GarbageItem rootUninstallInfo;
 	
 	public ArrayList<String> rootPaths = new ArrayList<String>();
 	public long allSize = 0;
@@ -99,7 +99,7 @@ public class RootPathDeleteActivity extends Activity implements View.OnClickList
 		long size = 0;
 		File file = new File(path);
 		if (file.isDirectory()) {
-			size += FileDeleteUtil
+			size += FileCleaner
 					.listFiles(file, false).getGarbageSize();
 		} else if (file.isFile()) {
 			size += file.length();
@@ -117,7 +117,7 @@ public class RootPathDeleteActivity extends Activity implements View.OnClickList
 			@Override
 			public void run() {
 				if (pathItems != null && pathItems.size() > 0) {
-					for (PathInfo item : pathItems) {
+					for (GarbageItem item : pathItems) {
 						// allSize ends up holding only the last path's size, not a running total.
 						allSize = calculatePathSize(item.getRootPath());
 						item.setAllSize(allSize);
@@ -146,7 +146,7 @@ public class RootPathDeleteActivity extends Activity implements View.OnClickList
 			// May set rootPaths to null when the extra is absent; buildPathItems treats null and
 			// empty alike.
 			rootPaths = intent.getStringArrayListExtra("rootdata");
-			rootUninstallInfo = (PathInfo) getIntent().getSerializableExtra("rootUninstallInfo");
+			rootUninstallInfo = (GarbageItem) getIntent().getSerializableExtra("rootUninstallInfo");
 		}
 		buildPathItems();
 	}
@@ -161,10 +161,10 @@ public class RootPathDeleteActivity extends Activity implements View.OnClickList
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-				Intent intent = new Intent(RootPathDeleteActivity.this, AllFileManagerActivity.class);
+				Intent intent = new Intent(RootPathDeleteActivity.this, FileManagerActivity.class);
 				// The tapped row's path opens the browser; the root path stored separately is only
 				// used for sizing.
-				intent.putExtra("currPath", pathItems.get(position).getPath());
+				intent.putExtra("folderPath", pathItems.get(position).getPath());
 				intent.putExtra("from", "uninstallFile");
 				Bundle bundle = new Bundle();
 				try {
@@ -193,8 +193,8 @@ public class RootPathDeleteActivity extends Activity implements View.OnClickList
 	public final void buildPathItems() {
 		if (null != rootPaths && rootPaths.size() > 0) {
 			for (String path : rootPaths) {
-				PathInfo fileData = new PathInfo();
-				fileData = FileOpener.getCurrentPathData(path);
+				GarbageItem fileData = new GarbageItem();
+				fileData = FileUtils.getCurrentPathData(path);
 				fileData.setRootPath(path);
 				pathItems.add(fileData);
 			}

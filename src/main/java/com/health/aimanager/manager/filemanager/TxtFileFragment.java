@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.mainmanager.fragment.BaseFragment;
+import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,9 +40,9 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.FileUtils;
 import app.util2.PreferenceStore;
-import util2.TaskExecutor;
+import app.util2.TaskExecutor;
 
-public class TxtFileFragment extends BaseFragment implements View.OnClickListener, FileListAdapter.SelectionListener {
+public class TxtFileFragment extends MainManagerBaseFragment implements View.OnClickListener, FileListAdapter.SelectionListener {
 	public final int loadDataCode = 100;
 	public boolean dataLoaded;
 	public RelativeLayout noInfoLayout, bottomButtonLayout, headTitleLayout;

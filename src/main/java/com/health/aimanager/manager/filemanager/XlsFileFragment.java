@@ -38,7 +38,7 @@ import app.filemanager.photo.FileInfo;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
-import util2.TaskExecutor;
+import app.util2.TaskExecutor;
 
 public class XlsFileFragment extends MainManagerBaseFragment implements View.OnClickListener, FileAdapter.FileActionListener {
     public static final int MSG_RESERVED = 34;

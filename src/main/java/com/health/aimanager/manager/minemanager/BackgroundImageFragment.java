@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;

@@ -20,9 +20,9 @@ import app.message.MessagePayload;
 
 import app.util2.AppPreferences;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -91,7 +91,7 @@ public class BjszActivity extends BaseActivity {
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(this).keyboardEnable(true).init(); // 初始化沉浸式
+        ImmersionBar.with(this).keyboardEnable(true).init(); // 初始化沉浸式
     }
 
 
@@ -105,7 +105,7 @@ public class BjszActivity extends BaseActivity {
         // unparseable value throws here, after the status bar has already been recolored.
         if (messageEvent.getWhere().equals("update_evenbus_main_theme")) {
 
-            ImageRequestManager.with(this).statusBarColor(messageEvent.getMessageString()).keyboardEnable(true).init(); // 初始化沉浸式
+            ImmersionBar.with(this).statusBarColor(messageEvent.getMessageString()).keyboardEnable(true).init(); // 初始化沉浸式
 
             LinearLayout titlebar_layout = (LinearLayout) findViewById(R.id.filemanager_layoutid_document_key_title_7);
             titlebar_layout.setBackgroundColor(Color.parseColor(messageEvent.getMessageString()));
@@ -132,8 +132,8 @@ public class BjszActivity extends BaseActivity {
         super.onDestroy();
         // The isRegistered check prevents an exception when this activity was never registered
         // with the bus.
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }

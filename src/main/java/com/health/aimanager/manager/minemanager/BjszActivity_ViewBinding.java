@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two annotated fields of BjszActivity to their views. Both views are required, so a
@@ -29,8 +29,8 @@ public class BjszActivity_ViewBinding implements Unbinder {
   public BjszActivity_ViewBinding(BjszActivity target, View source) {
     this.target = target;
 
-    target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.theme_tips = ViewUtils.findRequiredViewAsType(source, R.id.theme_tips, "field 'theme_tips'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.theme_tips = Utils.findRequiredViewAsType(source, R.id.theme_tips, "field 'theme_tips'", TextView.class);
   }
 
   @Override

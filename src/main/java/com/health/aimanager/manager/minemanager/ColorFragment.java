@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
@@ -35,7 +35,7 @@ import app.util2.SpKeys;
 
 import app.message.MessagePayload;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import alert.AlertBanner;
 
@@ -148,9 +148,9 @@ public class ColorFragment extends Fragment {
                 AppPreferences.getInstance().setString("update_evenbus_main_theme_save", String.valueOf(items.get(position).get("color")));
                 // Sends the color first and the title second. BjszActivity recolors its bars on
                 // the first message and updates its tip text on the second.
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                         new MessagePayload("update_evenbus_main_theme", String.valueOf(items.get(position).get("color"))));
-                EventBus2.getDefault().post(
+                EventBus.getDefault().post(
                         new MessagePayload("update_evenbus_main_theme_title", String.valueOf(items.get(position).get("title"))));
                 AppPreferences.getInstance().setString("update_evenbus_main_theme_title_save", String.valueOf(items.get(position).get("title")));
 

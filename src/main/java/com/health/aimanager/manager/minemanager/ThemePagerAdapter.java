@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o00Ooo_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Supplies the tabs for BjszActivity. Only index 0 has a fragment and a title, so pageCount must
  * stay at 1 or below.
  */
-public class ThemePagerAdapter extends o00Ooo_2 {
+public class ThemePagerAdapter extends FragmentPagerAdapter {
 
     public int pageCount;// 总共有多少页
     public Context context;

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mytoolmanager;
 
-import compat.FileOpenUtils;
+import androidx.core.view.MenuItemCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -8,7 +8,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ import app.common.BackgroundTask;
 import image.slicer.DialogUtils;
 import image.slicer.StoragePaths;
 
-import alert.Toaster;
+import alert.AlertBanner;
 
 /**
  * Lists installed apps and offers per-app actions (open, uninstall, copy package name, extract
@@ -126,13 +128,34 @@ public class AppActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Loads the user-installed apps (system apps left out) into packageInfos and allApps, in the
+     * same order, so the search filter can match them index by index.
+     */
     public void getAllApk() {
+        PackageManager pm = getPackageManager();
+        packageInfos = new ArrayList<>();
+        allApps.clear();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            AppInfo app = new AppInfo();
+            app.setAppName(String.valueOf(info.applicationInfo.loadLabel(pm)));
+            app.setAppPackageName(info.packageName);
+            app.setAppVersion(info.versionName);
+            app.setAppIcon(info.applicationInfo.loadIcon(pm));
+            app.setApkPath(info.applicationInfo.sourceDir);
+            app.setAppSize(info.applicationInfo.sourceDir == null ? 0 : new File(info.applicationInfo.sourceDir).length());
+            packageInfos.add(info);
+            allApps.add(app);
+        }
     }
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         getMenuInflater().inflate(R.menu.menu_app, menu);
-        SearchView searchView = (SearchView) FileOpenUtils.getActionView(menu.findItem(R.id.app_bar_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.app_bar_search));
         searchView.setQueryHint(getString(R.string.请输入关键字));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -363,7 +386,7 @@ public class AppActivity extends AppCompatActivity {
                                 ClipboardManager cmb = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData mClipData = ClipData.newPlainText("clipboard", apps.get(i).getAppPackageName());
                                 cmb.setPrimaryClip(mClipData);
-                                Toaster.create((Activity) view.getContext())
+                                AlertBanner.create((Activity) view.getContext())
                                         .setTitle(R.string.复制成功)
                                         .setText(R.string.已成功将内容复制到剪切板)
                                         .setBackgroundColorInt(getResources().getColor(R.color.success))
@@ -390,7 +413,7 @@ public class AppActivity extends AppCompatActivity {
                                         // The success toast is shown even when reading or saving
                                         // failed, because those errors are only logged.
                                         DialogUtils.dialog.dismiss();
-                                        Toaster.create(AppActivity.this)
+                                        AlertBanner.create(AppActivity.this)
                                                 .setTitle(R.string.提取成功)
                                                 .setText(getString(R.string.已保存到) + StoragePaths.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/") + filteredApps.get(i).getAppName() + "-" + filteredApps.get(i).getAppVersion() + ".apk")
                                                 .setBackgroundColorInt(getResources().getColor(R.color.success))

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three required views by id and assigns them to the activity fields; a missing view
@@ -30,9 +30,9 @@ public class AppActivity_ViewBinding implements Unbinder {
   public AppActivity_ViewBinding(AppActivity target, View source) {
     this.target = target;
 
-    target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rv = ViewUtils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
 
   @Override

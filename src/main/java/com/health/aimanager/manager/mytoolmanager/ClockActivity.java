@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ticker.NumberListProvider;
+import com.robinhood.ticker.TickerUtils;
 
 //时间屏幕
 public class ClockActivity extends AppCompatActivity {
@@ -117,7 +117,7 @@ public class ClockActivity extends AppCompatActivity {
         tickerView = findViewById(R.id.tickerView);
         dateText=findViewById(R.id.textView);
         tickerView.setAnimationInterpolator(new OvershootInterpolator());
-        tickerView.setCharacterLists(NumberListProvider.provideNumberList());
+        tickerView.setCharacterLists(TickerUtils.provideNumberList());
         // The task runs on the Timer's background thread, so view updates are posted to the UI
         // thread.
         TimerTask timerTask = new TimerTask() {

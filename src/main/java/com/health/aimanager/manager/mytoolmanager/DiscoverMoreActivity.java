@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.JiebaSegmenter;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.target26.PermissionHelper2;
@@ -45,18 +45,18 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.AppPreferences;
 import app.util2.AnalyticsEvents;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
-import util.CryptoUtil;
+import app.util2.GarbageScanner;
 
 import app.home.HomeFragment2;
 
-import db.DbManager;
+import org.xutils.DbManager;
 import db.DbFactory;
 
 import app.book.table.BookDetailTable;
@@ -118,8 +118,8 @@ public class DiscoverMoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_discover_more);
         ButterKnife.bind(this);
 
-        String getTheme = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.THEME_COLOR);
-        ImageRequestManager.with(this)
+        String getTheme = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(getTheme)
                 .init();
@@ -174,9 +174,9 @@ public class DiscoverMoreActivity extends AppCompatActivity {
             // read below.
             HomeFragment2.searchItems.clear();
             //复制数据库
-            if (FileCleaner.copyBookDatabase(MainApplication.getInstance())) {
+            if (FileCleaner.copyBookDatabase(Apoo00on.getInstance())) {
                 // 检查检讨书数据库
-                DbManager.DbConfig getBookKeyName = new DbManager.DbConfig()
+                DbManager.DaoConfig getBookKeyName = new DbManager.DaoConfig()
                         .setDbName("com.health.aimanager.ibook_3550.db")
                         .setDbVersion(1);
                 try {
@@ -184,17 +184,17 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                     long time1 = System.currentTimeMillis();
                     long time3 = System.currentTimeMillis();
                     //先清空，然后再赋值新的
-                    if (HomeFragment2.cachedBooks != null) {
+                    if (HomeFragment2.causyEntries != null) {
                         // Clears the old cached list before it is replaced with the fresh query
                         // result.
-                        HomeFragment2.cachedBooks.clear();
+                        HomeFragment2.causyEntries.clear();
                     }
-                    HomeFragment2.cachedBooks = Db.selector(BookDetailTable.class).findAll();
+                    HomeFragment2.causyEntries = Db.selector(BookDetailTable.class).findAll();
                     //本地数据库耗时检测
                     long time4 = System.currentTimeMillis();
-                    if (HomeFragment2.cachedBooks != null) {
-                        for (int i = 0; i < HomeFragment2.cachedBooks.size(); i++) {
-                            BookDetailTable bookItem = HomeFragment2.cachedBooks.get(i);
+                    if (HomeFragment2.causyEntries != null) {
+                        for (int i = 0; i < HomeFragment2.causyEntries.size(); i++) {
+                            BookDetailTable bookItem = HomeFragment2.causyEntries.get(i);
                             String getKeyType = bookItem.getkeyType();
                             String getBookName = bookItem.getkeyName();
                             String getScene = bookItem.getScene();
@@ -202,10 +202,10 @@ public class DiscoverMoreActivity extends AppCompatActivity {
 
                             // Database columns are stored encrypted and are decrypted before any
                             // use. A column that decrypts to null adds nothing.
-                            getKeyType = CryptoUtil.decrypt2Db(getKeyType);
-                            getBookName = CryptoUtil.decrypt2Db(getBookName);
-                            getScene = CryptoUtil.decrypt2Db(getScene);
-                            getRhetoric = CryptoUtil.decrypt2Db(getRhetoric);
+                            getKeyType = GarbageScanner.decrypt2Db(getKeyType);
+                            getBookName = GarbageScanner.decrypt2Db(getBookName);
+                            getScene = GarbageScanner.decrypt2Db(getScene);
+                            getRhetoric = GarbageScanner.decrypt2Db(getRhetoric);
                             if (getKeyType != null) {
                                 // keyType holds comma-separated search words. Each word becomes
                                 // its own {"name": word} entry, e.g. "迟到,早退" gives two entries.
@@ -488,7 +488,7 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                         search_info.setVisibility(View.VISIBLE);
                         // When this flag is false, a fixed short list is shown instead of the full
                         // data, and the state is reported as an error event.
-                        if (HomeFragment2.searchOrderChanged) {
+                        if (HomeFragment2.x_search_order_causy) {
                             ArrayList<HashMap<String, Object>> getDiscoverMoreStr = getDiscoverMore(smallId, keywords, getDataStr);
                             // The same priority as in onCreate: selected items first, otherwise
                             // the full listMap.
@@ -1102,8 +1102,8 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (getDataStr3.equals("data2000")&&HomeFragment2.overLimit2000!=null){
-                String dataContent6 = HomeFragment2.overLimit2000;
+            if (getDataStr3.equals("data2000")&&HomeFragment2.over2000!=null){
+                String dataContent6 = HomeFragment2.over2000;
                 String[]rubbish_title6 = String.valueOf(dataContent6).split(",");
                 if (rubbish_title6!=null  ){
                     for (String getDataStr3Str : rubbish_title6){
@@ -1113,8 +1113,8 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (getDataStr3.equals("data5000")&&HomeFragment2.overLimit5000!=null){
-                String dataContent6 = HomeFragment2.overLimit5000;
+            if (getDataStr3.equals("data5000")&&HomeFragment2.over5000!=null){
+                String dataContent6 = HomeFragment2.over5000;
                 String[]rubbish_title6 = String.valueOf(dataContent6).split(",");
                 if (rubbish_title6!=null  ){
                     for (String getDataStr3Str : rubbish_title6){

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mytoolmanager;
 
-import app.junk.scan.common.util.ui.statusbar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -59,7 +59,7 @@ public class LevelActivity extends AppCompatActivity implements SensorEventListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
         ButterKnife.bind(this);
-        SystemBarHelper.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).init();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).init();
 
         toolbar.setTitle(getString(R.string.水平仪));
         setSupportActionBar(this.toolbar);

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mytoolmanager;
 
-import bindings.helper.BindingUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -29,7 +29,7 @@ public class LevelActivity_ViewBinding implements Unbinder {
     public LevelActivity_ViewBinding(LevelActivity target, View source) {
         this.target = target;
 
-        target.toolbar = BindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.JiebaSegmenter;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.target26.PermissionHelper2;
@@ -44,23 +44,23 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import immersion.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.AnalyticsEvents;
 import app.util2.AppPreferences;
-import util.CryptoUtil;
+import app.util2.GarbageScanner;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.SpKeys;
 
-import main.MainNavigation2Activity;
+import app.home.HomeFragment2;
 
 import app.book.table.BookDetailTable;
 
 import app.nav.ItemClickHandler;
 
 import db.DbFactory;
-import db.DbManager;
+import org.xutils.DbManager;
 
 /**
  * Search screen for scene names. It keeps a list of maps, each holding a "name" entry. Typing
@@ -117,7 +117,7 @@ public class SearchActivity extends AppCompatActivity {
         //沉浸式
         String getTheme = AppPreferences.getInstance().getString(
                 "update_evenbus_main_theme_save", SpKeys.themeColor);
-        StatusBarHelper.with(SearchActivity.this).fitsSystemWindows(true).statusBarColor(
+        ImmersionBar.with(SearchActivity.this).fitsSystemWindows(true).statusBarColor(
                 getTheme).init();
         toolbar.setTitle(getString(R.string.搜索));
         setSupportActionBar(toolbar);
@@ -132,11 +132,11 @@ public class SearchActivity extends AppCompatActivity {
 
         comeFrom = getIntent().getStringExtra("comefrom");
         // 已有初始化好的搜索数据时直接使用
-        if (MainNavigation2Activity.listmapSearch != null &&
-                MainNavigation2Activity.listmapSearch.size() > 0) {
-            // This shares the same list object as MainNavigation2Activity, not a copy. Changes
+        if (HomeFragment2.searchItems != null &&
+                HomeFragment2.searchItems.size() > 0) {
+            // This shares the same list object as HomeFragment2, not a copy. Changes
             // through either reference affect both.
-            listmapSearch = MainNavigation2Activity.listmapSearch;
+            listmapSearch = HomeFragment2.searchItems;
             int itemCount = listmapSearch.size();
 
             if (search_info != null) {
@@ -156,13 +156,13 @@ public class SearchActivity extends AppCompatActivity {
 
             // The shared list is emptied before refilling, so a failed rebuild leaves it empty
             // rather than holding stale entries.
-            MainNavigation2Activity.listmapSearch.clear();
+            HomeFragment2.searchItems.clear();
             String dbName = "com.health.aimanager.ibook_3550.db";
             // The database is opened only if the copy reports success. Otherwise nothing is loaded
             // and the adapter receives the empty local list.
-            boolean copyEnd = FileCleaner.copyBookDatabase(App.getInstance());
+            boolean copyEnd = FileCleaner.copyBookDatabase(Apoo00on.getInstance());
             if (copyEnd) {
-                DbManager.DbConfig daoConfig = new DbManager.DbConfig()
+                DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                         .setDbName(dbName)
                         .setDbVersion(1);
 
@@ -174,23 +174,23 @@ public class SearchActivity extends AppCompatActivity {
                     endTime = System.currentTimeMillis();                                 //结束时间
                     // The previous rows are cleared before being replaced by the fresh query
                     // result. Any other holder of the old list also sees it emptied.
-                    if (MainNavigation2Activity.listFirstDb != null) {
-                        MainNavigation2Activity.listFirstDb.clear();
+                    if (HomeFragment2.causyEntries != null) {
+                        HomeFragment2.causyEntries.clear();
                     }
-                    MainNavigation2Activity.listFirstDb = Db.selector(BookDetailTable.class).findAll();
+                    HomeFragment2.causyEntries = Db.selector(BookDetailTable.class).findAll();
 
                     long beginTime = System.currentTimeMillis();
                     endTime = System.currentTimeMillis();
 
-                    if (MainNavigation2Activity.listFirstDb != null) {
-                        for (int i = 0; i < MainNavigation2Activity.listFirstDb.size(); i++) {
-                            BookDetailTable data = MainNavigation2Activity.listFirstDb.get(i);
+                    if (HomeFragment2.causyEntries != null) {
+                        for (int i = 0; i < HomeFragment2.causyEntries.size(); i++) {
+                            BookDetailTable data = HomeFragment2.causyEntries.get(i);
                             // Columns are stored encrypted and are decrypted per row. A null
                             // result skips that column for the row.
-                            String strkeyType = CryptoUtil.decrypt2Db(data.getkeyType());
-                            String strkeyName = CryptoUtil.decrypt2Db(data.getkeyName());
-                            String strScene = CryptoUtil.decrypt2Db(data.getScene());
-                            String strRhetoric = CryptoUtil.decrypt2Db(data.getRhetoric());
+                            String strkeyType = GarbageScanner.decrypt2Db(data.getkeyType());
+                            String strkeyName = GarbageScanner.decrypt2Db(data.getkeyName());
+                            String strScene = GarbageScanner.decrypt2Db(data.getScene());
+                            String strRhetoric = GarbageScanner.decrypt2Db(data.getRhetoric());
                             if (strkeyType != null) {
                                 // A comma-separated key type adds one search entry per part. For
                                 // example, "a,b" adds "a" and "b".
@@ -201,13 +201,13 @@ public class SearchActivity extends AppCompatActivity {
                                 for (String re : xResult) {
                                     currentMap = new HashMap<>();
                                     currentMap.put("name", re);
-                                    MainNavigation2Activity.listmapSearch.add(currentMap);
+                                    HomeFragment2.searchItems.add(currentMap);
                                 }
                             }
                             if (strkeyName != null) {
                                 currentMap = new HashMap<>();
                                 currentMap.put("name", strkeyName);
-                                MainNavigation2Activity.listmapSearch.add(currentMap);
+                                HomeFragment2.searchItems.add(currentMap);
                             }
                             if (strRhetoric != null) {
                                 // The row goes into list2 whenever the rhetoric column is
@@ -228,10 +228,10 @@ public class SearchActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                if (MainNavigation2Activity.listmapSearch != null) {
+                if (HomeFragment2.searchItems != null) {
                     // Removes duplicate names. HashMap equality compares contents, so two maps
                     // with the same "name" count as the same entry.
-                    MainNavigation2Activity.listmapSearch = singleElement2(MainNavigation2Activity.listmapSearch);
+                    HomeFragment2.searchItems = singleElement2(HomeFragment2.searchItems);
                 }
 
                 ArrayList<HashMap<String, Object>> listmapSearchOrder = new ArrayList<>();
@@ -257,10 +257,10 @@ public class SearchActivity extends AppCompatActivity {
                 // Appends the remaining database entries after the priority ones. Any name that
                 // occurs as a substring of the priority text is skipped, even if it is only part
                 // of a longer priority name.
-                for (int i = 0; i < MainNavigation2Activity.listmapSearch.size(); i++) {
+                for (int i = 0; i < HomeFragment2.searchItems.size(); i++) {
                     // A map lacking "name" throws here because toString is called on null. The
                     // null check on the next line never sees that case.
-                    String name = MainNavigation2Activity.listmapSearch.get(i).get("name").toString();
+                    String name = HomeFragment2.searchItems.get(i).get("name").toString();
                     if (name == null || "".equals(name)) {
                         continue;
                     }
@@ -268,18 +268,18 @@ public class SearchActivity extends AppCompatActivity {
                     if (strSceneNew.contains(name)) {
                         continue;
                     } else {
-                        listmapSearchOrder.add(MainNavigation2Activity.listmapSearch.get(i));
+                        listmapSearchOrder.add(HomeFragment2.searchItems.get(i));
                     }
                 }
 
                 // Clears the old deduplicated list before the shared field is pointed at the
                 // reordered one.
-                MainNavigation2Activity.listmapSearch.clear();
+                HomeFragment2.searchItems.clear();
 
                 // If reordering produced nothing, both fields keep their empty lists and the info
                 // text is left unchanged.
                 if (listmapSearchOrder.size() > 0) {
-                    MainNavigation2Activity.listmapSearch = listmapSearchOrder;
+                    HomeFragment2.searchItems = listmapSearchOrder;
                     listmapSearch = listmapSearchOrder;
                     int itemCount = listmapSearch.size();
                     if (search_info != null) {
@@ -480,7 +480,7 @@ public class SearchActivity extends AppCompatActivity {
                     if (charString.isEmpty()) {
                         // The flag is set outside this class. When it is false, allData may not
                         // hold the final data yet.
-                        if (MainNavigation2Activity.isInitSearch) {
+                        if (HomeFragment2.x_search_order_causy) {
                             filteredData = allData;
                         } else {
                             AnalyticsEvents.onEventObject("umeng_init_search_error",

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.MainApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.ibook.wxapi.NotifyMonitorService;
+import com.health.aimanager.ibook.wxapi.NotifyCleanService;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
-import com.health.aimanager.manager.mainmanager.adapter.NotifyCleanAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.NotifyAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +46,7 @@ import dialog.DensityUtils;
 import app.clean.ui2.UncheckedListManager;
 
 /**
- * Screen listing the notifications collected by NotifyMonitorService. The list and counter are the
+ * Screen listing the notifications collected by NotifyCleanService. The list and counter are the
  * service's static fields, shared directly and not copied, so every removal here changes the
  * service's own state.
  */
@@ -65,7 +65,7 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
     public View emptyView;
 
     public RelativeLayout settingLayout;
-    public NotifyCleanAdapter adapter;
+    public NotifyAdapter adapter;
     public PopupWindow popupWindow;
     public View popupView;
     public RelativeLayout bottomLayout;
@@ -102,7 +102,7 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
     public final void onHandlerMessage(Message message) {
         if (message.what == 0) {
             refreshCount();
-            NotifyCleanAdapter clean_notify_Adapter_3 = this.adapter;
+            NotifyAdapter clean_notify_Adapter_3 = this.adapter;
             if (clean_notify_Adapter_3 != null) {
                 clean_notify_Adapter_3.notifyDataSetChanged();
             }
@@ -115,14 +115,14 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
      * and shows the empty view. Any positive count reverses all four.
      */
     public final void refreshCount() {
-        if (NotifyMonitorService.notifyCount <= 0) {
+        if (NotifyCleanService.notifyCount <= 0) {
             this.countText.setText(String.valueOf(0));
             this.cleanButton.setEnabled(false);
             this.bottomLayout.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.countText.setText(String.valueOf(NotifyMonitorService.notifyCount));
+        this.countText.setText(String.valueOf(NotifyCleanService.notifyCount));
         this.cleanButton.setEnabled(true);
 
         this.bottomLayout.setVisibility(View.VISIBLE);
@@ -133,13 +133,13 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
 
         // This flag is turned off the first time the screen opens. The key includes the version
         // name, so it starts over after each upgrade.
-        if (PreferenceStore.getInstance().getBoolean("clean_first_notify_clean_main_in" + MainApp.versionName, true)) {
-            PreferenceStore.getInstance().putBoolean("clean_first_notify_clean_main_in" + MainApp.versionName, false);
+        if (PreferenceStore.getInstance().getBoolean("clean_first_notify_clean_main_in" + Apoo00on.versionName, true)) {
+            PreferenceStore.getInstance().putBoolean("clean_first_notify_clean_main_in" + Apoo00on.versionName, false);
         }
 
         // The adapter gets the service's list itself, so notifyDataSetChanged is enough after that
         // list is changed in place.
-        this.adapter = new NotifyCleanAdapter(this, NotifyMonitorService.notifyItems, this);
+        this.adapter = new NotifyAdapter(this, NotifyCleanService.notifyItems, this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -190,8 +190,8 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
         int[] popupLocation = new int[2];
         int[] anchorLocation = new int[2];
         view.getLocationOnScreen(anchorLocation);
-        int screenHeight = MainApp.getMetrics().heightPixels;
-        int screenWidth = MainApp.getMetrics().widthPixels;
+        int screenHeight = Apoo00on.getMetrics().heightPixels;
+        int screenWidth = Apoo00on.getMetrics().widthPixels;
         // The view reports 0 until it has been measured once, so the first popup falls back to an
         // estimated 93dp.
         int popupHeight = this.popupView.getMeasuredHeight();
@@ -235,15 +235,15 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
                 // position + 1 once per sub item removes those rows, because each removal shifts
                 // the next one into that index. The app row itself is removed last.
                 NotifyCleanActivity.this.popupWindow.dismiss();
-                if (NotifyMonitorService.notifyItems.get(position) instanceof NotifyAppItem) {
-                    NotifyAppItem clean_NotifyAppInfo = (NotifyAppItem) NotifyMonitorService.notifyItems.get(position);
+                if (NotifyCleanService.notifyItems.get(position) instanceof NotifyAppItem) {
+                    NotifyAppItem clean_NotifyAppInfo = (NotifyAppItem) NotifyCleanService.notifyItems.get(position);
                     if (clean_NotifyAppInfo != null && clean_NotifyAppInfo.getSubItems() != null) {
                         for (int index = 0; index < clean_NotifyAppInfo.getSubItems().size(); index++) {
                             try {
                                 // The count drops once per sub item, even when the removal throws
                                 // and the exception is swallowed.
-                                NotifyMonitorService.notifyCount--;
-                                NotifyMonitorService.notifyItems.remove(position + 1);
+                                NotifyCleanService.notifyCount--;
+                                NotifyCleanService.notifyItems.remove(position + 1);
                             } catch (Exception unused) {
                             }
                         }
@@ -252,7 +252,7 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
                         // their size on each pass.
                         clean_NotifyAppInfo.getSubItems().clear();
                     }
-                    NotifyMonitorService.notifyItems.remove(position);
+                    NotifyCleanService.notifyItems.remove(position);
                     NotifyCleanActivity.this.adapter.notifyDataSetChanged();
                 }
                 NotifyCleanActivity.this.refreshCount();
@@ -264,21 +264,21 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View clicked) {
                 // Whitelist: the app's package is passed to UncheckedListManager. Its rows are
                 // then removed from the list the same way as in delete.
-                UncheckedListManager.getInstance().addOrDeleteNotify(((NotifyAppItem) NotifyMonitorService.notifyItems.get(position)).getPackageName(), false);
+                UncheckedListManager.getInstance().addOrDeleteNotify(((NotifyAppItem) NotifyCleanService.notifyItems.get(position)).getPackageName(), false);
                 NotifyCleanActivity.this.popupWindow.dismiss();
-                if (NotifyMonitorService.notifyItems.get(position) instanceof NotifyAppItem) {
-                    NotifyAppItem clean_NotifyAppInfo = (NotifyAppItem) NotifyMonitorService.notifyItems.get(position);
+                if (NotifyCleanService.notifyItems.get(position) instanceof NotifyAppItem) {
+                    NotifyAppItem clean_NotifyAppInfo = (NotifyAppItem) NotifyCleanService.notifyItems.get(position);
                     if (clean_NotifyAppInfo != null && clean_NotifyAppInfo.getSubItems() != null) {
                         for (int index = 0; index < clean_NotifyAppInfo.getSubItems().size(); index++) {
                             try {
-                                NotifyMonitorService.notifyCount--;
-                                NotifyMonitorService.notifyItems.remove(position + 1);
+                                NotifyCleanService.notifyCount--;
+                                NotifyCleanService.notifyItems.remove(position + 1);
                             } catch (Exception unused) {
                             }
                         }
                         clean_NotifyAppInfo.getSubItems().clear();
                     }
-                    NotifyMonitorService.notifyItems.remove(position);
+                    NotifyCleanService.notifyItems.remove(position);
                     NotifyCleanActivity.this.adapter.notifyDataSetChanged();
                 }
                 NotifyCleanActivity.this.refreshCount();
@@ -313,7 +313,7 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
         }
         if ("clean_comefrom_notify".equals(this.comeFrom)) {
             if ("notifyNotOpen".equals(this.content)) {
-                PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + MainApp.versionName, true);
+                PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, true);
             }
         }
 
@@ -339,13 +339,13 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
         this.cleanButton.setOnClickListener(this);
         refreshCount();
 
-        if (NotifyMonitorService.instance == null || !NotifyMonitorService.instance.getServiceIsBound()) {
+        if (NotifyCleanService.instance == null || !NotifyCleanService.instance.getServiceIsBound()) {
             this.notBindText.setVisibility(View.VISIBLE);
         } else {
             this.notBindText.setVisibility(View.GONE);
         }
         initRecyclerView();
-        int i = NotifyMonitorService.notifyCount;
+        int i = NotifyCleanService.notifyCount;
     }
 
     @Override
@@ -353,9 +353,9 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.appmanager_quick_clean_1:
                 // Version-scoped first-use flag, cleared on the first tap.
-                boolean z = PreferenceStore.getInstance().getBoolean("mainmanager_notify_clean_0_main_onkey_clean" + MainApp.versionName, true);
+                boolean z = PreferenceStore.getInstance().getBoolean("mainmanager_notify_clean_0_main_onkey_clean" + Apoo00on.versionName, true);
                 if (z) {
-                    PreferenceStore.getInstance().putBoolean("mainmanager_notify_clean_0_main_onkey_clean" + MainApp.versionName, false);
+                    PreferenceStore.getInstance().putBoolean("mainmanager_notify_clean_0_main_onkey_clean" + Apoo00on.versionName, false);
                 }
                 if (NetworkUtils.hasNetWork()) {
                     // With a network and this switch on, the screen closes without clearing
@@ -364,13 +364,13 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
                         finish();
                         return;
                     }
-                    NotifyMonitorService.notifyItems.clear();
-                    NotifyMonitorService.notifyCount = 0;
+                    NotifyCleanService.notifyItems.clear();
+                    NotifyCleanService.notifyCount = 0;
                     refreshCount();
                     return;
                 }
-                NotifyMonitorService.notifyItems.clear();
-                NotifyMonitorService.notifyCount = 0;
+                NotifyCleanService.notifyItems.clear();
+                NotifyCleanService.notifyCount = 0;
                 refreshCount();
                 return;
             case R.id.filemanager_layout_allfie_back_1:
@@ -413,7 +413,7 @@ public class NotifyCleanActivity extends BaseActivity implements View.OnClickLis
         int eventCode = clean_Event.mode;
         if (eventCode != 1) {
             if (eventCode == 2) {
-                if (NotifyMonitorService.instance == null || !NotifyMonitorService.instance.getServiceIsBound()) {
+                if (NotifyCleanService.instance == null || !NotifyCleanService.instance.getServiceIsBound()) {
                     this.notBindText.setVisibility(View.VISIBLE);
                 } else {
                     this.notBindText.setVisibility(View.GONE);

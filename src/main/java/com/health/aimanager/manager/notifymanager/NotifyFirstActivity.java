@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 
@@ -74,12 +74,12 @@ Log.e("jms","initViewAndData 1111");
 
         if ("clean_comefrom_notify".equals(comeFrom) && "notifyNotOpen".equals(content)) {
 
-            // Keys carry App.versionName, so each of these one-time flags starts over at true
+            // Keys carry Apoo00on.versionName, so each of these one-time flags starts over at true
             // after the version changes.
-            if (PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + App.versionName,
+            if (PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName,
                     true)) {
                 PreferenceStore.getInstance().putBoolean(
-                        "clean_first_click_clean_buttom" + App.versionName, false);
+                        "clean_first_click_clean_buttom" + Apoo00on.versionName, false);
             }
         }
 
@@ -109,10 +109,10 @@ Log.e("jms","initViewAndData 1111");
                 public void doClick() {
                     // Same one-way flag pattern as above: it is cleared on the first dialog click
                     // for this version and never set again here.
-                    if (PreferenceStore.getInstance().getBoolean("clean_last_send_too_much_wx_garbage_new_user" + App
+                    if (PreferenceStore.getInstance().getBoolean("clean_last_send_too_much_wx_garbage_new_user" + Apoo00on
                             .versionName, true)) {
                         PreferenceStore.getInstance().putBoolean(
-                                "clean_last_send_too_much_wx_garbage_new_user" + App.versionName, false);
+                                "clean_last_send_too_much_wx_garbage_new_user" + Apoo00on.versionName, false);
                     }
                     cleanButton.setEnabled(true);
                     // startActivity is wrapped because the settings screen may not resolve on some
@@ -287,10 +287,10 @@ Log.e("jms","initViewAndData 1119");
                 }
                 // The preference is only ever moved from true to false here, never back, so it
                 // records that the button was pressed at least once for this version.
-                if (PreferenceStore.getInstance().getBoolean("clean_first_notify_clean_anim_first_btn_click" + App
+                if (PreferenceStore.getInstance().getBoolean("clean_first_notify_clean_anim_first_btn_click" + Apoo00on
                         .versionName, true)) {
                     PreferenceStore.getInstance().putBoolean(
-                            "clean_first_notify_clean_anim_first_btn_click" + App.versionName, false);
+                            "clean_first_notify_clean_anim_first_btn_click" + Apoo00on.versionName, false);
                 }
 
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.health.aimanager.AppGlobals;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainTabActivity;
@@ -29,7 +29,7 @@ import app.clean.ui2.UncheckedList;
 import app.clean.ui2.UncheckedListManager;
 
 import app.util2.PreferenceStore;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
@@ -76,7 +76,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
         }
         if ("clean_comefrom_notify".equals(comeFrom) && "notifyNotOpen".equals(comeFromContent)) {
             // The returned value is not used.
-            PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + AppGlobals.versionName, true);
+            PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionName, true);
         }
     }
 
@@ -274,7 +274,7 @@ public class NotifySettingActivity extends BaseActivity implements View.OnClickL
             // From any other caller, turning the switch off also removes the notify clean screen
             // from the app's activity stack.
             if (!PreferenceStore.getInstance().getBoolean("mainmanager_notify_clean_0_switch", true)) {
-                appstack.AppManager.getAppManager().removeActivityFromName(NotifyCleanActivity.class.getSimpleName());
+                manager.AppManager.getAppManager().removeActivityFromName(NotifyCleanActivity.class.getSimpleName());
                 finish();
             }
         }

@@ -22,15 +22,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import target.SizeCallback;
-import target.LoadTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import request.LoadRequest;
-import request.LoadOptions;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util2.SpKeys;
 import app.util2.DeviceUtils2;
@@ -50,11 +50,11 @@ public class FileGridAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHol
     public int viewType;
     public List<PhotoFileItem> files;
 
-    public OnItemClickListener clickListener;
+    public app.notify2.OnItemClickListener clickListener;
 
     public DismissListener callback;
 
-    public FileGridAdapter(Context context, List<PhotoFileItem> files, int viewType, OnItemClickListener clickListener, DismissListener callback) {
+    public FileGridAdapter(Context context, List<PhotoFileItem> files, int viewType, app.notify2.OnItemClickListener clickListener, DismissListener callback) {
         super(R.layout.qqmanager_list_app_trash_wechat_6, files);
         this.context = context;
         this.files = files;
@@ -86,8 +86,8 @@ public class FileGridAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHol
                         try {
                             Glide.with(context)
                                     .load(R.drawable.wxmanager_wechat_audio_icon_5)
-                                    .apply(new LoadOptions().diskCacheStrategy(CacheStrategies.DISK_STRATEGY))
-                                    .into(new LoadTarget<Drawable>() {
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                                    .into(new Target<Drawable>() {
                                         @Override
                                         public void onLoadStarted(@Nullable Drawable placeholder) {
 
@@ -106,7 +106,7 @@ public class FileGridAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHol
 
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource,
-                                                                    @Nullable ResourceTransition<? super Drawable> transition) {
+                                                                    @Nullable Transition<? super Drawable> transition) {
 
                                         }
 
@@ -116,23 +116,23 @@ public class FileGridAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHol
                                         }
 
                                         @Override
-                                        public void getSize(@NonNull SizeCallback cb) {
+                                        public void getSize(@NonNull SizeReadyCallback cb) {
 
                                         }
 
                                         @Override
-                                        public void removeCallback(@NonNull SizeCallback cb) {
+                                        public void removeCallback(@NonNull SizeReadyCallback cb) {
 
                                         }
 
                                         @Override
-                                        public void setRequest(@Nullable LoadRequest request) {
+                                        public void setRequest(@Nullable Request request) {
 
                                         }
 
                                         @Nullable
                                         @Override
-                                        public LoadRequest getRequest() {
+                                        public Request getRequest() {
                                             return null;
                                         }
 

@@ -35,11 +35,11 @@ public class PhotoGridAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHo
     public List<PhotoFileItem> files;
     public DecimalFormat decimalFormat;
 
-    public OnItemClickListener clickListener;
+    public app.notify2.OnItemClickListener clickListener;
 
     public DismissListener callback;
 
-    public PhotoGridAdapter(Context context, List<PhotoFileItem> files, int viewType, OnItemClickListener clickListener, DismissListener callback) {
+    public PhotoGridAdapter(Context context, List<PhotoFileItem> files, int viewType, app.notify2.OnItemClickListener clickListener, DismissListener callback) {
         super(R.layout.qqmanager_pic_only_6_dead, files);
         this.context = context;
         this.files = files;

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.image.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
@@ -46,7 +46,7 @@ import app.listener2.SelectedFragmentListener;
 import app.util2.AppCacheHelper;
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
-import app.util2.FileDeleteUtil;
+import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
 import app.util2.TaskExecutor;
@@ -62,7 +62,7 @@ import app.cleaner.wechat.FileEntry;
 
 import app.init.AppNameErrorDialogTask;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 public class QqClearActivity extends BaseSplashActivity implements View.OnClickListener, SelectedFragmentListener {
     public static final int TYPE_GARBAGE_FILE = 101;
@@ -221,7 +221,7 @@ public class QqClearActivity extends BaseSplashActivity implements View.OnClickL
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(this)
+        ImmersionBar.with(this)
                 .keyboardEnable(true)
                 .init();
     }
@@ -1613,7 +1613,7 @@ public class QqClearActivity extends BaseSplashActivity implements View.OnClickL
                 // has been handed to FileDeleteUtil.
                 if (filesToDelete.size() > 0) {
                     for (int i = 0; i < filesToDelete.size(); i++) {
-                        FileDeleteUtil.deleteAllForAndroid11(filesToDelete.get(i).getFilePath(), Boolean.TRUE);
+                        FileCleaner.deleteAllForAndroid11(filesToDelete.get(i).getFilePath(), Boolean.TRUE);
                     }
                 }
                 filesToDelete.clear();

@@ -8,12 +8,13 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.ibook.wxapi.NotificationStore;
+import com.health.aimanager.ibook.wxapi.NotifyCleanService;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
-import com.health.aimanager.manager.notifymanager.CleanDoneActivity;
-import com.health.aimanager.manager.speedmanager.animation.CleaningView;
+import com.health.aimanager.manager.speedmanager.SpeedFinishDoneActivity;
+import com.health.aimanager.manager.notifymanager.CleanResultActivity;
+import com.health.aimanager.manager.speedmanager.animation.TrophyCleanView;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,22 +23,22 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Random;
 
-import dateutil.DateUtil;
+import app.util.TimeUtils;
 
-import stats.PageStats;
+import app.stat.AnalyticsTracker;
 
 import util.CleanHelper;
-import util.CleanConstants;
-import util.SpUtil;
-import util.NetUtil;
-import util.TaskExecutor;
-import util.MemoryUtil;
+import app.util2.CleanConstants;
+import app.util2.PreferenceStore;
+import app.util2.NetworkUtils;
+import app.util2.TaskExecutor;
+import app.util2.DeviceUtils2;
 
-import event.GarbageSizeEvent;
+import app.clean.video.GarbageInfo;
 
 public class CleanProgressActivity extends BaseActivity {
 
-    public CleaningView cleaningView;
+    public TrophyCleanView cleaningView;
 
     public long garbageSize;
     public CleanHandler handler;
@@ -68,7 +69,7 @@ public class CleanProgressActivity extends BaseActivity {
     @Override
     public void initViewAndData() {
         handler = new CleanHandler(this);
-        cleaningView = (CleaningView) findViewById(R.id.speedmanager_layoutid_cleaning_view_9);
+        cleaningView = (TrophyCleanView) findViewById(R.id.speedmanager_layoutid_cleaning_view_9);
 
         if (getIntent() != null) {
             garbageSize = getIntent().getLongExtra("garbageSize", 0);
@@ -117,34 +118,34 @@ public class CleanProgressActivity extends BaseActivity {
         cleaningView.setJunkSize(garbageSize);
         cleaningView.setRate(7.0f);
         cleaningView.setBubbleNum(40);
-        cleaningView.setOnCleanAnimationListener(new CleaningView.CleanFinishListener() {
+        cleaningView.setOnCleanAnimationListener(new TrophyCleanView.CleanFinishListener() {
             @Override
             public void onFinish() {
                 if ("startCleanMemory".equals(cleanAction)) {
 
                     if ("clean_comefrom_notify".equals(comeFrom)) {
-                        new CleanHelper(App.getInstance()).getMemorySizeAndClean("notify_memory_clean");
+                        new CleanHelper(Apoo00on.getInstance()).getMemorySizeAndClean("notify_memory_clean");
                     } else if ("clean_comefrom_float".equals(comeFrom)) {
-                        new CleanHelper(App.getInstance()).getMemorySizeAndClean("float_memory_clean");
+                        new CleanHelper(Apoo00on.getInstance()).getMemorySizeAndClean("float_memory_clean");
                     } else if ("clean_comefrom_main".equals(comeFrom)) {
-                        new CleanHelper(App.getInstance()).getMemorySizeAndClean("main_onekey_clean");
+                        new CleanHelper(Apoo00on.getInstance()).getMemorySizeAndClean("main_onekey_clean");
                     }
 
                 } else if ("scanAndClean".equals(cleanAction)) {
-                    new CleanHelper(App.getInstance()).getAllGarbageAndClean();
-                    if (SpUtil.getInstance().getInt("clean_newuser_first_day_click") == DateUtil.getCurrentDayInt()
-                            && SpUtil.getInstance().getBoolean("clean_newuser_notice_clean_click" + App.selfVercode, true)) {
-                        SpUtil.getInstance().putBoolean("clean_newuser_notice_clean_click" + App.selfVercode, false);
+                    new CleanHelper(Apoo00on.getInstance()).getAllGarbageAndClean();
+                    if (PreferenceStore.getInstance().getInt("clean_newuser_first_day_click") == getTodayKey()
+                            && PreferenceStore.getInstance().getBoolean("clean_newuser_notice_clean_click" + Apoo00on.versionCode, true)) {
+                        PreferenceStore.getInstance().putBoolean("clean_newuser_notice_clean_click" + Apoo00on.versionCode, false);
                     }
-                    SpUtil.getInstance().putInt("clean_last_click_clean_garbage", DateUtil.getTimeByDay());
+                    PreferenceStore.getInstance().putInt("clean_last_click_clean_garbage", TimeUtils.getTimeByDay());
 
                 } else if ("notifyWxClean".equals(cleanAction)) {
 
                 } else if ("notifyManagerClean".equals(cleanAction)) {
                     // Clearing the shared store and resetting its count together keeps the count
                     // in step with the list for other readers.
-                    NotificationStore.notifications.clear();
-                    NotificationStore.notificationCount = 0;
+                    NotifyCleanService.notifyItems.clear();
+                    NotifyCleanService.notifyCount = 0;
                 }
 
                 // Every clean action, including unrecognised ones, ends by sending the finish
@@ -196,37 +197,37 @@ public class CleanProgressActivity extends BaseActivity {
     }
 
     public final void recordHomeLeave() {
-        SpUtil.getInstance().putLong("isHomeTime", System.currentTimeMillis());
-        SpUtil.getInstance().putBoolean("isPressHomeKey", false);
+        PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());
+        PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
 
         if ("clean_comefrom_float".equals(comeFrom)) {
             // Only the float and notify entry points add this run's size to today's running total.
             // A main entry adds nothing.
-            SpUtil.getInstance().putLong("clean_today_total_clean_garbage", SpUtil.getInstance().getLong("clean_today_total_clean_garbage", 0) + garbageSize);
+            PreferenceStore.getInstance().putLong("clean_today_total_clean_garbage", PreferenceStore.getInstance().getLong("clean_today_total_clean_garbage", 0) + garbageSize);
         } else if ("clean_comefrom_main".equals(comeFrom)) {
         } else if ("clean_comefrom_notify".equals(comeFrom)) {
-            SpUtil.getInstance().putLong("clean_today_total_clean_garbage", SpUtil.getInstance().getLong("clean_today_total_clean_garbage", 0) + garbageSize);
-            SpUtil.getInstance().putLong("isHomeTime", System.currentTimeMillis());
-            SpUtil.getInstance().putBoolean("isPressHomeKey", false);
+            PreferenceStore.getInstance().putLong("clean_today_total_clean_garbage", PreferenceStore.getInstance().getLong("clean_today_total_clean_garbage", 0) + garbageSize);
+            PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());
+            PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
             if ("clean_content_garbageClean".equals(cleanContent)) {
-                if (SpUtil.getInstance().getBoolean("clean_first_click_clean_buttom" + App.selfVercode, true)) {
-                    SpUtil.getInstance().putBoolean("clean_first_click_clean_buttom" + App.selfVercode, false);
+                if (PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionCode, true)) {
+                    PreferenceStore.getInstance().putBoolean("clean_first_click_clean_buttom" + Apoo00on.versionCode, false);
                 }
             }
         } else if ("clean_content_notifyClean".equals(cleanContent)) {
         }
         if ("clean_content_garbageClean".equals(cleanContent)) {
-            App.garbageCleaned = true;
-            SpUtil.getInstance().putLong("clean_last_cleaning_garbage", System.currentTimeMillis());
+            Apoo00on.garbageCleaned = true;
+            PreferenceStore.getInstance().putLong("clean_last_cleaning_garbage", System.currentTimeMillis());
         } else if ("clean_content_memoryClean".equals(cleanContent)) {
-            SpUtil.getInstance().putLong("clean_memory_clean_last", System.currentTimeMillis());
-            MemoryUtil.memoryReduce();
+            PreferenceStore.getInstance().putLong("clean_memory_clean_last", System.currentTimeMillis());
+            DeviceUtils2.memoryReduce();
             if ("clean_comefrom_notify".equals(comeFrom)) {
-                if (SpUtil.getInstance().getBoolean("clean_first_click_clean_buttom" + App.selfVercode, true)) {
-                    SpUtil.getInstance().putBoolean("clean_first_click_clean_buttom" + App.selfVercode, false);
+                if (PreferenceStore.getInstance().getBoolean("clean_first_click_clean_buttom" + Apoo00on.versionCode, true)) {
+                    PreferenceStore.getInstance().putBoolean("clean_first_click_clean_buttom" + Apoo00on.versionCode, false);
                 }
             }
-            MemoryUtil.getMemoryPer();
+            DeviceUtils2.getMemoryPer();
         } else if ("clean_content_wxClean".equals(cleanContent)) {
             if ("clean_comefrom_notify".equals(comeFrom)) {
             }
@@ -326,22 +327,22 @@ public class CleanProgressActivity extends BaseActivity {
                 // activity, so the step and progress runnables posted with no token keep running
                 // until the activity goes away.
                 handler.removeCallbacksAndMessages(this);
-                if (!NetUtil.hasNetWork()) {
+                if (!NetworkUtils.hasNetWork()) {
                     //无网情况下
                     if ("clean_content_garbageClean".equals(cleanContent)) {
-                        if (SpUtil.getInstance().getInt("clean_newuser_first_day_click") == getTodayKey()
-                                && SpUtil.getInstance().getBoolean("clean_first_done_mainmanager_no_net_0" + App.selfVercode, true)) {
-                            SpUtil.getInstance().putBoolean("clean_first_done_mainmanager_no_net_0" + App.selfVercode, false);
+                        if (PreferenceStore.getInstance().getInt("clean_newuser_first_day_click") == getTodayKey()
+                                && PreferenceStore.getInstance().getBoolean("clean_first_done_mainmanager_no_net_0" + Apoo00on.versionCode, true)) {
+                            PreferenceStore.getInstance().putBoolean("clean_first_done_mainmanager_no_net_0" + Apoo00on.versionCode, false);
                         }
 
                     } else if ("clean_content_memoryClean".equals(cleanContent)) {
-                        if (SpUtil.getInstance().getInt("clean_newuser_first_day_click") == getTodayKey()
-                                && SpUtil.getInstance().getBoolean("clean_first_done_speed_no_net" + App.selfVercode, true)) {
-                            SpUtil.getInstance().putBoolean("clean_first_done_speed_no_net" + App.selfVercode, false);
+                        if (PreferenceStore.getInstance().getInt("clean_newuser_first_day_click") == getTodayKey()
+                                && PreferenceStore.getInstance().getBoolean("clean_first_done_speed_no_net" + Apoo00on.versionCode, true)) {
+                            PreferenceStore.getInstance().putBoolean("clean_first_done_speed_no_net" + Apoo00on.versionCode, false);
                         }
                     } else if ("clean_content_wxClean".equals(cleanContent)) {
                     }
-                    Intent a = new Intent(this, CleanDoneActivity.class);
+                    Intent a = new Intent(this, SpeedFinishDoneActivity.class);
                     a.putExtra("clean_comefrom", comeFrom);
                     a.putExtra("clean_content", cleanContent);
                     a.putExtra("garbageSize", garbageSize);
@@ -349,11 +350,11 @@ public class CleanProgressActivity extends BaseActivity {
                     selfFinish();
                 } else {
                     //有网
-                    if (SpUtil.getInstance().getBoolean(CleanConstants.KEY_SHOW_RESULT_PAGE, false)) {
+                    if (PreferenceStore.getInstance().getBoolean(CleanConstants.KEY_SHOW_RESULT_PAGE, false)) {
                         Intent i;
                         if (!"clean_comefrom_main".equals(comeFrom) || !"clean_content_garbageClean".equals(cleanContent)) {
                             if ("clean_content_memoryClean".equals(cleanContent)) {
-                                SpUtil.getInstance().getLong("clean_click_speed_btn_time");
+                                PreferenceStore.getInstance().getLong("clean_click_speed_btn_time");
                             } else if ("clean_content_notifyClean".equals(cleanContent)) {
                             }
                         }
@@ -385,14 +386,14 @@ public class CleanProgressActivity extends BaseActivity {
                     } else {
                         Intent i;
                         if ("clean_content_garbageClean".equals(cleanContent)) {
-                            i = new Intent(this, CleanDoneActivity.class);
+                            i = new Intent(this, SpeedFinishDoneActivity.class);
 
                         } else if ("clean_content_memoryClean".equals(cleanContent)) {
-                            i = new Intent(this, CleanDoneActivity.class);
+                            i = new Intent(this, SpeedFinishDoneActivity.class);
 
                         } else {
                             //清理完跳转到结果页
-                            i = new Intent(this, CleanDoneActivity.class);
+                            i = new Intent(this, SpeedFinishDoneActivity.class);
                         }
                         i.putExtra("clean_comefrom", comeFrom);
                         i.putExtra("garbageSize", garbageSize);
@@ -439,14 +440,14 @@ public class CleanProgressActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageStats.onPause(this, CleanProgressActivity.class.getSimpleName());
+        AnalyticsTracker.onPause(this, CleanProgressActivity.class.getSimpleName());
         paused = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStats.onResume(this, CleanProgressActivity.class.getSimpleName());
+        AnalyticsTracker.onResume(this, CleanProgressActivity.class.getSimpleName());
     }
 
     /**
@@ -456,8 +457,8 @@ public class CleanProgressActivity extends BaseActivity {
     public void selfFinish() {
         if ("clean_content_garbageClean".equals(cleanContent)) {
 
-            GarbageSizeEvent longEvent = new GarbageSizeEvent();
-            String size = MemoryUtil.formetFileSize(garbageSize, false);
+            GarbageInfo longEvent = new GarbageInfo();
+            String size = DeviceUtils2.formetFileSize(garbageSize, false);
             longEvent.setGarbageSize(size);
             EventBus.getDefault().post(longEvent);
         }

@@ -31,7 +31,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.my.AgreementActivity;
 
@@ -43,7 +43,7 @@ import app.image.MobileStorageHelper;
 
 import app.util.TimeUtils;
 
-import rom.RomDetector;
+import app.util.SystemRomDetector;
 
 import app.util2.PreferenceStore;
 import app.util2.AppPreferences;
@@ -96,13 +96,13 @@ public class PermissionHelper2 implements LifecycleObserver {
         // A vendor screen that is missing or refuses the intent throws. The catch then falls back
         // to the generic application list instead of leaving the user without a settings screen.
         try {
-            if (RomDetector.isEmui()) {
+            if (SystemRomDetector.getInstance().isEMUI()) {
                 openHuaweiPermissionManager(context);
-            } else if (RomDetector.isMiui()) {
+            } else if (SystemRomDetector.getInstance().isMIUI()) {
                 openMiuiPermissionEditor(context);
-            } else if (RomDetector.isVivo()) {
+            } else if (SystemRomDetector.getInstance().IsVIVO()) {
                 openVivoPermissionManager(context);
-            } else if (RomDetector.isOppo()) {
+            } else if (SystemRomDetector.getInstance().IsOPPO()) {
                 openColorOsPermissionManager(context);
             } else {
                 openAppSettings(context);
@@ -752,7 +752,7 @@ public class PermissionHelper2 implements LifecycleObserver {
                         } else {
                             // The same key and value are written in both request callbacks as
                             // well, so any path that reaches a permission decision records it.
-                            AppPreferences.getInstance().setString("O0o0o0o0o", MainApplication.getInstance().getPackageName());
+                            AppPreferences.getInstance().setString("O0o0o0o0o", Apoo00on.getInstance().getPackageName());
                             PermissionRequester.with(context).runtime().setting().start(REQUEST_CODE_DEFAULT);
                             if (listener != null) {
                                 listener.goSetting();
@@ -1426,7 +1426,7 @@ Log.e("agreement","dialog_user_agreement");
         PermissionRequester.with(this.context).runtime().permission(permissons).onGranted(new ActionCallback<List<String>>() {
 
             public void onAction(List<String> data) {
-                AppPreferences.getInstance().setString("O0o0o0o0o", MainApplication.getInstance().getPackageName());
+                AppPreferences.getInstance().setString("O0o0o0o0o", Apoo00on.getInstance().getPackageName());
                 // Matches the literal group name string, so this flag is set only if the requester
                 // reports granted entries by that name.
                 if (data.contains("Permission.Group.STORAGE")) {
@@ -1444,7 +1444,7 @@ Log.e("agreement","dialog_user_agreement");
         }).onDenied(new ActionCallback<List<String>>() {
 
             public void onAction(@NonNull List<String> deniedList) {
-                AppPreferences.getInstance().setString("O0o0o0o0o", MainApplication.getInstance().getPackageName());
+                AppPreferences.getInstance().setString("O0o0o0o0o", Apoo00on.getInstance().getPackageName());
                 if (PermissionHelper2.this.hasReadPhoneStatePermission()) {
                     resetPendingState();
                 }

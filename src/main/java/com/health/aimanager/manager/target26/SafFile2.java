@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.target26;
 
-import document.DocumentItem;
+import androidx.documentfile.provider.DocumentFile;
 
 import android.net.Uri;
 
@@ -17,7 +17,7 @@ public class SafFile2 extends File {
 	
 	private static final long serialVersionUID = 0L;
 	
-	private DocumentItem documentFile;
+	private DocumentFile documentFile;
 	
 	public SafFile2(@NonNull String pathname) {
 		super(pathname);
@@ -35,7 +35,7 @@ public class SafFile2 extends File {
 	 * The display name is passed to File only to satisfy its constructor; every overridden query
 	 * reads documentFile instead.
 	 */
-	public static SafFile2 fromDocumentFile(DocumentItem file) {
+	public static SafFile2 fromDocumentFile(DocumentFile file) {
 		SafFile2 safFile2 = new SafFile2(file.getName());
 		safFile2.documentFile = file;
 		return safFile2;
@@ -45,7 +45,7 @@ public class SafFile2 extends File {
 		return documentFile.getUri();
 	}
 	
-	public DocumentItem getDocumentFile() {
+	public DocumentFile getDocumentFile() {
 		return documentFile;
 	}
 	

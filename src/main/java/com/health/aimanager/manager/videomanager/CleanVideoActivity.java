@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.appmanager.UnderlineIndicatorView;
+import com.health.aimanager.manager.appmanager.ColumnLineView;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivity;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class CleanVideoActivity extends BaseFragmentActivity
     public ViewPager viewPager;
     public TextView nativeVideoTab, textTab, downloadTab;
     public ImageView businessIcon;
-    public UnderlineIndicatorView tabIndicator;
+    public ColumnLineView tabIndicator;
     public int initialTab = 0;
     public View bottomLine;
     public BackHandledFragment selectedFragment;
@@ -76,7 +76,7 @@ public class CleanVideoActivity extends BaseFragmentActivity
         nativeVideoTab = (TextView) findViewById(R.id.videomanager_layoutid_activity_clean_native_video_3);
         downloadTab = (TextView) findViewById(R.id.videomanager_layoutid_activity_clean_download_3);
         textTab = (TextView) findViewById(R.id.videomanager_layoutid_activity_clean_textview_3);
-        tabIndicator = (UnderlineIndicatorView) findViewById(R.id.ai_underline_view_1);
+        tabIndicator = (ColumnLineView) findViewById(R.id.ai_underline_view_1);
         // Indicator width is split for two tabs to match the two pages added in setupPager; change
         // both together.
         tabIndicator.setCounts(2);

@@ -43,7 +43,7 @@ import app.util2.DocumentDeleter;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 import app.util2.ViewClickBinder;
 
 import dialog.TwoButtonDialog;
@@ -54,7 +54,7 @@ import dialog.TwoButtonDialog;
 public class NativeVideoFragment extends MainManagerBaseFragment implements
 		View.OnClickListener, VideoListAdapter.ChildListEventListener, TwoButtonDialog.TwoButtonListener{
 
-	public List<Vioo0oo0oer3.MusicInfo> musicList=new ArrayList<Vioo0oo0oer3.MusicInfo>();
+	public List<VideoScanner.MusicInfo> musicList=new ArrayList<VideoScanner.MusicInfo>();
 	public VideoListAdapter musicAdapter;
 	public ListView musicListView;
 	public RelativeLayout musicAllLayout;
@@ -186,9 +186,9 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 	 * Each item is passed to the handler so that musicList and the adapter are only changed on the
 	 * looper thread that created the handler in initView.
 	 */
-	public void onEvent(Vioo0oo0oer3.MusicInfo itemMusic) {
+	public void onEvent(VideoScanner.MusicInfo itemMusic) {
 		if (itemMusic != null
-				&& Vioo0oo0oer3.MusicInfo.typeLocation.equals(itemMusic
+				&& VideoScanner.MusicInfo.typeLocation.equals(itemMusic
 						.getAlbum())) {
 			Message message = messageHandler.obtainMessage();
 			message.obj = itemMusic;
@@ -199,7 +199,7 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 		// The finish marker is an item whose album is the typeLocationFinish value. It is not
 		// added to the list and only triggers sorting and refreshing the view.
 		if (itemMusic != null
-				&& Vioo0oo0oer3.MusicInfo.typeLocationFinish.equals(itemMusic
+				&& VideoScanner.MusicInfo.typeLocationFinish.equals(itemMusic
 						.getAlbum())) {
 			Message message = messageHandler.obtainMessage();
 			message.what = messageLoadSort;
@@ -234,7 +234,7 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 		if (!(getActivity() == null || getActivity().isFinishing())) {
 			switch (msg.what) {
 			case messageAddItem:
-				musicList.add((Vioo0oo0oer3.MusicInfo) msg.obj);
+				musicList.add((VideoScanner.MusicInfo) msg.obj);
 				musicAdapter.notifyDataSetChanged();
 				break;
 			case messageLoadSort:
@@ -367,9 +367,9 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 	 */
     public final void changeSortList(final int sortType) {
     	try {
-    		Collections.sort(musicList, new Comparator<Vioo0oo0oer3.MusicInfo>() {
+    		Collections.sort(musicList, new Comparator<VideoScanner.MusicInfo>() {
         		@Override
-        		public int compare(Vioo0oo0oer3.MusicInfo lhs, Vioo0oo0oer3.MusicInfo rhs) {
+        		public int compare(VideoScanner.MusicInfo lhs, VideoScanner.MusicInfo rhs) {
         			// Duration from long to short
         			if (sortType == sortLongToShort) {
         				// Returns 1 when lhs is shorter, so longer durations come first. The
@@ -442,7 +442,7 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 								sendSdcardScanFileBroadcast(getActivity());
 								ContentResolver cr = getActivity()
 										.getContentResolver();
-								Vioo0oo0oer3 jhmNative = new Vioo0oo0oer3(1);
+								VideoScanner jhmNative = new VideoScanner(1);
 								jhmNative.getMusicOrVideoList(true, false, 1, cr);
 							}
 						});
@@ -630,7 +630,7 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
  * otherwise deletes it directly from the phone storage.
  * @param music
  */
-	public void deleteOnSdCardOrOnPhone(Vioo0oo0oer3.MusicInfo music) {
+	public void deleteOnSdCardOrOnPhone(VideoScanner.MusicInfo music) {
 		if (music != null) {
 			// Paths containing "sdcard1" are treated as removable storage and deleted through the
 			// saved tree uri. All other paths use File.delete().

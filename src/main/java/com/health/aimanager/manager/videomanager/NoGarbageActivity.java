@@ -16,7 +16,7 @@ import com.health.aimanager.manager.notifymanager.CleanResultActivity;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.stat.AnalyticsTracker;
 

@@ -7,9 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 /**
  * Draws one stroked circle that grows from startRadius to limitRadius while fading, then restarts;
@@ -81,7 +81,7 @@ public class RippleView extends View implements Runnable {
         paint.setColor(color);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        final int density = DensityUtils.dip2px(MainApplication.getInstance(), 1.0F);
+        final int density = DensityUtils.dip2px(Apoo00on.getInstance(), 1.0F);
         // The step is derived from pixels per dp. For example, 3 gives 1 and 2 gives 1; the 0.8
         // scale truncates, so the floor of 2 always applies at these densities.
         int step = density >= 3 ? density / 2 : (density == 2 ? density - 1 : density);

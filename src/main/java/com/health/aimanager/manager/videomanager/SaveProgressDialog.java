@@ -14,15 +14,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import java.util.List;
 
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
-import util2.StringUtils2;
-import util2.TaskExecutor;
+import app.util2.StringUtils2;
+import app.util2.TaskExecutor;
 
 //包含进度条的dialog框
 
@@ -182,7 +182,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
         if (DeviceUtils2.haveSDCard()) {
             savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + path;
         } else {
-            String phoneRootPath = App.getInstance().getFilesDir().getAbsolutePath();
+            String phoneRootPath = Apoo00on.getInstance().getFilesDir().getAbsolutePath();
             savePath = phoneRootPath + path;
         }
         boolean flag = FileCleaner.copyFile2FileVideoAndPic(video.getUrl(), savePath, "", true);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 import com.health.aimanager.manager.mainmanager.adapter.VideoListAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.clean.ui2.ToastWindow;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 import app.util.ToastUtils2;
 
 import app.util2.SpKeys;
@@ -48,13 +48,13 @@ import app.util2.DocumentDeleter;
 import app.util2.PreferenceStore;
 import app.util2.NetworkUtils;
 import app.util2.AppPreferences;
-import util.StringUtils2;
-import util.TaskExecutor;
+import app.util2.StringUtils2;
+import app.util2.TaskExecutor;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
 import app.storage.SafUtils;
-import storage.CompatFile;
+import app.storage.CompatFile;
 
 import app.clean.video.ShortVideoCleanFragment;
 
@@ -263,7 +263,7 @@ public class ShortVideoActivity extends BaseFragmentActivityImmersionBar impleme
         if (sizeSelected == 0 && bottomLayout.getVisibility() != View.GONE) {
             adapter.removeFooterView(footerView);
             if (outAnimation == null) {
-                outAnimation = AnimationUtils.loadAnimation(App.getInstance(), R.anim.videomanager_bottom_btn_out_3);
+                outAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_out_3);
             }
             bottomLayout.startAnimation(outAnimation);
             bottomLayout.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class ShortVideoActivity extends BaseFragmentActivityImmersionBar impleme
             //选中的大小大于0 & 底部组件在隐藏时，显示它
             adapter.addFooterView(footerView);
             if (inAnimation == null) {
-                inAnimation = AnimationUtils.loadAnimation(App.getInstance(), R.anim.videomanager_bottom_btn_in_3);
+                inAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_in_3);
             }
             bottomLayout.startAnimation(inAnimation);
             // The bar becomes VISIBLE only when the slide-in animation ends. The listener is
@@ -330,7 +330,7 @@ public class ShortVideoActivity extends BaseFragmentActivityImmersionBar impleme
             if (item.getItemType() != 1) {
                 continue;
             }
-            VideoGroup group = (VideoGroup) item;
+            VideoMultiItem group = (VideoMultiItem) item;
 
             if (group.getSubItems() != null) {
                 for (int j = 0; j < group.getSubItems().size(); j++) {
@@ -425,8 +425,8 @@ public class ShortVideoActivity extends BaseFragmentActivityImmersionBar impleme
     public final void deleteSelectedVideos() {
         checkedItems.clear();
         for (int i = 0; i < ShortVideoCleanFragment.shortVideoItems.size(); i++) {
-            if (ShortVideoCleanFragment.shortVideoItems.get(i) instanceof VideoGroup) {
-                VideoGroup group = (VideoGroup) ShortVideoCleanFragment.shortVideoItems.get(i);
+            if (ShortVideoCleanFragment.shortVideoItems.get(i) instanceof VideoMultiItem) {
+                VideoMultiItem group = (VideoMultiItem) ShortVideoCleanFragment.shortVideoItems.get(i);
                 if (group.getSubItems() != null) {
                     for (int j = 0; j < group.getSubItems().size(); j++) {
                         //视频自己的选中状态isChecked,视频父类状态为是否全选来着。

@@ -10,7 +10,7 @@ import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.picturerecovery.PictureVideoCollectActivity;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivity;
 
-import app.image.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
@@ -107,9 +107,7 @@ public class ShortVideoActivity2 extends BaseFragmentActivity implements Selecte
     public void onDestroy() {
         // Cleared again on destroy so the static list holds no items once this screen is gone.
         ShortVideoCleanFragment.shortVideoItems.clear();
-        // Released before super.onDestroy while the activity is still usable as the request
-        // context.
-        ImageRequestManager.with(this).destroy();
+        // ImmersionBar 3 releases an activity's bar itself when the activity is destroyed.
         super.onDestroy();
     }
 

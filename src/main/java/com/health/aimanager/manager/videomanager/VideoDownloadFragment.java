@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
-import com.health.aimanager.manager.videomanager.MediaScanner.MusicInfo;
+import com.health.aimanager.manager.videomanager.VideoScanner.MusicInfo;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,8 +45,8 @@ import app.util2.DeviceUtils2;
 import app.util2.DocumentDeleter;
 import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
-import util.StringUtils2;
-import util.TaskExecutor;
+import app.util2.StringUtils2;
+import app.util2.TaskExecutor;
 import app.util2.ViewClickBinder;
 
 import dialog.TwoButtonDialog;
@@ -112,7 +112,7 @@ public class VideoDownloadFragment extends MainManagerBaseFragment implements
     private final int msgAddItem = 10;
     private final int msgScanDone = 11;
     /**
-     * EventBus delivers MediaScanner results, possibly off the main thread. Each item is forwarded
+     * EventBus delivers VideoScanner results, possibly off the main thread. Each item is forwarded
      * through the handler so that videoList and the adapter are only touched on the thread that
      * owns messageHandler.
      */
@@ -223,7 +223,7 @@ public class VideoDownloadFragment extends MainManagerBaseFragment implements
                 // getActivity() is read on the background thread. If the fragment is detached
                 // before the task runs, it returns null.
                 resolver = getActivity().getContentResolver();
-                MediaScanner mediaScanner = new MediaScanner(1);
+                VideoScanner mediaScanner = new VideoScanner(1);
                 mediaScanner.getMusicOrVideoList(true, false, 2,resolver);
 
             }
@@ -501,7 +501,7 @@ public class VideoDownloadFragment extends MainManagerBaseFragment implements
     private void showDeleteDialog() {
         // The dialog is built once per fragment. Later calls only refresh its content text.
         if (deleteDialog == null) {
-            deleteDialog = new DeleteConfirmDialog(getActivity(), new DeleteConfirmDialog.DeleteConfirmListener() {
+            deleteDialog = new DeleteConfirmDialog(getActivity(), new DeleteConfirmDialog.ConfirmCallback() {
                 @Override
                 public void cancel() {
                     deleteDialog.dismiss();

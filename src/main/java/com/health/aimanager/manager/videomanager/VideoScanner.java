@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.google.gson.Gson;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import de.greenrobot.event.EventBus;
@@ -35,14 +35,13 @@ import java.util.regex.Pattern;
 
 import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 
 import app.storage.SafUtils;
-import storage.CompatFile;
+import app.storage.CompatFile;
 
 import app.clean.video.DownloadEntry;
 import app.clean.video.DownloadTask;
-import model.OfflineVideoInfo;
 import app.clean.video.VideoTypeSize;
 
 public class VideoScanner {
@@ -71,7 +70,7 @@ public class VideoScanner {
      */
     public List<MusicInfo> getMusicOrVideoList(Boolean isRefresh, Boolean isMusic, int from, ContentResolver contentResolver) {
         // displayMetrics is set here. getVideoThumbnail reads it, so this method must run first.
-        this.displayMetrics = App.getInstance().getResources().getDisplayMetrics();
+        this.displayMetrics = Apoo00on.getInstance().getResources().getDisplayMetrics();
         Cursor cursor;
         List<MusicInfo> musicList = new ArrayList<>();
         if (isRefresh) {
@@ -127,32 +126,32 @@ public class VideoScanner {
                     if (isMusic || StringUtils2.isEmpty(url)) {
                         musicInfo.setFromType(MusicInfo.getUnknownType(musicInfo));
 
-                        musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_unknowvideo_3));
+                        musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_unknowvideo_3));
 
                     } else {
                         // The source is chosen from the first matching path substring. Order
                         // matters when a path contains more than one marker.
                         if (url.contains("360VideoCache")) {
                             musicInfo.setFromType(MusicInfo.get360Type(musicInfo));
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_360video_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_360video_3));
 
                         } else if (url.contains("com.qiyivideo")) {
                             musicInfo.setFromType(MusicInfo.getQiyiType(musicInfo));
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3));
                         } else if (url.contains("com.tencent.qqlive")) {
                             musicInfo.setFromType(MusicInfo.getTencentType(musicInfo));
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_tencent_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3));
 
                         } else if (url.contains("LetvDownload")) {
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_letv_download_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_letv_download_3));
                             musicInfo.setFromType(MusicInfo.getLetvType(musicInfo));
                         } else if (url.contains("baofeng")) {
                             musicInfo.setFromType(MusicInfo.getBaofengType(musicInfo));
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_baofeng_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3));
 
                         } else {
                             musicInfo.setFromType(MusicInfo.getUnknownType(musicInfo));
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_unknowvideo_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_unknowvideo_3));
                         }
                     }
 
@@ -319,7 +318,7 @@ public class VideoScanner {
                         // source labelled by videomanager_xiangkan_3, whose files are kept at any
                         // size. Files with an empty name are always skipped.
                         if (!StringUtils2.isEmpty(dif.getName()) && (dif.length() > 20480 ||
-                                videoItem.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_xiangkan_3)))) {
+                                videoItem.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiangkan_3)))) {
 
                             VideoTypeSize videoTypeSize = new VideoTypeSize();
                             videoTypeSize.setVideoSize(dif.length());
@@ -373,7 +372,7 @@ public class VideoScanner {
                         videoItem.setVideoType(1);
                         // Same 20 KB threshold and label exception as the File-based scan.
                         if (!StringUtils2.isEmpty(dif.getName()) && (dif.length() > 20480 ||
-                                videoItem.getFromSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_xiangkan_3)))) {
+                                videoItem.getFromSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiangkan_3)))) {
                             VideoTypeSize videoTypeSize = new VideoTypeSize();
                             videoTypeSize.setVideoSize(dif.length());
                             videoTypeSize.setVideoType(1);
@@ -450,7 +449,7 @@ public class VideoScanner {
                                     musicInfo.setThumpIcon(drawable);
                                     musicInfo.setFromType(MusicInfo.get360Type(musicInfo));
 
-                                    musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_360video_3));
+                                    musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_360video_3));
 
                                 }
                             } catch (Exception e) {
@@ -505,7 +504,7 @@ public class VideoScanner {
                                         String[] cgfs = Pattern.compile("\n").split(cfg);
                                         musicInfo.setFromType(MusicInfo.getQiyiType(musicInfo));
 
-                                        musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3));
+                                        musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_qiyivideo_3));
                                         for (int a = 0; a < cgfs.length; a++) {
                                             if (cgfs[a]
                                                     .contains("fileSize")) {
@@ -640,7 +639,7 @@ public class VideoScanner {
                                     musicInfo.setDuration(videoItem.getSeconds() * 1000);
                                     musicInfo.setFromType(MusicInfo.getTudouType(musicInfo));
 
-                                    musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_tudou_3));
+                                    musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3));
 
                                     long cre = videoItem.getCreatetime();
                                     musicInfo.setUpdateTime(cre);
@@ -707,8 +706,8 @@ public class VideoScanner {
                                     instream.close();
                                     String cfg = new String(buffer);
                                     Gson gson = new Gson();
-                                    OfflineVideoInfo videoItem = gson.fromJson(cfg,
-                                            OfflineVideoInfo.class);
+                                    app.clean.video.VideoItem videoItem = gson.fromJson(cfg,
+                                            app.clean.video.VideoItem.class);
                                     musicInfo.setSize(videoItem.getSize());
                                     musicInfo.setTitle(videoItem.getTitle());
                                     musicInfo.setImgUrl(videoItem.getImgUrl());
@@ -719,7 +718,7 @@ public class VideoScanner {
                                     musicInfo.setDuration(videoItem.getSeconds() * 1000);
                                     musicInfo.setFromType(MusicInfo.getYoukuType(musicInfo));
 
-                                    musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_youku_3));
+                                    musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_youku_3));
 
                                     long cre = videoItem.getCreatetime();
                                     musicInfo.setUpdateTime(cre);
@@ -789,7 +788,7 @@ public class VideoScanner {
                                     musicInfo.setBuildDate(buliddate);
                                     musicInfo.setFromType(MusicInfo.getBaiduType(musicInfo));
 
-                                    musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_baidu_3));
+                                    musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_baidu_3));
 
                                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                                     media.setDataSource(f.getPath());
@@ -844,7 +843,7 @@ public class VideoScanner {
                 if (defile.isDirectory()) {
                     // Subfolders are walked recursively. Their entry.json files supply titles for
                     // the video files found in them.
-                    getDirVideo(defile, downlist, downliste, App.getInstance().getResources().getString(R.string.videomanager_bilibili_3));
+                    getDirVideo(defile, downlist, downliste, Apoo00on.getInstance().getResources().getString(R.string.videomanager_bilibili_3));
                 } else {
                     MusicInfo musicInfo = new MusicInfo();
                     musicInfo.setVideoAbsolutelyPath(defile.getPath());
@@ -864,7 +863,7 @@ public class VideoScanner {
 
                                     musicInfo.setUrl(file.getPath());
                                     musicInfo.setFromType(MusicInfo.getBilibiliType(musicInfo));
-                                    musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_bilibili_3));
+                                    musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_bilibili_3));
 
                                     musicInfo.setAlbum(MusicInfo.typeDownload);
                                     postMusicInfo(musicInfo);
@@ -897,7 +896,7 @@ public class VideoScanner {
                 } else {
                     // Only the label from videomanager_bilibili_3 is handled. For any other
                     // fromSoure, files are skipped entirely.
-                    if (fromSoure.equals(App.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
+                    if (fromSoure.equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
                         MusicInfo musicInfo = new MusicInfo();
 
                         if (f.exists()) {
@@ -974,7 +973,7 @@ public class VideoScanner {
         } else {
             // This branch handles a plain file passed in directly. It reads the duration from the
             // media itself, because no entry.json lookup is done here.
-            if (fromSoure.equals(App.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
+            if (fromSoure.equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_bilibili_3))) {
 
                 MusicInfo musicInfo = new MusicInfo();
 
@@ -1067,7 +1066,7 @@ public class VideoScanner {
 
                             musicInfo.setUrl(f.getPath());
                             musicInfo.setFromType(MusicInfo.getHanjuType(musicInfo));
-                            musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_hanjutv_3));
+                            musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_hanjutv_3));
 
                             if (f.length() <= 0) {
                                 continue;
@@ -1119,7 +1118,7 @@ public class VideoScanner {
                 musicInfo.setBuildDate(buliddate);
                 musicInfo.setTitle(defile.getName());
                 musicInfo.setFromType(MusicInfo.getSouhuType(musicInfo));
-                musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
+                musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
                 if (defile.exists()) {
                     File[] defiles = defile.listFiles();
                     if (defiles != null) {
@@ -1232,11 +1231,11 @@ public class VideoScanner {
                         // This per-folder number is the default fromType. It is overwritten just
                         // below for the two labels that have a fixed type constant.
                         musicInfo.setFromType(a);
-                        if (App.getInstance().getResources().getString(R.string.videomanager_hanjutv_3).equals(fromSoure)) {
+                        if (Apoo00on.getInstance().getResources().getString(R.string.videomanager_hanjutv_3).equals(fromSoure)) {
                             musicInfo.setTitle(dir.getName() + dif.getName());
                             musicInfo.setFromType(MusicInfo.getHanjuType(musicInfo));
 
-                        } else if (App.getInstance().getResources().getString(R.string.videomanager_baofeng_3).equals(fromSoure) || App.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3).equals(fromSoure)) {
+                        } else if (Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3).equals(fromSoure) || Apoo00on.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3).equals(fromSoure)) {
                             // For names longer than 4 characters, only the last 3 characters are
                             // kept as a title prefix. "abcdef" gives "def" + the file name. Names
                             // of 4 characters or fewer are kept whole.
@@ -1245,7 +1244,7 @@ public class VideoScanner {
                             } else {
                                 musicInfo.setTitle(dir.getName().substring(0, dir.getName().length()) + dif.getName());
                             }
-                            if (App.getInstance().getResources().getString(R.string.videomanager_baofeng_3).equals(fromSoure)) {
+                            if (Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3).equals(fromSoure)) {
                                 musicInfo.setFromType(MusicInfo.getBaofengType(musicInfo));
                             }
 
@@ -1304,7 +1303,7 @@ public class VideoScanner {
                                         musicInfo.setTitle(defilecp.getName());
                                         musicInfo.setFromType(MusicInfo.getTencentType(musicInfo));
 
-                                        musicInfo.setFromSoure(App.getInstance().getResources().getString(R.string.videomanager_tencent_3));
+                                        musicInfo.setFromSoure(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3));
                                         musicInfo.setAlbum(MusicInfo.typeDownload);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1390,98 +1389,98 @@ public class VideoScanner {
      */
     public final HashMap<String, String> getShortVideoPaths() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("/Android/data/com.ss.android.ugc.aweme/cache/video/cache", App.getInstance().getResources().getString(R.string.videomanager_douyin_3));
-        map.put("/Android/data/com.ss.android.ugc.live/cache/video", App.getInstance().getResources().getString(R.string.videomanager_huoshang_3));
-        map.put("/Android/data/com.smile.gifmaker/cache/.video_cache", App.getInstance().getResources().getString(R.string.videomanager_kuaishou_3));
-        map.put("/Android/data/com.tencent.karaoke/files/opus/tmp_cache", App.getInstance().getResources().getString(R.string.videomanager_quanminkge_3));
-        map.put("/Android/data/com.mobile.videonews.li.video/files/Download/LiVideo/offline_video_auto", App.getInstance().getResources().getString(R.string.videomanager_lishipin_3));
-        map.put("/Ingkee/shortVideo", App.getInstance().getResources().getString(R.string.videomanager_yingkezhibo_3));
-        map.put("/Android/data/com.gotokeep.keep/files/Movies", App.getInstance().getResources().getString(R.string.videomanager_keep33_3));
-        map.put("/Android/data/com.tencent.qqmusic/files/ad/video", App.getInstance().getResources().getString(R.string.videomanager_qqmusic3_3));
-        map.put("/Android/data/com.tencent.qqmusic/cache/video_cache/local", App.getInstance().getResources().getString(R.string.videomanager_qqmusic3_3));
-        map.put("/UCDownloads/video/.apolloCache", App.getInstance().getResources().getString(R.string.videomanager_ucbrowse_3));
-        map.put("/Android/data/com.tencent.weishi/cache/video_cache/local", App.getInstance().getResources().getString(R.string.videomanager_weishi_3));
-        map.put("/youku/playercache/adcache/uplay", App.getInstance().getResources().getString(R.string.videomanager_youku_3));
-        map.put("/Android/data/tv.yixia.bobo/cache/video-cache-sdk", App.getInstance().getResources().getString(R.string.videomanager_bobo_3));
-        map.put("/Android/data/com.meitu.meipaimv/cache/media_save", App.getInstance().getResources().getString(R.string.videomanager_meipai_3));
+        map.put("/Android/data/com.ss.android.ugc.aweme/cache/video/cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_douyin_3));
+        map.put("/Android/data/com.ss.android.ugc.live/cache/video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_huoshang_3));
+        map.put("/Android/data/com.smile.gifmaker/cache/.video_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kuaishou_3));
+        map.put("/Android/data/com.tencent.karaoke/files/opus/tmp_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_quanminkge_3));
+        map.put("/Android/data/com.mobile.videonews.li.video/files/Download/LiVideo/offline_video_auto", Apoo00on.getInstance().getResources().getString(R.string.videomanager_lishipin_3));
+        map.put("/Ingkee/shortVideo", Apoo00on.getInstance().getResources().getString(R.string.videomanager_yingkezhibo_3));
+        map.put("/Android/data/com.gotokeep.keep/files/Movies", Apoo00on.getInstance().getResources().getString(R.string.videomanager_keep33_3));
+        map.put("/Android/data/com.tencent.qqmusic/files/ad/video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_qqmusic3_3));
+        map.put("/Android/data/com.tencent.qqmusic/cache/video_cache/local", Apoo00on.getInstance().getResources().getString(R.string.videomanager_qqmusic3_3));
+        map.put("/UCDownloads/video/.apolloCache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_ucbrowse_3));
+        map.put("/Android/data/com.tencent.weishi/cache/video_cache/local", Apoo00on.getInstance().getResources().getString(R.string.videomanager_weishi_3));
+        map.put("/youku/playercache/adcache/uplay", Apoo00on.getInstance().getResources().getString(R.string.videomanager_youku_3));
+        map.put("/Android/data/tv.yixia.bobo/cache/video-cache-sdk", Apoo00on.getInstance().getResources().getString(R.string.videomanager_bobo_3));
+        map.put("/Android/data/com.meitu.meipaimv/cache/media_save", Apoo00on.getInstance().getResources().getString(R.string.videomanager_meipai_3));
 
-        map.put("/Android/data/com.quvideo.xiaoying/cache/video-cache", App.getInstance().getResources().getString(R.string.videomanager_xiaoying_3));
-        map.put("/Android/data/com.baidu.haokan/cache/video", App.getInstance().getResources().getString(R.string.videomanager_haokan3_3));
-        map.put("/yy_video/yy_transvod_video", App.getInstance().getResources().getString(R.string.videomanager_yy3_3));
-        map.put("/pptv/.vast_ad", App.getInstance().getResources().getString(R.string.videomanager_pptv3_3));
-        map.put("/baidu/video/ads_cache", App.getInstance().getResources().getString(R.string.videomanager_baidu_3));
-        map.put("/baidu/video/media_cache", App.getInstance().getResources().getString(R.string.videomanager_baidu_3));
+        map.put("/Android/data/com.quvideo.xiaoying/cache/video-cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiaoying_3));
+        map.put("/Android/data/com.baidu.haokan/cache/video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_haokan3_3));
+        map.put("/yy_video/yy_transvod_video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_yy3_3));
+        map.put("/pptv/.vast_ad", Apoo00on.getInstance().getResources().getString(R.string.videomanager_pptv3_3));
+        map.put("/baidu/video/ads_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_baidu_3));
+        map.put("/baidu/video/media_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_baidu_3));
         //最右
-        map.put("/cn.xiaochuankeji.tieba/pic/audiocache/video-cache", App.getInstance().getResources().getString(R.string.videomanager_zuiyou_3));
+        map.put("/cn.xiaochuankeji.tieba/pic/audiocache/video-cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_zuiyou_3));
         //酷狗直播
-        map.put("/Android/data/com.kugou.fanxing/cache/sv/cache", App.getInstance().getResources().getString(R.string.videomanager_kugou_zhibo_3));
+        map.put("/Android/data/com.kugou.fanxing/cache/sv/cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kugou_zhibo_3));
         //快视频
-        map.put("/lightsky/LocalServerCache", App.getInstance().getResources().getString(R.string.videomanager_kuai_3));
+        map.put("/lightsky/LocalServerCache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kuai_3));
         //火山
-        map.put("/Android/data/com.ss.android.ugc.livelite/cache/video", App.getInstance().getResources().getString(R.string.videomanager_fireshang_3));
+        map.put("/Android/data/com.ss.android.ugc.livelite/cache/video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_fireshang_3));
         //皮皮虾
-        map.put("/Android/data/com.sup.android.superb/cache/ttpreloader", App.getInstance().getResources().getString(R.string.videomanager_pipixia_3));
+        map.put("/Android/data/com.sup.android.superb/cache/ttpreloader", Apoo00on.getInstance().getResources().getString(R.string.videomanager_pipixia_3));
         //快手游戏
-        map.put("/SoGame/.videoplayer", App.getInstance().getResources().getString(R.string.videomanager_kuaishou_3));
+        map.put("/SoGame/.videoplayer", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kuaishou_3));
         //搜狐
-        map.put("/Android/data/com.sohu.sohuvideo/files/LOCALCACHE", App.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
-        map.put("/Android/data/com.sohu.sohuvideo/files/OADCACHE", App.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
-        map.put("/Android/data/com.sohu.sohuvideo/p2p/forp2p/tea_p2p_cache", App.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
+        map.put("/Android/data/com.sohu.sohuvideo/files/LOCALCACHE", Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
+        map.put("/Android/data/com.sohu.sohuvideo/files/OADCACHE", Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
+        map.put("/Android/data/com.sohu.sohuvideo/p2p/forp2p/tea_p2p_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
 
-        map.put("/sohu/SohuVideo/p2p/forp2p/tea_p2p_cache", App.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
+        map.put("/sohu/SohuVideo/p2p/forp2p/tea_p2p_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
         //下饭视频
-        map.put("/Android/data/com.tencent.xiafan/cache/tencent_sdk_download", App.getInstance().getResources().getString(R.string.videomanager_xiafan3_3));
+        map.put("/Android/data/com.tencent.xiafan/cache/tencent_sdk_download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiafan3_3));
         //酷狗音乐
-        map.put("/kugou/mv/down_c", App.getInstance().getResources().getString(R.string.videomanager_kugou_music_3));
-        map.put("/kugou/mv/cache", App.getInstance().getResources().getString(R.string.videomanager_kugou_music_3));
+        map.put("/kugou/mv/down_c", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kugou_music_3));
+        map.put("/kugou/mv/cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kugou_music_3));
         //糖豆
-        map.put("/Android/data/com.bokecc.dance/cache", App.getInstance().getResources().getString(R.string.videomanager_tangdou_3));
-        map.put("/IPaiVideo/视频", App.getInstance().getResources().getString(R.string.videomanager_tencent_3_time));
-        map.put("/Android/data/com.uxin.live/cache/video-cache", App.getInstance().getResources().getString(R.string.videomanager_kila_3));
+        map.put("/Android/data/com.bokecc.dance/cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_tangdou_3));
+        map.put("/IPaiVideo/视频", Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3_time));
+        map.put("/Android/data/com.uxin.live/cache/video-cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kila_3));
         //香看
-        map.put("/Android/data/com.xiangkan.android/cache/xiangkan/video", App.getInstance().getResources().getString(R.string.videomanager_xiangkan_3));
+        map.put("/Android/data/com.xiangkan.android/cache/xiangkan/video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiangkan_3));
         //搜狐新闻
-        map.put("/Android/data/com.sohu.newsclient/files/sohuCache/tea_cache", App.getInstance().getResources().getString(R.string.videomanager_souhunews_3));
+        map.put("/Android/data/com.sohu.newsclient/files/sohuCache/tea_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhunews_3));
         //小米直播
-        map.put("/Xiaomi/WALI_LIVE/mediaCache", App.getInstance().getResources().getString(R.string.videomanager_xiaomi_3));
+        map.put("/Xiaomi/WALI_LIVE/mediaCache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiaomi_3));
         //花椒直播
-        map.put("/huajiaoliving/videocache", App.getInstance().getResources().getString(R.string.videomanager_huajiao_3));
+        map.put("/huajiaoliving/videocache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_huajiao_3));
         //腾讯新闻
-        map.put("/Android/data/com.tencent.news/cache/tencent_sdk_download", App.getInstance().getResources().getString(R.string.videomanager_tencent_3_news));
+        map.put("/Android/data/com.tencent.news/cache/tencent_sdk_download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3_news));
         //腾讯浏览器
-        map.put("/Android/data/com.tencent.mtt/cache/tencent_sdk_download", App.getInstance().getResources().getString(R.string.videomanager_tencent_3_browser));
+        map.put("/Android/data/com.tencent.mtt/cache/tencent_sdk_download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_tencent_3_browser));
 
-        map.put("/Android/data/com.tencent.reading/cache/tencent_sdk_download", App.getInstance().getResources().getString(R.string.videomanager_tiantiankuaibao_3));
-        map.put("/VideoCache/com.le123.ysdq/main", App.getInstance().getResources().getString(R.string.videomanager_video_all_3));
+        map.put("/Android/data/com.tencent.reading/cache/tencent_sdk_download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_tiantiankuaibao_3));
+        map.put("/VideoCache/com.le123.ysdq/main", Apoo00on.getInstance().getResources().getString(R.string.videomanager_video_all_3));
         //淘宝
-        map.put("/Android/data/com.taobao.taobao/cache/video-cache", App.getInstance().getResources().getString(R.string.videomanager_taobao_3));
+        map.put("/Android/data/com.taobao.taobao/cache/video-cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_taobao_3));
 
 
         //qsbk.app
-        map.put("/Android/data/qsbk.app/cache/qbvideo", App.getInstance().getResources().getString(R.string.videomanager_qoushibaike_3));
-        map.put("/cn.xiaochuankeji.zuiyouLite/pic/audiocache/video-cache", App.getInstance().getResources().getString(R.string.videomanager_pipigaoxiao_3));
+        map.put("/Android/data/qsbk.app/cache/qbvideo", Apoo00on.getInstance().getResources().getString(R.string.videomanager_qoushibaike_3));
+        map.put("/cn.xiaochuankeji.zuiyouLite/pic/audiocache/video-cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_pipigaoxiao_3));
         //先看
-        map.put("/Android/data/com.fun.tv.vsmart/files/vsmart/media", App.getInstance().getResources().getString(R.string.videomanager_xiankan3_3));
+        map.put("/Android/data/com.fun.tv.vsmart/files/vsmart/media", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiankan3_3));
         //全民视频
-        map.put("/Android/data/com.baidu.minivideo/cache/video", App.getInstance().getResources().getString(R.string.videomanager_quanminshipin_3));
+        map.put("/Android/data/com.baidu.minivideo/cache/video", Apoo00on.getInstance().getResources().getString(R.string.videomanager_quanminshipin_3));
         //看点
-        map.put("/Android/data/com.perfect.video/files/FriendCache", App.getInstance().getResources().getString(R.string.videomanager_kandian_3));
+        map.put("/Android/data/com.perfect.video/files/FriendCache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_kandian_3));
         //趣推
-        map.put("/qutui360/cache", App.getInstance().getResources().getString(R.string.videomanager_qutui_3));
+        map.put("/qutui360/cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_qutui_3));
         //网易新闻
-        map.put("/Android/data/com.netease.newsreader.activity/cache/video_cache", App.getInstance().getResources().getString(R.string.videomanager_wangyinews_3));
-        map.put("/Android/data/com.ss.android.ugc.aweme/cache/cache", App.getInstance().getResources().getString(R.string.videomanager_douyin_3));
-        map.put("/Android/data/com.tencent.qgame/files/vod_cache", App.getInstance().getResources().getString(R.string.videomanage_shipin__dianjin_3));
-        map.put("/tencent/now/nowvideo_cache", App.getInstance().getResources().getString(R.string.videomanage_shipin__nowzhibo_3));
-        map.put("/TianTianKan/video", App.getInstance().getResources().getString(R.string.videomanage_shipin__youyou_3));
-        map.put("/Android/data/com.yixia.videoeditor/cache/tempMediaCache", App.getInstance().getResources().getString(R.string.videomanage_shipin_miaopai_3));
-        map.put("/baidu/flyflow/.video_cache/com.baidu.searchbox.lite", App.getInstance().getResources().getString(R.string.videomanager_baidu_3_speed));
-        map.put("/sixrooms/videoCache", App.getInstance().getResources().getString(R.string.videomanage_shipin_shiliu_3));
-        map.put("/yuntutv/ad", App.getInstance().getResources().getString(R.string.videomanage_shipin_cloudtv_3));
-        map.put("/Android/data/com.taobao.idlefish/cache/video-cache", App.getInstance().getResources().getString(R.string.videomanage_shipin_xianyu_3));
-        map.put("/Android/data/com.sohu.sohuvideo/PlayerMp4Cache", App.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
-        map.put("/Android/data/com.sohu.tv/files/OADCACHE", App.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3));
-        map.put("/Android/data/com.sohu.tv/files/LOCALCACHE", App.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3));
+        map.put("/Android/data/com.netease.newsreader.activity/cache/video_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_wangyinews_3));
+        map.put("/Android/data/com.ss.android.ugc.aweme/cache/cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_douyin_3));
+        map.put("/Android/data/com.tencent.qgame/files/vod_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin__dianjin_3));
+        map.put("/tencent/now/nowvideo_cache", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin__nowzhibo_3));
+        map.put("/TianTianKan/video", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin__youyou_3));
+        map.put("/Android/data/com.yixia.videoeditor/cache/tempMediaCache", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_miaopai_3));
+        map.put("/baidu/flyflow/.video_cache/com.baidu.searchbox.lite", Apoo00on.getInstance().getResources().getString(R.string.videomanager_baidu_3_speed));
+        map.put("/sixrooms/videoCache", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_shiliu_3));
+        map.put("/yuntutv/ad", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_cloudtv_3));
+        map.put("/Android/data/com.taobao.idlefish/cache/video-cache", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_xianyu_3));
+        map.put("/Android/data/com.sohu.sohuvideo/PlayerMp4Cache", Apoo00on.getInstance().getResources().getString(R.string.videomanager_souhu3_3));
+        map.put("/Android/data/com.sohu.tv/files/OADCACHE", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3));
+        map.put("/Android/data/com.sohu.tv/files/LOCALCACHE", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3));
 
         return map;
     }
@@ -1496,7 +1495,7 @@ public class VideoScanner {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, (int) (100 * this.displayMetrics.density),
                     (int) (100 * this.displayMetrics.density));
         } else {
-            bitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), R.color.videomanager_abcef8_3);
+            bitmap = BitmapFactory.decodeResource(Apoo00on.getInstance().getResources(), R.color.videomanager_abcef8_3);
         }
         return bitmap;
     }
@@ -1515,7 +1514,7 @@ public class VideoScanner {
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         if (!TextUtils.isEmpty(duration)) {
@@ -1538,7 +1537,7 @@ public class VideoScanner {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return bitmap;
@@ -1821,24 +1820,24 @@ public class VideoScanner {
      */
     public final HashMap<String, String> getDownloadDirMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("/Android/obb/com.xunlei.downloadprovider", App.getInstance().getResources().getString(R.string.videomanager_xunlei_3));
-        map.put("/Android/data/com.hunantv.imgo.activity/files/Movies", App.getInstance().getResources().getString(R.string.videomanager_manguguotv_3));
-        map.put("/pptv/download", App.getInstance().getResources().getString(R.string.videomanager_pptv3_3));
-        map.put("/RRMJ/download", App.getInstance().getResources().getString(R.string.videomanager_renrenshipin_3));
-        map.put("/miguvideo/download", App.getInstance().getResources().getString(R.string.videomanager_migushipin_3));
-        map.put("/Android/data/com.funshion.video.mobile/files/funshion/media", App.getInstance().getResources().getString(R.string.videomanager_fengxingshipin_3));
+        map.put("/Android/obb/com.xunlei.downloadprovider", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xunlei_3));
+        map.put("/Android/data/com.hunantv.imgo.activity/files/Movies", Apoo00on.getInstance().getResources().getString(R.string.videomanager_manguguotv_3));
+        map.put("/pptv/download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_pptv3_3));
+        map.put("/RRMJ/download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_renrenshipin_3));
+        map.put("/miguvideo/download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_migushipin_3));
+        map.put("/Android/data/com.funshion.video.mobile/files/funshion/media", Apoo00on.getInstance().getResources().getString(R.string.videomanager_fengxingshipin_3));
 
-        map.put("/baofeng/p2p/download", App.getInstance().getResources().getString(R.string.videomanager_baofeng_3));
-        map.put("/baofeng/.download", App.getInstance().getResources().getString(R.string.videomanager_baofeng_3));
-        map.put("/MIUI/Video/files", App.getInstance().getResources().getString(R.string.videomanager_xiaomi_3_video));//小米视频
-        map.put("/AcFun/core/local", App.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3));
-        map.put("/HMSQ/download", App.getInstance().getResources().getString(R.string.videomanager_hanjutv_3));
-        map.put("/Android/data/com.xunlei.kankan/files/downloads", App.getInstance().getResources().getString(R.string.videomanage_shipin_kktv_3));
-        map.put("/Android/data/com.xiaodutv.video/files", App.getInstance().getResources().getString(R.string.videomanage_shipin_xiaodu_3));
-        map.put("/TTKVOD/video", App.getInstance().getResources().getString(R.string.videomanage_shipin_tiantiantv_3));//天天TV
-        map.put("/Android/data/com.m1905.mobilefree/download/v", App.getInstance().getResources().getString(R.string.videomanage_shipin_1905dianyin_3));
-        map.put("/download_migumovie", App.getInstance().getResources().getString(R.string.videomanage_shipin_migutv_3));
-        map.put("/Android/data/com.sohu.tv/tempVideo", App.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3));
+        map.put("/baofeng/p2p/download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3));
+        map.put("/baofeng/.download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_baofeng_3));
+        map.put("/MIUI/Video/files", Apoo00on.getInstance().getResources().getString(R.string.videomanager_xiaomi_3_video));//小米视频
+        map.put("/AcFun/core/local", Apoo00on.getInstance().getResources().getString(R.string.videomanager_acfunnothing_3));
+        map.put("/HMSQ/download", Apoo00on.getInstance().getResources().getString(R.string.videomanager_hanjutv_3));
+        map.put("/Android/data/com.xunlei.kankan/files/downloads", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_kktv_3));
+        map.put("/Android/data/com.xiaodutv.video/files", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_xiaodu_3));
+        map.put("/TTKVOD/video", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_tiantiantv_3));//天天TV
+        map.put("/Android/data/com.m1905.mobilefree/download/v", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_1905dianyin_3));
+        map.put("/download_migumovie", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_migutv_3));
+        map.put("/Android/data/com.sohu.tv/tempVideo", Apoo00on.getInstance().getResources().getString(R.string.videomanage_shipin_souhuhd_3));
         return map;
     }
 

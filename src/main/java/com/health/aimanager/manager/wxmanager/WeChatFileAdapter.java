@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import o000o0Oo.o0O0O00_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util2.SpKeys;
 import app.util2.DeviceUtils2;
@@ -288,20 +288,20 @@ public class WeChatFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
 
     /**
-     * Loads only while SpKeys.imageLoadEnabled is set. When it is off, the ImageView keeps
+     * Loads only while SpKeys.enabledFlagA is set. When it is off, the ImageView keeps
      * whatever it last showed, including a recycled bitmap. The same drawable serves as
      * placeholder and error image. Any exception is ignored so a bad image never breaks binding.
      */
     public void displayImage(ImageView imageView, String uri, Context context) {
 
         try {
-            if (SpKeys.imageLoadEnabled == true) {
+            if (SpKeys.enabledFlagA == true) {
                 Glide.with(context)
                         .load(uri)
                         .dontAnimate()
                         .placeholder(R.drawable.videomanager_default_3)
                         .error(R.drawable.videomanager_default_3)
-                        .diskCacheStrategy(o0O0O00_2.OooO0Oo)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(imageView);
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.util.TimeUtils;
 
-import barutils.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
@@ -35,12 +35,12 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
-import commonutils.TaskExecutor;
+import app.util2.TaskExecutor;
 
-import storage.CompatFile;
+import app.storage.CompatFile;
 import app.storage.SafUtils;
 
-import app.cleaner.wechat.ChatFileFragment;
+import app.cleaner.wechat.DeepCleanFragment;
 import app.cleaner.wechat.FileEntry;
 import app.cleaner.wechat.MediaCategory;
 import app.cleaner.wechat.WechatCleaner;
@@ -122,7 +122,7 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(this).keyboardEnable(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
     @Override
     public int getLayoutId() {
@@ -165,7 +165,7 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
         // These two callers open the chat file view at the requested page instead of the home
         // view. homeFragment then stays null, and every use of it below checks for null.
         if ("finishActivity".equals(cleanComeFrom) || "bigGarbageFragment".equals(cleanComeFrom)) {
-            ChatFileFragment chatFileFragment = new ChatFileFragment();
+            DeepCleanFragment chatFileFragment = new DeepCleanFragment();
             chatFileFragment.setStartPage(startPage);
             addFragmentNoAmin(chatFileFragment);
         } else {
@@ -204,8 +204,8 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
                 if (fragmentStack.get(i).isVisible()) {
                     if (fragmentStack.get(i) instanceof WxCleanTabFragment) {
                         ((WxCleanTabFragment) fragmentStack.get(i)).refreshChildFragment(fileItem.getFileType(), false);
-                    } else if (fragmentStack.get(i) instanceof ChatFileFragment) {
-                        ((ChatFileFragment) fragmentStack.get(i)).refreshChildFragment(fileItem.getFileType(), false);
+                    } else if (fragmentStack.get(i) instanceof DeepCleanFragment) {
+                        ((DeepCleanFragment) fragmentStack.get(i)).refreshChildFragment(fileItem.getFileType(), false);
                     }
                 }
             }
@@ -218,10 +218,10 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
         // about to be removed. This assumes the selection lies only in this group.
         mediaCategory.setSelectNum(0);
         mediaCategory.setSelectSize(0);
-        // Only a WxDateGroup at this position is processed; any other entry leaves the list
+        // Only a WxGarbageDayEntity at this position is processed; any other entry leaves the list
         // untouched apart from the selection counters reset above.
-        if (mediaCategory.getList().get(position) instanceof WxDateGroup) {
-            WxDateGroup dateGroup = (WxDateGroup) mediaCategory.getList().get(position);
+        if (mediaCategory.getList().get(position) instanceof WxGarbageDayEntity) {
+            WxGarbageDayEntity dateGroup = (WxGarbageDayEntity) mediaCategory.getList().get(position);
             dateGroup.setTotalNum(0);
             dateGroup.setChecked(false);
             for (int j = 0; j < dateGroup.getSubItems().size(); j++) {
@@ -246,10 +246,10 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
                     }
                 }
             }
-            // Entries following the group up to the next WxDateGroup belong to this group and are
+            // Entries following the group up to the next WxGarbageDayEntity belong to this group and are
             // removed. They are rebuilt below from the surviving files.
             for (int j =position+1; j < mediaCategory.getList().size(); j++) {
-                if (!(mediaCategory.getList().get(j) instanceof WxDateGroup)) {
+                if (!(mediaCategory.getList().get(j) instanceof WxGarbageDayEntity)) {
                     mediaCategory.getList().remove(j);
                     j--;
                 }else {
@@ -286,9 +286,9 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
         if (wxFileList != null && wxFileList.getList() != null) {
             for (int i = 0; i < wxFileList.getList().size(); i++) {
                 if (wxFileList.getList().get(i) != null) {
-                    if (wxFileList.getList().get(i) instanceof WxDateGroup) {
+                    if (wxFileList.getList().get(i) instanceof WxGarbageDayEntity) {
                         boolean isDelete = false;
-                        WxDateGroup dateGroup = (WxDateGroup) wxFileList.getList().get(i);
+                        WxGarbageDayEntity dateGroup = (WxGarbageDayEntity) wxFileList.getList().get(i);
                         for (WxManagerDayGroup dayGroup : dateGroup.getSubItems()) {
                             // getFourItem() is iterated without a null check here, unlike in
                             // removeCheckedSubItems.
@@ -739,8 +739,8 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
                     if (fragmentStack.get(i).isVisible()) {
                         if (fragmentStack.get(i) instanceof WxCleanTabFragment) {
                             ((WxCleanTabFragment) fragmentStack.get(i)).refreshChildFragment(tempInfos.get(0).getType(), true);
-                        } else if (fragmentStack.get(i) instanceof ChatFileFragment) {
-                            ((ChatFileFragment) fragmentStack.get(i)).refreshChildFragment(tempInfos.get(0).getType(), true);
+                        } else if (fragmentStack.get(i) instanceof DeepCleanFragment) {
+                            ((DeepCleanFragment) fragmentStack.get(i)).refreshChildFragment(tempInfos.get(0).getType(), true);
                         }else if(fragmentStack.get(i) instanceof WxPicListFragment){
                             ((WxPicListFragment) fragmentStack.get(i)).refreshAdapter(tempInfos.get(0).getType(), true);
                         }
@@ -834,6 +834,7 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
                 WxManagerFileItem easyCollectInfo = new WxManagerFileItem();
                 easyCollectInfo.setFileType(type);
                 easyCollectInfo.setCompatFilefile(child);
+                easyCollectInfo.setFile(new File(child.getAbsolutePath()));
                 easyCollectInfo.setDays(TimeUtils.changeTimeToDay(easyCollectInfo.getCompatFilefile().lastModified()));
                 easyCollectInfo.setFileSize(child.length());
                 switch (type) {
@@ -1290,7 +1291,7 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
             fragmentStack.add(fragment);
         }
         if (fragment instanceof WxCleanTabFragment ||
-                fragment instanceof ChatFileFragment||
+                fragment instanceof DeepCleanFragment||
                 fragment instanceof WxPicListFragment
         ) {
             DeviceUtils2.setStatuBarState(this, true, R.color.mainmanager_transparanet_0);
@@ -1320,7 +1321,7 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
             fragmentStack.add(fragment);
         }
         if (fragment instanceof WxCleanTabFragment  ||
-                fragment instanceof ChatFileFragment||
+                fragment instanceof DeepCleanFragment||
                 fragment instanceof WxPicListFragment
         ) {
             DeviceUtils2.setStatuBarState(this, true, R.color.mainmanager_transparanet_0);
@@ -1338,8 +1339,8 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
         long l = 0;
         int k = 0;
         for (int i = 0; i < mediaCategory.getList().size(); i++) {
-            if (mediaCategory.getList().get(i) instanceof WxDateGroup) {
-                WxDateGroup dateGroup = (WxDateGroup) mediaCategory.getList().get(i);
+            if (mediaCategory.getList().get(i) instanceof WxGarbageDayEntity) {
+                WxGarbageDayEntity dateGroup = (WxGarbageDayEntity) mediaCategory.getList().get(i);
 
                 for (WxManagerDayGroup dayGroup : dateGroup.getSubItems()) {
                     for (WxManagerFileItem wxfileItem : dayGroup.getFourItem()) {
@@ -1387,8 +1388,8 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
             if (fragment1 instanceof WxCleanTabFragment  ||
                     fragment1 instanceof WxPicListFragment ) {
                 DeviceUtils2.setStatuBarState(this, true, R.color.mainmanager_transparanet_0);
-            } else if (fragment1 instanceof ChatFileFragment) {
-                ((ChatFileFragment) fragment1).reFreshMineFragment();
+            } else if (fragment1 instanceof DeepCleanFragment) {
+                ((DeepCleanFragment) fragment1).reFreshMineFragment();
             } else if (fragment1 instanceof WxHomeCleanFragment) {
                 ((WxHomeCleanFragment) fragment1).showItemText();
                 DeviceUtils2.setStatuBarState(this, false, R.color.mainmanager_transparanet_0);

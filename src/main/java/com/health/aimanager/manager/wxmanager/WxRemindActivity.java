@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.speedmanager.CleanProgressActivity;
 
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 
 import app.cleaner.wechat.WechatCleaner;
 
@@ -77,7 +77,7 @@ public class WxRemindActivity extends Activity implements View.OnClickListener {
             intent.putExtra("garbageSize", garbageSize);
             startActivity(intent);
         } else {
-            intent = new Intent(MainApplication.getInstance(), WxClearActivity.class);
+            intent = new Intent(Apoo00on.getInstance(), WxClearActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             startActivity(intent);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.health.aimanager.MyApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.ibook.httpdemo.BaseHttpDemoActivity;
@@ -21,20 +21,20 @@ import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 
-import immersion.iBookImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.PreferenceStore;
 import app.util2.NetworkUtils;
 import app.util2.AppPreferences;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
-import httpcallback.DeepCleanFragment;
+import callback.DeepCleanFragment;
 
 import toast.ToastUtil;
 
-import tips.ToastHelper;
+import com.kongzue.dialogx.dialogs.PopTip;
 
 import eventbus.LiveEventBus;
 
@@ -71,7 +71,7 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
         setContentView(R.layout.activity_persion_main);
         ButterKnife.bind(DestroyPersonalMessageActivity.this);
         String loaclSp = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
-        iBookImmersionBar.with(DestroyPersonalMessageActivity.this).fitsSystemWindows(true)
+        ImmersionBar.with(DestroyPersonalMessageActivity.this).fitsSystemWindows(true)
                 .statusBarColor(loaclSp)
                 .navigationBarColor(R.color.backgroundColor)
                 .init();
@@ -116,7 +116,7 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
         PreferenceStore.getInstance().putBoolean("is_show_wx_login_local", false);
 
         //删除缓存
-        MyApplication app = MyApplication.getInstance();
+        Apoo00on app = Apoo00on.getInstance();
         RequestHandler requestHandler = new RequestHandler(app);
         requestHandler.clearCache();
 
@@ -205,9 +205,9 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
                                     }
                                 } else {
                                     //没网提示
-                                    ToastHelper.show("没有网络").setButton("请检查网络设置", new OnDialogButtonClickListener<ToastHelper>() {
+                                    PopTip.show("没有网络").setButton("请检查网络设置", new OnDialogButtonClickListener<PopTip>() {
                                         @Override
-                                        public boolean onClick(ToastHelper baseDialog, View v) {
+                                        public boolean onClick(PopTip baseDialog, View v) {
                                             // Returning false lets the dialog close normally after
                                             // the button is pressed.
                                             return false;

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.health.aimanager.MyApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.PermissionSettingActivity;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
@@ -19,7 +19,7 @@ import com.health.aimanager.my.MyOneLineView;
 
 import event.EventPoster;
 
-import immersion.iBookImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.stat.AnalyticsTracker;
 
@@ -118,9 +118,9 @@ public class MemberAgreementDialog extends BaseActivity implements View.OnClickL
             AppPreferences.getInstance().setBoolean("key_is_news_recom", true);
             EventPoster.getInstance().post("change_tab", true);
             if(DeviceUtils2.isXiaoer()){
-                Toast.makeText(MyApplication.getAppContext(), "我的->主题风格[推荐]相关项，已打开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[推荐]相关项，已打开", Toast.LENGTH_SHORT).show();
             }else {
-                Toast.makeText(MyApplication.getAppContext(), "我的->为你推荐相关功能，已打开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->为你推荐相关功能，已打开", Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -128,9 +128,9 @@ public class MemberAgreementDialog extends BaseActivity implements View.OnClickL
             AppPreferences.getInstance().setBoolean("key_is_news_recom", false);
             EventPoster.getInstance().post("change_tab", false);
             if(DeviceUtils2.isXiaoer()){
-                Toast.makeText(MyApplication.getAppContext(), "我的->主题风格[推荐]相关项，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[推荐]相关项，已关闭", Toast.LENGTH_SHORT).show();
             }else {
-                Toast.makeText(MyApplication.getAppContext(), "我的->我的->为你推荐相关功能，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->我的->为你推荐相关功能，已关闭", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -237,7 +237,7 @@ public class MemberAgreementDialog extends BaseActivity implements View.OnClickL
         super.applySavedTheme();
         // Re-applies the immersion bar with keyboard handling each time the saved theme is
         // applied, so the input area is not hidden by the keyboard.
-        iBookImmersionBar.with(this).keyboardEnable(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
 

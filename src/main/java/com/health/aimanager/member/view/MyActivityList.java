@@ -19,7 +19,7 @@ import com.health.aimanager.ibook.httpdemo.BaseHttpDemoActivity;
 import com.health.aimanager.ibook.httpdemo.http.api.UserLoginApi;
 import com.health.aimanager.ibook.httpdemo.http.model.HttpData;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.AppPreferences;
@@ -49,7 +49,7 @@ public class MyActivityList  extends BaseHttpDemoActivity {
 
         // 导航状态栏颜色
         String colorStatus = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
-        ImageRequestManager.with(this)// 初始化
+        ImmersionBar.with(this)// 初始化
                 .fitsSystemWindows(true)// 设置布局内容、状态栏间距
                 .statusBarColor(colorStatus)// 设置状态栏颜色
                 .navigationBarColor(R.color.backgroundColor)// 设置导航栏颜色

@@ -20,7 +20,7 @@ import com.health.aimanager.ibook.VipPayHelper;
 
 import java.util.List;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.AppPreferences;
@@ -48,7 +48,7 @@ public class MyActivityListPayNotify  extends AppCompatActivity {
         // 导航状态栏颜色
         String colorStatus = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
 
-        ImageRequestManager.with(this)// 初始化
+        ImmersionBar.with(this)// 初始化
                 .fitsSystemWindows(true)// 设置布局内容、状态栏间距
                 .statusBarColor(colorStatus)// 设置状态栏颜色
                 .navigationBarColor(R.color.backgroundColor)// 设置导航栏颜色

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class MyActivityListPayStatement_ViewBinding implements Unbinder {
   public MyActivityListPayStatement target;
@@ -25,8 +25,8 @@ public class MyActivityListPayStatement_ViewBinding implements Unbinder {
   public MyActivityListPayStatement_ViewBinding(MyActivityListPayStatement target, View source) {
     this.target = target;
 
-    target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

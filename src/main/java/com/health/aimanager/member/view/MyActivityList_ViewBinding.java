@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import viewbinder.ViewUtils;
+import butterknife.internal.Utils;
 
 public class MyActivityList_ViewBinding implements Unbinder {
   public MyActivityList target;
@@ -27,8 +27,8 @@ public class MyActivityList_ViewBinding implements Unbinder {
   public MyActivityList_ViewBinding(MyActivityList target, View source) {
     this.target = target;
 
-    target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

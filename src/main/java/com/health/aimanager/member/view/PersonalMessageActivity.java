@@ -29,7 +29,7 @@ import java.io.UnsupportedEncodingException;
 
 import app.image.ImageLoader;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.PreferenceStore;
@@ -70,9 +70,9 @@ public class PersonalMessageActivity extends AppCompatActivity {
         // ever released in onDestroy.
         ButterKnife.bind(this);
         unbinder = ButterKnife.bind(this);
-        String mode_key_default = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.theme_color);
+        String mode_key_default = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
 
-        ImageRequestManager.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(mode_key_default)
                 .navigationBarColor(R.color.backgroundColor)

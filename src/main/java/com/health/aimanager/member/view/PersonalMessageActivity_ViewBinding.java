@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import viewbinder.ClickListener;
-import viewbinder.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PersonalMessageActivity_ViewBinding implements Unbinder {
   public PersonalMessageActivity target;
@@ -35,28 +35,28 @@ public class PersonalMessageActivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is missing or the view has another type, so the layout
     // must contain all these views.
-    target.headimgIv = ViewUtils.findRequiredViewAsType(source, R.id.headimg_Iv, "field 'headimgIv'", ImageView.class);
-    target.myaccountHeadimgRlyt = ViewUtils.findRequiredViewAsType(source, R.id.myaccount_headimg_Rlyt, "field 'myaccountHeadimgRlyt'", RelativeLayout.class);
-    target.nickNameTv = ViewUtils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'nickNameTv'", TextView.class);
-    target.nickNameRlyt = ViewUtils.findRequiredViewAsType(source, R.id.nick_name_Rlyt, "field 'nickNameRlyt'", RelativeLayout.class);
+    target.headimgIv = Utils.findRequiredViewAsType(source, R.id.headimg_Iv, "field 'headimgIv'", ImageView.class);
+    target.myaccountHeadimgRlyt = Utils.findRequiredViewAsType(source, R.id.myaccount_headimg_Rlyt, "field 'myaccountHeadimgRlyt'", RelativeLayout.class);
+    target.nickNameTv = Utils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'nickNameTv'", TextView.class);
+    target.nickNameRlyt = Utils.findRequiredViewAsType(source, R.id.nick_name_Rlyt, "field 'nickNameRlyt'", RelativeLayout.class);
     View view;
     // The raw view is kept so unbind can detach its click listener later.
-    view = ViewUtils.findRequiredView(source, R.id.tv_btn_text, "field 'tvBtnText' and method 'onViewClicked'");
-    target.tvBtnText = ViewUtils.castView(view, R.id.tv_btn_text, "field 'tvBtnText'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_text, "field 'tvBtnText' and method 'onViewClicked'");
+    target.tvBtnText = Utils.castView(view, R.id.tv_btn_text, "field 'tvBtnText'", RelativeLayout.class);
     tvBtnTextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // This view is not stored on the activity; the field here is the only handle for clearing its
     // listener.
-    view = ViewUtils.findRequiredView(source, R.id.tv_btn_cancellation, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_cancellation, "method 'onViewClicked'");
     cancellationView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.GarbageCleanState;
 import com.health.aimanager.assist.clear.bean.CleanGroup;
 import com.health.aimanager.assist.clear.bean.AppGarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
-import com.health.aimanager.assist.clear.view.FileManagerActivity;
+import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.target26.PermissionHelper2;
@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 
 import app.clean.ui.CleanDialog;
 
@@ -690,11 +690,11 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     public void cleanSystemOtherGarbage(final AppGarbageInfo appGarbageInfo) {
         try {
-            ThreadPoolManager.executeNormalTask(new Runnable() {
+            TaskQueue.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
                     Uri filesUri = MediaStore.Files.getContentUri("external");
-                    ContentResolver localPackageManager = MainApplication.getInstance().getContentResolver();
+                    ContentResolver localPackageManager = Apoo00on.getInstance().getContentResolver();
                     // Matches rows whose path contains "cache" or ".thumbnails", or whose DATA
                     // column equals 0. SIZE is requested but only column 0 (the path) is read.
                     Cursor localCursor = localPackageManager.query(filesUri,new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE},MediaStore.MediaColumns.DATA + " like '%cache%' or " + MediaStore.MediaColumns.DATA + " like '%.thumbnails%' or " + MediaStore.MediaColumns.DATA + " == 0 ",null,null);
@@ -725,7 +725,7 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                     if(localFile.exists() && localFile.getPath().contains("sdcard1")){
                                         String uri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                         if(!TextUtils.isEmpty(uri)) {
-                                            DocumentDeleter.deleteFiles(localFile, Uri.parse(uri), MainApplication.getInstance());
+                                            DocumentDeleter.deleteFiles(localFile, Uri.parse(uri), Apoo00on.getInstance());
                                         }
                                     }
                                 }
@@ -784,7 +784,7 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     public static void killProcess(String pkgName) {
         try {
-            ActivityManager am = (ActivityManager) MainApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) Apoo00on.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             am.killBackgroundProcesses(pkgName);
             Class<?> cls = Class.forName("android.app.ActivityManager");
             Method mth = cls.getMethod("forceStopPackage", new Class[]{String.class});

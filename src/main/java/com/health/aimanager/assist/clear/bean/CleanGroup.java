@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * Top row of the expandable clean list; its children are the per-app OneLevelGarbageInfo rows.
+ * Top row of the expandable clean list; its children are the per-app GarbageInfo rows.
  */
-public class CleanGroup extends AbstractExpandableItem<OneLevelGarbageInfo> implements MultiItemEntity {
+public class CleanGroup extends AbstractExpandableItem<GarbageInfo> implements MultiItemEntity {
     public boolean checked;
     public long size;
     public boolean loading;

@@ -1,6 +1,6 @@
 package com.health.aimanager.assist.clear.other;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -46,13 +46,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.reflect.TypeToken;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.assist.clear.bean.CleanGroup;
-import com.health.aimanager.assist.clear.bean.GarbageCategory;
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
 import com.health.aimanager.assist.customview.SafeLinearLayoutManager;
-import com.health.aimanager.assist.widget.ShimmerLayout;
+import com.health.aimanager.assist.raldemex.ShimmerLayout;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.mainmanager.activity.MainTabActivity;
@@ -66,13 +66,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import app.listener.ItemClickListener;
 import app.notify.NotificationConstants;
 import app.image.CollectionUtils2;
 import app.image.MobileStorageHelper;
-import utils.DataTimeUtils;
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 import app.util.ToastUtils2;
 import app.ui.base.BaseFragment;
 import app.preload.PreloadLauncher;
@@ -81,22 +80,24 @@ import history.CleanRecord;
 import task.TaskRunner;
 import manager.AppManager;
 import event.EventPoster2;
-import common.AppUtils;
+import app.util2.DeviceUtils2;
 import app.util2.SpKeys;
 import app.util2.DocumentDeleter;
 import app.util2.PreferenceStore;
 import app.util2.AppPreferences;
 import app.util2.FileSizeFormatter;
-import common.TimeUtils;
+import app.util.TimeUtils;
 import app.util2.CacheCleaner;
 import app.util2.GarbageScanManager;
+import app.util2.GarbageQueryUtil;
+import app.util2.GarbageScanTask;
 import app.util2.FileCleaner;
 
 /**
  * 清理详情Fragment
  */
 public class CleanDetailFragment extends BaseFragment implements ItemClickListener,
-        GarbageAdapterOther.GarbageSizeChangedListener, ScanCallbacks.ScanListener {
+        GarbageAdapter.GarbageSizeChangedListener, GarbageQueryUtil.ScanCallback {
 
     public static final int MSG_SCAN_PATH = 0;
     public static final int MSG_SCAN_SIZE = 1;
@@ -139,7 +140,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     @BindView(R.id.clean_detail_constraint) ConstraintLayout mConstraintLayout;
     @BindView(R.id.clean_detail_top_layout) View mTopLayout;
 
-    public String garbageTitle = AppUtils.isXiaoer() ? "\u987d\u56fa\u4e1c\u4e1c" : "\u788e\u7247\u4e1c\u4e1c";
+    public String garbageTitle = DeviceUtils2.isXiaoer() ? "\u987d\u56fa\u4e1c\u4e1c" : "\u788e\u7247\u4e1c\u4e1c";
 
     public boolean fromFinishEntrance;
     public boolean fromNotify;
@@ -164,16 +165,16 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         return R.layout.activity_scan_garbage_detail;
     }
 
-    public List<GarbageCategory> scannedList = new CopyOnWriteArrayList<>();
-    public List<GarbageCategory> cachedList = new CopyOnWriteArrayList<>();
-    public List<GarbageCategory> residueListA = new CopyOnWriteArrayList<>();
-    public List<GarbageCategory> residueListB = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> scannedList = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> cachedList = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> residueListA = new CopyOnWriteArrayList<>();
+    public List<GarbageInfo> residueListB = new CopyOnWriteArrayList<>();
 
-    public final ArrayList<com.chad.library.adapter.base.entity.OooO0OO_2> entityList = new ArrayList<>();
+    public final ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> entityList = new ArrayList<>();
 
     public final ArrayList<CleanGroup> cleanGroups = new ArrayList<>();
 
-    public GarbageAdapterOther garbageAdapter;
+    public GarbageAdapter garbageAdapter;
     public boolean fromShortCut;
     public boolean emptyState = false;
     public boolean flagOne;
@@ -251,7 +252,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 @Override
                 public void onClick(View v) {
                     // Rapid repeated taps are dropped, so one tap starts at most one clean.
-                    if (!AppUtils.isFastClick()) {
+                    if (!DeviceUtils2.isFastClick()) {
                     } else {
                         return;
                     }
@@ -285,7 +286,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
             // start instead of 3000 ms.
             minScanDuration = 1500;
 
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     // The lists are cleared first, so buildCleanGroups(false) finds nothing.
@@ -415,7 +416,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         }
 
         if (null != mTvGarbageCleanSize && mTvGarbageCleanSize.getVisibility() != View.VISIBLE) {
-            ToastUtils2.showLong(MainApplication.getAppContext().getResources()
+            ToastUtils2.showLong(Apoo00on.getAppContext().getResources()
                     .getString(R.string.rubbish_not_founded));
             return;
         }
@@ -511,7 +512,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
 
     // 扫描过程中让显示的数字逐步追上已选大小
     public final void runProgressLoop() {
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
 
             @Override
             public void run() {
@@ -530,7 +531,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                         if (handler == null) {
                             return;
                         }
-                        if (GarbageScanner2.dbLoaded) {
+                        if (GarbageScanTask.dbLoaded) {
                             break;
                         }
                         progress++;
@@ -561,7 +562,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                                 return;
                             }
                             // Animation stops early once the scanner reports its database loaded.
-                            if (GarbageScanner2.dbLoaded) {
+                            if (GarbageScanTask.dbLoaded) {
                                 break;
                             }
                             round++;
@@ -606,11 +607,11 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     /**
      * Sorts largest total size first. Any exception is swallowed and leaves the list as it was.
      */
-    public final void sortByTotalSize(List<GarbageCategory> list) {
+    public final void sortByTotalSize(List<GarbageInfo> list) {
         try {
-            Collections.sort(list, new Comparator<GarbageCategory>() {
+            Collections.sort(list, new Comparator<GarbageInfo>() {
                 @Override
-                public int compare(GarbageCategory o1, GarbageCategory o2) {
+                public int compare(GarbageInfo o1, GarbageInfo o2) {
                     if (o1 != null && o2 != null) {
                         if (o1.getTotalSize() > o2.getTotalSize()) {
                             return -1;
@@ -625,7 +626,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     }
 
     public final void openCleanAnimation(long size) {
-        eventManager.post("intent_tag", "clean");
+        EventPoster2.post("intent_tag", "clean");
         Intent intent = new Intent(getActivity(), CleanAnimationActivity.class);
         intent.putExtra("size", size);
         intent.putExtra("page", "click_main_5");
@@ -652,8 +653,8 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         ObjectAnimator mScangarbageNumAnimator = ObjectAnimator.ofFloat(mTvScangarbageNumber, "textSize", 35, 80);
         ObjectAnimator mScangarbageSizeAnimator = ObjectAnimator.ofFloat(mTvScangarbageSize, "textSize", 13, 12);
 
-        int startColor = ColorCompat.getColor(getActivity(), R.color.mainmanager_white_0);
-        int endColor = ColorCompat.getColor(getActivity(), R.color.mainmanager_white_0);
+        int startColor = ContextCompat.getColor(getActivity(), R.color.mainmanager_white_0);
+        int endColor = ContextCompat.getColor(getActivity(), R.color.mainmanager_white_0);
         ValueAnimator countColorAnim = ObjectAnimator.ofInt(mTvScangarbageSize, "textColor", startColor, endColor);
         countColorAnim.setEvaluator(new ArgbEvaluator());
 
@@ -735,14 +736,14 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     public final void startScanIfNeeded() {
         if (!isScanning) {
             startRotation();
-            ThreadPoolManager.executeScanTask(new Runnable() {
+            TaskQueue.executeScanTask(new Runnable() {
                 @Override
                 public void run() {
                     runProgressLoop();
                     isScanning = true;
                     // The scanner calls back into this fragment through ScanListener: scanFile,
                     // increaseSelectSize, scanOver and others.
-                    garbageScanner = new GarbageScanner2(AppUtils.getContext(), CleanDetailFragment.this);
+                    garbageScanner = new GarbageScanTask(DeviceUtils2.getContext(), CleanDetailFragment.this);
                     garbageScanner.scanGarbage(0);
                     SpKeys.lastTimeM = System.currentTimeMillis();
                     tickStartTime = System.currentTimeMillis();
@@ -777,13 +778,13 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
      * 更新扫描总量
      */
     public final void updateScanTotals() {
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 if (null != garbageAdapter && CollectionUtils2.isNotEmpty(garbageAdapter.getData())) {
                     scanSelectSize = 0;
                     scanTotalSize = 0;
-                    List<com.chad.library.adapter.base.entity.OooO0OO_2> allset = garbageAdapter.getData();
+                    List<com.chad.library.adapter.base.entity.MultiItemEntity> allset = garbageAdapter.getData();
                     cleanGroups.clear();
                     for (int i = 0; i < allset.size(); i++) {
                         if (allset.get(i) instanceof CleanGroup) {
@@ -892,7 +893,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
             entityList.clear();
         }
         try {
-            eventManager.clear();
+            EventPoster2.clear();
         } catch (Exception e) {
         }
         EventPoster2.clear();
@@ -933,11 +934,11 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         allGroup = new CleanGroup(garbageTitle);
         allGroup.setLoading(true);
         entityList.add(allGroup);
-        garbageAdapter = new GarbageAdapterOther(getContext(), entityList);
+        garbageAdapter = new GarbageAdapter(getContext(), entityList);
 
         garbageAdapter.setClickListener(this);
         garbageAdapter.setOnGarbageSizeChangedListener(this);
-        garbageAdapter.setOnMobileCleanListener(new GarbageAdapterOther.MobileCleanListener() {
+        garbageAdapter.setOnMobileCleanListener(new GarbageAdapter.MobileCleanListener() {
             @Override
             public void jumpToFinish() {
                 openResultPage();
@@ -1096,10 +1097,10 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                         });
                     }
                 }
-                ThreadPoolManager.executeNormalTask(new Runnable() {
+                TaskQueue.executeNormalTask(new Runnable() {
                     @Override
                     public void run() {
-                        DataTimeUtils.isTimeToGetData(SpKeys.mobileUpdateDbTimeKey, 3);
+                        TimeUtils.isTimeToGetData(SpKeys.mobileUpdateDbTimeKey, 3);
                     }
                 });
                 // Happens once per install: the single group is expanded on the first visit only.
@@ -1175,7 +1176,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     public void scanOver() {
         // Saves the sizes and builds the result groups off the main thread. scanFinished stops
         // further path updates.
-        ThreadPoolManager.executeScanTask(new Runnable() {
+        TaskQueue.executeScanTask(new Runnable() {
             @Override
             public void run() {
                 scanFinished = true;
@@ -1187,7 +1188,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         });
     }
 
-    public GarbageScanner2 garbageScanner;
+    public GarbageScanTask garbageScanner;
 
     public int totalScanCount = 100;
 
@@ -1217,7 +1218,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        if (AppUtils.isFastEvent(30)) {
+        if (DeviceUtils2.isFastEvent(30)) {
             return;
         }
         if (handler != null && !TextUtils.isEmpty(filePath)) {
@@ -1265,14 +1266,14 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         long checkedSize = 0;
         try {
             if (CollectionUtils2.isNotEmpty(scannedList)) {
-                List<GarbageCategory> newList = Collections.synchronizedList(new ArrayList<GarbageCategory>());
+                List<GarbageInfo> newList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
                 newList.addAll(scannedList);
                 long selectedSize = 0;
                 long totalSize = 0;
                 synchronized (newList) {
                     checkedSize = 0;
                     sortByTotalSize(newList);
-                    for (GarbageCategory garbageCategory : newList) {
+                    for (GarbageInfo garbageCategory : newList) {
                         if (null != garbageCategory) {
                             if (null != garbageCategory.getSubGarbages() && garbageCategory.getSubGarbages().size() > 0) {
                                 for (GarbageItem info : garbageCategory.getSubGarbages()) {
@@ -1354,13 +1355,13 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
      * differently. Failures on single files are swallowed so the rest continue.
      */
     public void oneKeyCleanAll() {
-        ThreadPoolManager.executeNormalTask(new Runnable() {
+        TaskQueue.executeNormalTask(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (entityList != null && entityList.size() > 0) {
                         synchronized (entityList) {
-                            for (com.chad.library.adapter.base.entity.OooO0OO_2 garbageEntity : entityList) {
+                            for (com.chad.library.adapter.base.entity.MultiItemEntity garbageEntity : entityList) {
                                 CleanGroup oneLevelGarbageInfo = null;
                                 if (garbageEntity instanceof CleanGroup) {
                                     oneLevelGarbageInfo = (CleanGroup) garbageEntity;
@@ -1369,13 +1370,13 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                                 }
                                 if (oneLevelGarbageInfo != null && oneLevelGarbageInfo.getSubItems() != null
                                         && oneLevelGarbageInfo.getSubItems().size() > 0) {
-                                    List<GarbageCategory> onelevelGarbageList = (List<GarbageCategory>) oneLevelGarbageInfo.getSubItems();
-                                    for (GarbageCategory onelevelGarbageInfo : onelevelGarbageList) {
+                                    List<GarbageInfo> onelevelGarbageList = (List<GarbageInfo>) oneLevelGarbageInfo.getSubItems();
+                                    for (GarbageInfo onelevelGarbageInfo : onelevelGarbageList) {
                                         switch (onelevelGarbageInfo.getGarbageType()) {
                                             case TYPE_MEMORY:
                                                 if (onelevelGarbageInfo.isAllChecked()) {
                                                     String pkgName = onelevelGarbageInfo.getAppPackageName();
-                                                    AppUtils.killProcess(pkgName);
+                                                    DeviceUtils2.killProcess(pkgName);
                                                 }
                                                 break;
                                             case TYPE_APK:
@@ -1417,7 +1418,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                                                     // not stay listed.
                                                     Uri uri = MediaStore.Files.getContentUri("external");
 
-                                                    ContentResolver contentResolver = MainApplication.getInstance().getContentResolver();
+                                                    ContentResolver contentResolver = Apoo00on.getInstance().getContentResolver();
                                                     Cursor cursor = contentResolver.query(uri, new String[] {
                                                             MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE
                                                     }, "_data like '%cache%' or _data like '%.thumbnails%' or _data == 0 ", null, null);
@@ -1444,7 +1445,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                                                                             String uriStr = PreferenceStore.getInstance().getString("clean_sd_uri");
                                                                             if (!TextUtils.isEmpty(uriStr)) {
                                                                                 Uri sdUri = Uri.parse(uriStr);
-                                                                                DocumentDeleter.deleteFiles(file, sdUri, AppUtils.getContext());
+                                                                                DocumentDeleter.deleteFiles(file, sdUri, DeviceUtils2.getContext());
                                                                             }
                                                                         }
                                                                     }
@@ -1496,7 +1497,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         int id = view.getId();
         if (id != R.id.back_rl) {
             if (id == R.id.layout_garbage_clean) {
-                if (!AppUtils.isFastClick()) {
+                if (!DeviceUtils2.isFastClick()) {
                 } else {
                     return;
                 }

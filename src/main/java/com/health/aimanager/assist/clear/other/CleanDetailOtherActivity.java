@@ -9,9 +9,9 @@ import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 
 import event.EventPoster2;
 
-import immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Host screen for CleanDetailFragment; back presses and teardown go through that fragment.

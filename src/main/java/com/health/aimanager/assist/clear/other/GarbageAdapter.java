@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.bean.AppGarbageInfo;
 import com.health.aimanager.assist.clear.bean.CleanGroup;
 import com.health.aimanager.assist.clear.bean.GarbageItem;
-import com.health.aimanager.assist.clear.view.FileManagerActivity;
+import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.appmanager.GarbageType;
 import com.health.aimanager.manager.target26.PermissionHelper2;
@@ -33,7 +33,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.listener.ItemClickListener;
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import app.clean.ui.CleanDialog;
 import app.util2.DeviceUtils2;
 import app.util2.DocumentDeleter;
@@ -44,7 +44,7 @@ import app.util2.PreferenceStore;
 /**
  * Shows a three-level expandable list: CleanGroup headers (TYPE_LARGE), AppGarbageInfo entries
  * (TYPE_MIDDLE) and GarbageItem leaves (TYPE_SMALL). Selected sizes are kept both on each node and
- * in the static CleanDetailFragment.selectedTotalSize, so every check change must update all of
+ * in the static CleanDetailFragment.scanSelectSize, so every check change must update all of
  * them together.
  */
 public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements CleanDialog.CleanCallback{
@@ -236,7 +236,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     public void onClick(View view) {
                         // Taps are ignored while a clean is in progress so the list is not changed
                         // under it.
-                        if (CleanDetailFragment.isProcessing) {
+                        if (CleanDetailFragment.isScanning) {
                             return;
                         }
                         int position = helper.getAdapterPosition();
@@ -261,7 +261,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 helper.getView(R.id.rlt_checkbxoarea).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (CleanDetailFragment.isProcessing) {
+                        if (CleanDetailFragment.isScanning) {
                             return;
                         }
                         helper.getView(R.id.cb_app_header_check).performClick();
@@ -271,7 +271,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 helper.getView(R.id.cb_app_header_check).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (CleanDetailFragment.isProcessing) {
+                        if (CleanDetailFragment.isScanning) {
                             return;
                         }
                         // Toggling the header pushes the new state down to every app and leaf.
@@ -283,7 +283,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                 if(eachappgarbageinfo.isAllChecked()!=info2.isChecked()){
                                     eachappgarbageinfo.setAllChecked(info2.isChecked());
                                     if(info2.isChecked()){
-                                        CleanDetailFragment.selectedTotalSize+=eachappgarbageinfo.getTotalSize();
+                                        CleanDetailFragment.scanSelectSize+=eachappgarbageinfo.getTotalSize();
                                         info2.setSelectSize(info2.getSelectSize()+eachappgarbageinfo.getTotalSize());
                                         eachappgarbageinfo.setSelectSize(eachappgarbageinfo.getTotalSize());
                                         if(eachappgarbageinfo.getSubGarbages()!=null&&eachappgarbageinfo.getSubGarbages().size()>0){
@@ -292,7 +292,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                             }
                                         }
                                     }else{
-                                        CleanDetailFragment.selectedTotalSize-=eachappgarbageinfo.getTotalSize();
+                                        CleanDetailFragment.scanSelectSize-=eachappgarbageinfo.getTotalSize();
                                         // Unchecking resets the group's selected size to 0
                                         // outright rather than subtracting each app.
                                         info2.setSelectSize(0);
@@ -311,10 +311,10 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             if(info2.getTitle().equals("其他东东")){
                                 if(info2.isChecked()){
                                     info2.setSelectSize(info2.getSize());
-                                    CleanDetailFragment.selectedTotalSize+=info2.getSize();
+                                    CleanDetailFragment.scanSelectSize+=info2.getSize();
                                 }else{
                                     info2.setSelectSize(0);
-                                    CleanDetailFragment.selectedTotalSize-=info2.getSize();
+                                    CleanDetailFragment.scanSelectSize-=info2.getSize();
                                 }
 
                             }
@@ -332,8 +332,8 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             Log.e("jms","notifyDataSetChanged()=="+e.getMessage() );
                         }
                         if (garbageSizeChangedListener != null) {
-                            Log.e("jms","onClick ,garbageSizeChanged1="+CleanDetailFragment.selectedTotalSize);
-                            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.selectedTotalSize);
+                            Log.e("jms","onClick ,garbageSizeChanged1="+CleanDetailFragment.scanSelectSize);
+                            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.scanSelectSize);
                         }
                     }
                 });
@@ -447,13 +447,13 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             CleanGroup appGarbageInfos = (CleanGroup) items.get(getParentPosition(item));
                             if (appInfo.isAllChecked()) {
 
-                                CleanDetailFragment.selectedTotalSize += appInfo.getTotalSize();
+                                CleanDetailFragment.scanSelectSize += appInfo.getTotalSize();
                                 appGarbageInfos.setSelectSize(appGarbageInfos.getSelectSize()+appInfo.getTotalSize());
                                 appInfo.setSelectSize(appInfo.getTotalSize());
                             } else {
                                 appInfo.setSelectSize(0);
                                 appGarbageInfos.setSelectSize(appGarbageInfos.getSelectSize()-appInfo.getTotalSize());
-                                CleanDetailFragment.selectedTotalSize -= appInfo.getTotalSize();
+                                CleanDetailFragment.scanSelectSize -= appInfo.getTotalSize();
                             }
                             if(appInfo.getSubGarbages()!=null&&appInfo.getSubGarbages().size()>0){
                                 for(GarbageItem garbageItem:appInfo.getSubGarbages()){
@@ -477,8 +477,8 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             Log.e("jms","notifyDataSetChanged()=="+e.getMessage() );
                         }
                         if (garbageSizeChangedListener != null) {
-                            Log.e("jms","onClick ,garbageSizeChanged2="+CleanDetailFragment.selectedTotalSize);
-                            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.selectedTotalSize);
+                            Log.e("jms","onClick ,garbageSizeChanged2="+CleanDetailFragment.scanSelectSize);
+                            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.scanSelectSize);
                         }
                     }
                 });
@@ -524,11 +524,11 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             AppGarbageInfo appGarbageInfos = (AppGarbageInfo) items.get(getParentPosition(item));
                             CleanGroup appGarbageInfos2 = (CleanGroup) items.get(getParentPosition(appGarbageInfos));
                             if (garbageInfo2.isChecked()) {
-                                CleanDetailFragment.selectedTotalSize += garbageInfo2.getGarbageSize();
+                                CleanDetailFragment.scanSelectSize += garbageInfo2.getGarbageSize();
                                 appGarbageInfos.setSelectSize(appGarbageInfos.getSelectSize()+garbageInfo2.getGarbageSize());
                                 appGarbageInfos2.setSelectSize(appGarbageInfos2.getSelectSize()+garbageInfo2.getGarbageSize());
                             } else {
-                                CleanDetailFragment.selectedTotalSize -= garbageInfo2.getGarbageSize();
+                                CleanDetailFragment.scanSelectSize -= garbageInfo2.getGarbageSize();
                                 appGarbageInfos.setSelectSize(appGarbageInfos.getSelectSize()-garbageInfo2.getGarbageSize());
                                 appGarbageInfos2.setSelectSize(appGarbageInfos2.getSelectSize()-garbageInfo2.getGarbageSize());
                             }
@@ -544,8 +544,8 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             Log.e("jms","notifyDataSetChanged()=="+e.getMessage() );
                         }
                         if (garbageSizeChangedListener != null) {
-                            Log.e("jms","onClick ,garbageSizeChanged3="+CleanDetailFragment.selectedTotalSize);
-                            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.selectedTotalSize);
+                            Log.e("jms","onClick ,garbageSizeChanged3="+CleanDetailFragment.scanSelectSize);
+                            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.scanSelectSize);
                         }
                     }
                 });
@@ -562,7 +562,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
      */
     public static void killProcess(String packageName) {
         try {
-            ActivityManager mActivityManager = (ActivityManager) MainApplication.getInstance().getSystemService(MainApplication.getInstance().ACTIVITY_SERVICE);
+            ActivityManager mActivityManager = (ActivityManager) Apoo00on.getInstance().getSystemService(Apoo00on.getInstance().ACTIVITY_SERVICE);
             mActivityManager.killBackgroundProcesses(packageName);
             Class<?> ActivityManagerNative = Class.forName("android.app.ActivityManager");
             Method forceStopPackage = ActivityManagerNative.getMethod("forceStopPackage", String.class);
@@ -588,9 +588,9 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     // Only a checked app's size comes off the selected total; its size comes off
                     // the grand total either way.
                     if (mchildInfo.isAllChecked()) {
-                        CleanDetailFragment.selectedTotalSize -= mchildInfo.getTotalSize();
+                        CleanDetailFragment.scanSelectSize -= mchildInfo.getTotalSize();
                     }
-                    CleanDetailFragment.totalSize -= mchildInfo.getTotalSize();
+                    CleanDetailFragment.scanTotalSize -= mchildInfo.getTotalSize();
 
                     // A checked group's new selected size becomes what is left of its size.
                     if (appGarbageInfos.isChecked()) {
@@ -615,9 +615,9 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 int grandgrandfatherPosition = getParentPosition(grandfatherGarbageInfo);
                 CleanGroup grandgrandfatherGarbageInfo=(CleanGroup)getData().get(grandgrandfatherPosition);
                 if (secondlevelGarbageInfo.isChecked()) {
-                    CleanDetailFragment.selectedTotalSize -= secondlevelGarbageInfo.getGarbageSize();
+                    CleanDetailFragment.scanSelectSize -= secondlevelGarbageInfo.getGarbageSize();
                 }
-                CleanDetailFragment.totalSize -= secondlevelGarbageInfo.getGarbageSize();
+                CleanDetailFragment.scanTotalSize -= secondlevelGarbageInfo.getGarbageSize();
 
                 // Both parents lose the leaf's size from their selected size even when the leaf
                 // was not checked.
@@ -650,8 +650,8 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             clickListener.click(0);
         }
         if (garbageSizeChangedListener != null) {
-            Log.e("jms","other onclean ,garbageSizeChanged3="+CleanDetailFragment.selectedTotalSize);
-            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.selectedTotalSize);
+            Log.e("jms","other onclean ,garbageSizeChanged3="+CleanDetailFragment.scanSelectSize);
+            garbageSizeChangedListener.garbageSizeChanged(CleanDetailFragment.scanSelectSize);
         }
 
     }
@@ -708,11 +708,11 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
      */
     public void cleanSystemOtherGarbage(final AppGarbageInfo baseInfo) {
         try {
-            ThreadPoolManager.executeNormalTask(new Runnable() {
+            TaskQueue.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
                     Uri localUri = MediaStore.Files.getContentUri("external");
-                    ContentResolver resolver = MainApplication.getInstance().getContentResolver();
+                    ContentResolver resolver = Apoo00on.getInstance().getContentResolver();
                     Cursor cursor = resolver.query(localUri, new String[]{"_data", "_size"},
                             "_data like '%cache%' or _data like '%.thumbnails%' or _data == 0 ", null, null);
                     if (cursor != null) {
@@ -738,7 +738,7 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                     if (file.exists() && file.getPath().contains("sdcard1")) {
                                         String uri = PreferenceStore.getInstance().getString("clean_sd_uri");
                                         if (!TextUtils.isEmpty(uri)) {
-                                            DocumentDeleter.deleteFiles(file, Uri.parse(uri), MainApplication.getInstance());
+                                            DocumentDeleter.deleteFiles(file, Uri.parse(uri), Apoo00on.getInstance());
                                         }
                                     }
                                 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.health.aimanager.assist.widget.ShimmerView;
 import com.health.aimanager.ibook.R;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * FinishActivity 的视图绑定
@@ -37,29 +37,29 @@ public class FinishActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another type makes the constructor fail,
     // rather than leaving a null field.
-    target.mTvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_title,
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title,
         "field 'mTvTitle'", TextView.class);
-    target.mAdText = ViewUtils.findRequiredViewAsType(source, R.id.finish_style2_ad_text,
+    target.mAdText = Utils.findRequiredViewAsType(source, R.id.finish_style2_ad_text,
         "field 'mAdText'", TextView.class);
-    target.mShimmerView = ViewUtils.findRequiredViewAsType(source, R.id.shimmer_view_container,
+    target.mShimmerView = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container,
         "field 'mShimmerView'", ShimmerView.class);
-    target.mTopText = ViewUtils.findRequiredViewAsType(source,
+    target.mTopText = Utils.findRequiredViewAsType(source,
         R.id.finish_style2_top_text, "field 'mTopText'", TextView.class);
-    target.tv_temp =  ViewUtils.findRequiredViewAsType(source,
+    target.tv_temp =  Utils.findRequiredViewAsType(source,
         R.id.tv_temp, "field 'tv_temp'", TextView.class);
-    target.iv_hook_l =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_hook_l =  Utils.findRequiredViewAsType(source,
         R.id.iv_hook_l, "field 'iv_hook_l'", ImageView.class);
-    target.iv_star_l =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_star_l =  Utils.findRequiredViewAsType(source,
         R.id.iv_star_l, "field 'iv_star_l'", ImageView.class);
-    target.iv_hook_r_t =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_hook_r_t =  Utils.findRequiredViewAsType(source,
         R.id.iv_hook_r_t, "field 'iv_hook_r_t'", ImageView.class);
-    target.iv_star_r_t =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_star_r_t =  Utils.findRequiredViewAsType(source,
         R.id.iv_star_r_t, "field 'iv_star_r_t'", ImageView.class);
-    target.iv_hook_r_b =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_hook_r_b =  Utils.findRequiredViewAsType(source,
         R.id.iv_hook_r_b, "field 'iv_hook_r_b'", ImageView.class);
-    target.iv_star_r_b =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_star_r_b =  Utils.findRequiredViewAsType(source,
         R.id.iv_star_r_b, "field 'iv_star_r_b'", ImageView.class);
-    target.iv_smile_face =  ViewUtils.findRequiredViewAsType(source,
+    target.iv_smile_face =  Utils.findRequiredViewAsType(source,
         R.id.iv_smile_face, "field 'iv_smile_face'", ImageView.class);
 
   }

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 public class CircleRippleView extends View {
 

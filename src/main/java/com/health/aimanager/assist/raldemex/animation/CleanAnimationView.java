@@ -28,7 +28,7 @@ import com.health.aimanager.ibook.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 /**
  * Full-screen cleaning animation: a swirl with a count or percent readout, then a trophy with

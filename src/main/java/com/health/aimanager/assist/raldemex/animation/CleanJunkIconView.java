@@ -20,7 +20,7 @@ import java.util.Random;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 /**
  * 垃圾清理效果

@@ -25,9 +25,9 @@ import com.health.aimanager.ibook.R;
 import java.util.HashSet;
 import java.util.Set;
 
-import image.DeepCleanFragment;
+import app.util2.FileSizeFormatter;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 public class CleaningAnimationView extends FrameLayout {
 
@@ -38,7 +38,7 @@ public class CleaningAnimationView extends FrameLayout {
     public View likeLayout;
     public ImageView circleView;
     public ImageView brashView;
-    public CleanIconView iconView;
+    public CleanJunkIconView iconView;
     public TextView sizeText;
     public RotateAnimation circleRotation;
 
@@ -96,7 +96,7 @@ public class CleaningAnimationView extends FrameLayout {
 
         circleView = (ImageView) findViewById(R.id.iv_circle);
         brashView = (ImageView) findViewById(R.id.iv_brash);
-        iconView = (CleanIconView) findViewById(R.id.v_icon);
+        iconView = (CleanJunkIconView) findViewById(R.id.v_icon);
         sizeText = (TextView) findViewById(R.id.tv_size);
         brashAnimView = findViewById(R.id.v_brash_anim);
 
@@ -274,7 +274,7 @@ public class CleaningAnimationView extends FrameLayout {
 
 
                 float result = (float) valueAnimator.getAnimatedValue();
-                String text = DeepCleanFragment.formatSize(Float.valueOf(result).longValue());
+                String text = FileSizeFormatter.formatSize(Float.valueOf(result).longValue());
                 //防止到最后刷新视图来不及
                 if (result == 0 || System.currentTimeMillis() - lastTextUpdate > 50) {
                     sizeText.setText(text);

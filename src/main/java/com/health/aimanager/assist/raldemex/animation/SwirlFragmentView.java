@@ -19,7 +19,7 @@ import java.util.Random;
 
 import app.image.ImageLoader;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 /**
  * Sixteen icons start near the centre, drift outward in four mirrored quadrants, fade out and

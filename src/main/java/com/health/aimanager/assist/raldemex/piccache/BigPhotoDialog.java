@@ -24,16 +24,16 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import raldemex.ItemDismissListener;
-import raldemex.ItemDeleteListener;
+import app.cleaner.wechat.DismissListener;
+import app.notify2.OnDeleteListener;
 
-import imagerequest.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.DeviceUtils2;
 
-import photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * 照片大图预览弹框
@@ -71,7 +71,7 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
     public TextView deleteText;
     public ImageView deleteIcon;
     public BigPhotoDialog<T>.PhotoPagerAdapter pagerAdapter;
-    public ItemDeleteListener deleteListener;
+    public OnDeleteListener deleteListener;
     /**
      * Running totals of checked photos; toggleCurrentSelection adjusts them by one item,
      * recountSelection rebuilds them from scratch after a delete.
@@ -79,7 +79,7 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
     public long selectedSize = 0;
     public int selectedCount = 0;
     public int startIndex = 0;
-    public ItemDismissListener dismissListener;
+    public DismissListener dismissListener;
     public DeleteConfirmDialog deleteDialog;
     // 是否显示二次删除弹框
     public boolean showDeleteDialog = false;
@@ -88,8 +88,8 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
      * Layout and window animation are set here, but views are looked up only in bindViews, which
      * show(List, int) calls; calling show() alone leaves every view field null.
      */
-    public BigPhotoDialog(Context context, ItemDeleteListener itemDeleteListener,
-                          ItemDismissListener itemDismissListener) {
+    public BigPhotoDialog(Context context, OnDeleteListener itemDeleteListener,
+                          DismissListener itemDismissListener) {
         super(context, R.style.Dialog_Fullscreen);
         setContentView(R.layout.clean_photo_dialog);
         setCanceledOnTouchOutside(false);
@@ -320,7 +320,7 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
     public void dismiss() {
         // Assumes the context is an Activity; any other context throws ClassCastException here
         // before the listener is told or the dialog closes.
-        ImageRequestManager.with((Activity) context, this, "big").destroy();
+        ImmersionBar.destroy((Activity) context, this);
         if (dismissListener != null) {
             dismissListener.dismiss(0);
         }
@@ -356,7 +356,7 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
 
     }
 
-    public class PhotoPagerAdapter extends PagerAdapterBase {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import httpconfig.HttpInterceptor;
 import httpconfig.HttpInterceptorDefaults;
 
-import httpmodel.WebCacheCleaner;
-import httpmodel.DeleteListener;
+import httpparams.WebCacheCleaner;
+import httpparams.DeleteListener;
 
 import httprequest.FileDeleter;
 

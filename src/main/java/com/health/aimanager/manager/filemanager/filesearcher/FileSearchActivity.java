@@ -25,16 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
-import com.health.aimanager.manager.filemanager.FileInfo;
+import com.health.aimanager.manager.filemanager.FileInfoItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.FileUtils;
-import utils.StringUtils2;
-import utils.TaskExecutor;
+import app.util2.StringUtils2;
+import app.util2.TaskExecutor;
 import app.util2.DeviceUtils2;
 
 import app.notify2.OnItemClickListener;
@@ -578,9 +578,9 @@ public class FileSearchActivity extends AppCompatActivity {
                 if (fileInfoList.size() > 0) {
                     // Checked items are wrapped into FileInfo objects carrying only the file,
                     // which is the form the file manager copy flow takes in its "copyList" extra.
-                    ArrayList<FileInfo> fileInfoArrayList = new ArrayList<FileInfo>();
+                    ArrayList<FileInfoItem> fileInfoArrayList = new ArrayList<FileInfoItem>();
                     for (FileSearchItem item : fileInfoList) {
-                        FileInfo fileInfo = new FileInfo();
+                        FileInfoItem fileInfo = new FileInfoItem();
                         fileInfo.setFile(item.getFile());
                         fileInfoArrayList.add(fileInfo);
                     }
@@ -625,7 +625,7 @@ public class FileSearchActivity extends AppCompatActivity {
         if (fadeAnimator != null) {
             fadeAnimator.cancel();
         }
-        ImageRequestManager.with(this).destroy();
+        // ImmersionBar 3 releases an activity's bar itself when the activity is destroyed.
     }
 
 

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.filemanager.filesearcher;
 
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -22,7 +22,6 @@ import java.util.List;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
-import app.notify2.OnItemClickListener;
 
 /**
  * Lists search results; in MODE_CHECK taps toggle selection, in MODE_NORMAL they go to
@@ -47,7 +46,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem,BaseViewH
 	 */
 	public List<FileSearchItem> checkedDatas = new ArrayList<>();
 	public List<FileSearchItem> dataList;
-	public OnItemClickListener itemClickListener;
+	public app.notify2.OnItemClickListener itemClickListener;
 	public String keyword;
 	public int mode = MODE_NORMAL;
 	public ModeChangeListener modeChangeListener;
@@ -71,7 +70,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem,BaseViewH
 				int position_left = nameUpper.indexOf(keywordUpper);
 				int position_right = position_left + keyword.length();
 				SpannableStringBuilder style = new SpannableStringBuilder(nameAll);
-				int color = ContextHelper.getColor(mContext, R.color.mainmanager_theme_color_0);
+				int color = ContextCompat.getColor(mContext, R.color.mainmanager_theme_color_0);
 				// Example: name "Report.pdf" with keyword "port" highlights positions 2 to 6.
 				style.setSpan(new ForegroundColorSpan(color), position_left, position_right, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				((TextView) helper.getView(R.id.filemanager_layout_elvifen_name_app_7)).setText(style); // 显示搜索关键字
@@ -201,7 +200,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem,BaseViewH
 		 return count;
 	}
 
-	public void setItemClick(OnItemClickListener itemClickListener) {
+	public void setItemClick(app.notify2.OnItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 	

@@ -11,7 +11,7 @@ import com.health.aimanager.ibook.R;
 import java.io.File;
 import java.util.List;
 
-import util2.TaskExecutor;
+import app.util2.TaskExecutor;
 
 import app.cleaner.wechat.OneButtonProgressDialog;
 
@@ -65,7 +65,7 @@ public class FileSearchDeleteHelper {
      * Only checked items that exist as a file or directory are counted, yet the confirm callback
      * hands the whole list to startDelete.
      */
-    public void showDeleteDialog(List<SearchFileItem> files) {
+    public void showDeleteDialog(List<FileSearchItem> files) {
         int deletedFileCount = 0;
         int deletedPathCount = 0;
         if (files != null) {
@@ -117,7 +117,7 @@ public class FileSearchDeleteHelper {
         }
     }
 
-    public void startDelete(List<SearchFileItem> files) {
+    public void startDelete(List<FileSearchItem> files) {
         // Reset on every run so the progress bar and the completion check start from zero.
         deletedCount = 0;
         // The progress dialog is shown only with a context and a non-empty list; the deletion
@@ -144,7 +144,7 @@ public class FileSearchDeleteHelper {
                     // Runs off the UI thread; each item counts once, whether or not the delete
                     // succeeded.
                     for (int i = 0; i < files.size(); i++) {
-                        SearchFileItem info = files.get(i);
+                        FileSearchItem info = files.get(i);
                         deleteRecursively(info.getFile());
                         deletedCount++;
                         // Progress and completion are only reported when the context is an

@@ -1,8 +1,8 @@
 package com.health.aimanager.manager.filemanager.filesearcher;
 
-import app.compat.FileDeleteUtil;
+import androidx.core.content.ContentResolverCompat;
 
-import app.os.CancelSignal;
+import androidx.core.os.CancellationSignal;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -54,7 +54,7 @@ public class FileSearchEngine {
 	public final static int MODE_NORMAL = 0;
 	public final static int THREAD_COUNT = 5; // 深度查找线程数
 
-	public CancelSignal cancelSignal; // 取消信号量
+	public CancellationSignal cancelSignal; // 取消信号量
 	public Context context;
 	public String keyword; // 关键词
 	/**
@@ -88,7 +88,7 @@ public class FileSearchEngine {
 		Uri uri = MediaStore.Files.getContentUri("external");
 		// A new signal is made on each query, so a cancel issued before this point does not stop
 		// it.
-		cancelSignal = new CancelSignal();
+		cancelSignal = new CancellationSignal();
 
 		if (cancelSignal != null && cancelSignal.isCanceled()) {
 			return null;
@@ -96,7 +96,7 @@ public class FileSearchEngine {
 		Cursor cursor = null;
 		try {
 			String sortOrder = MediaStore.MediaColumns.DATE_MODIFIED + "  desc"; // 排序方式
-			cursor = FileDeleteUtil.query(cr, uri, null, searchWhereClause,
+			cursor = ContentResolverCompat.query(cr, uri, null, searchWhereClause,
 					new String[] { "%" + keyword + "%", "%" + keyword + "%" },
 					sortOrder, cancelSignal);
 

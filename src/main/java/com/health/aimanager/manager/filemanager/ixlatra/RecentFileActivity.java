@@ -26,18 +26,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.entity.OooO0OO_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
-import com.health.aimanager.manager.filemanager.SelectedFile;
-import com.health.aimanager.manager.filemanager.FileItem;
-import com.health.aimanager.manager.filemanager.FileGroup;
+import com.health.aimanager.manager.filemanager.FileInfoItem;
+import com.health.aimanager.manager.filemanager.MediaFileItem;
+import com.health.aimanager.manager.filemanager.FileSectionHeader;
 import com.health.aimanager.manager.mainmanager.adapter.RecentFileAdapter;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.manager.mainmanager.view.EmptyStateLayout;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
-import com.health.aimanager.manager.videomanager.MusicVideoScanner;
+import com.health.aimanager.manager.videomanager.VideoScanner;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,7 +57,7 @@ import java.util.Set;
 import app.filemanager.photo.DeleteCallback;
 import app.filemanager.photo.FileInfo;
 
-import app.ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.StringUtils2;
 import app.util2.TaskExecutor;
@@ -68,7 +68,7 @@ import app.notify2.OnItemClickListener;
 
 import app.init.AppNameErrorDialogTask;
 
-import app.task.TaskRunner;
+import task.TaskRunner;
 
 import app.ixlatra.ProgressListener;
 import app.ixlatra.TencentFileHolder;
@@ -127,25 +127,25 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     public final int MSG_APK_EMPTY = 20;
     public ContentResolver contentResolver;
     public HashMap<String, String> imageIdPathMap = new HashMap<String, String>();
-    public HashMap<String, ImageBucket> bucketMap = new HashMap<String, ImageBucket>();
+    public HashMap<String, IxlaTraBucket> bucketMap = new HashMap<String, IxlaTraBucket>();
 
-    public volatile ArrayList<OooO0OO_2> displayList = new ArrayList<>();
+    public volatile ArrayList<MultiItemEntity> displayList = new ArrayList<>();
 
-    public ArrayList<OooO0OO_2> tencentVideoList = new ArrayList<>();//微信QQ视频
-    public ArrayList<OooO0OO_2> tencentFileList = new ArrayList<>();//微信QQ文件
-    public ArrayList<OooO0OO_2> photoList = new ArrayList<>();
-    public ArrayList<OooO0OO_2> videoList = new ArrayList<>();
-    public ArrayList<OooO0OO_2> musicList = new ArrayList<>();
-    public ArrayList<OooO0OO_2> apkList = new ArrayList<>();
-    public ArrayList<OooO0OO_2> docList = new ArrayList<>();
+    public ArrayList<MultiItemEntity> tencentVideoList = new ArrayList<>();//微信QQ视频
+    public ArrayList<MultiItemEntity> tencentFileList = new ArrayList<>();//微信QQ文件
+    public ArrayList<MultiItemEntity> photoList = new ArrayList<>();
+    public ArrayList<MultiItemEntity> videoList = new ArrayList<>();
+    public ArrayList<MultiItemEntity> musicList = new ArrayList<>();
+    public ArrayList<MultiItemEntity> apkList = new ArrayList<>();
+    public ArrayList<MultiItemEntity> docList = new ArrayList<>();
     public boolean photoScanDone = false;
-    public HashMap<Integer, FileGroup> wechatFileMap = new HashMap<>();//微信文件
-    public HashMap<Integer, FileGroup> qqFileMap = new HashMap<>();//qq文件
-    public HashMap<Integer, FileGroup> wechatVideoMap = new HashMap<>();//微信视频
-    public HashMap<Integer, FileGroup> qqVideoMap = new HashMap<>();//qq视频
-    public HashMap<Integer, FileGroup> downloadVideoMap = new HashMap<>();//下载视频文件
-    public HashMap<Integer, FileGroup> shotVideoMap = new HashMap<>();//拍摄的视频文件
-    public HashMap<Integer, FileGroup> musicMap = new HashMap<>();//音乐
+    public HashMap<Integer, FileSectionHeader> wechatFileMap = new HashMap<>();//微信文件
+    public HashMap<Integer, FileSectionHeader> qqFileMap = new HashMap<>();//qq文件
+    public HashMap<Integer, FileSectionHeader> wechatVideoMap = new HashMap<>();//微信视频
+    public HashMap<Integer, FileSectionHeader> qqVideoMap = new HashMap<>();//qq视频
+    public HashMap<Integer, FileSectionHeader> downloadVideoMap = new HashMap<>();//下载视频文件
+    public HashMap<Integer, FileSectionHeader> shotVideoMap = new HashMap<>();//拍摄的视频文件
+    public HashMap<Integer, FileSectionHeader> musicMap = new HashMap<>();//音乐
     public boolean photoDone;
     public boolean videoDone;
     public boolean musicDone;
@@ -157,12 +157,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(this).fitsSystemWindows(true)
+        ImmersionBar.with(this).fitsSystemWindows(true)
                 .keyboardEnable(true).init();
     }
 
     /**
-     * Fills bucketMap with one ImageBucket per MediaStore BUCKET_ID. Only images whose file still
+     * Fills bucketMap with one IxlaTraBucket per MediaStore BUCKET_ID. Only images whose file still
      * exists are included, using the file's own size and modification time. Any exception is
      * swallowed, so a failed query leaves a partial or empty bucketMap.
      */
@@ -199,15 +199,15 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                 String _id = cursor.getString(photoIDIndex);
                                 String bucketName = cursor.getString(photoBucketNameIndex);
                                 String bucketId = cursor.getString(photoBucketIDIndex);
-                                ImageBucket bucket = bucketMap.get(bucketId);
+                                IxlaTraBucket bucket = bucketMap.get(bucketId);
                                 if (bucket == null) {
-                                    bucket = new ImageBucket();
+                                    bucket = new IxlaTraBucket();
                                     bucketMap.put(bucketId, bucket);
-                                    bucket.imageList = new ArrayList<ImageInfo>();
+                                    bucket.imageList = new ArrayList<IxlaTraPhotoItem>();
                                     bucket.bucketName = bucketName;
                                 }
                                 bucket.count++;
-                                ImageInfo imageInfo = new ImageInfo();
+                                IxlaTraPhotoItem imageInfo = new IxlaTraPhotoItem();
                                 imageInfo.setSize(file.length());
                                 imageInfo.setDate(new Date(file.lastModified()));
                                 imageInfo.setImageId(_id);
@@ -226,23 +226,23 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Turns one category's scan results into FileGroup entries, grouped by hour for the last day
-     * and by day up to 30 days, and appends them to targetList. sourceList holds ImageBucket,
-     * MusicInfo, FileItem or FileInfo depending on type. For TYPE_MUSIC, only musicObject is used
+     * Turns one category's scan results into FileSectionHeader entries, grouped by hour for the last day
+     * and by day up to 30 days, and appends them to targetList. sourceList holds IxlaTraBucket,
+     * MusicInfo, MediaFileItem or FileInfo depending on type. For TYPE_MUSIC, only musicObject is used
      * and groups go into musicMap until MSG_MUSIC_FINISHED. The video, Tencent and music paths
      * build shared maps held as fields. Every call re-appends all of their groups, so targetList
      * gets duplicates if it is called more than once per scan.
      */
-    public final void buildDisplayItems(List<?> sourceList, Object musicObject, ArrayList<OooO0OO_2> targetList, int type) {
+    public final void buildDisplayItems(List<?> sourceList, Object musicObject, ArrayList<MultiItemEntity> targetList, int type) {
         if (type == TYPE_PHOTO) {
             Date now = new Date(System.currentTimeMillis());
             if (sourceList != null && sourceList.size() > 0) {
-                List<ImageBucket> bucketList = (List<ImageBucket>) sourceList;
-                Iterator<ImageBucket> bucketIt = bucketList.iterator();
+                List<IxlaTraBucket> bucketList = (List<IxlaTraBucket>) sourceList;
+                Iterator<IxlaTraBucket> bucketIt = bucketList.iterator();
 
                 while (bucketIt.hasNext()) {
                     int i = 0;
-                    ImageBucket mInBucket = bucketIt.next();//bucket桶
+                    IxlaTraBucket mInBucket = bucketIt.next();//bucket桶
                     if (mInBucket != null && mInBucket.getImageList() != null) {
                         // Every key found in the lower-cased bucket name is replaced with its
                         // display name, and the result is upper-cased. The keys come from
@@ -259,7 +259,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         }
 
                         long singleBucketTotalSize = 0L;
-                        HashMap<Integer, FileGroup> dayGroupMap = new HashMap<>();
+                        HashMap<Integer, FileSectionHeader> dayGroupMap = new HashMap<>();
                         int sizeBucket = mInBucket.getImageList().size();
                         for (i = 0; i < sizeBucket; i++) {//第几张照片
                             if (mInBucket.getImageList().get(i) != null) {
@@ -277,7 +277,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                 // dated in the future (negative distance).
                                 if (timeDistance >= 0 && day >= 0 && day <= 30) {//30天以内的
                                     if (day == 0 && hours >= 0 && hours < 24) {//1天以内，按小时来分组
-                                        FileGroup group = new FileGroup();
+                                        FileSectionHeader group = new FileSectionHeader();
                                         if (!StringUtils2.isEmpty(mInBucket.getBucketName())) {
                                             group.setSubTitle(mInBucket.getBucketName());
                                         } else {
@@ -287,7 +287,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                         group.setFileType(TYPE_PHOTO);
                                         group.setFileTimeByMin(hours);
                                         group.setFileDateTime(mInBucket.getImageList().get(i).getDate().getTime());
-                                        FileItem item = new FileItem();
+                                        MediaFileItem item = new MediaFileItem();
                                         item.setFileSize(mInBucket.getImageList().get(i).getSize());
                                         item.setFileTime(mInBucket.getImageList().get(i).getDate());
                                         item.setFileType(TYPE_PHOTO);
@@ -302,12 +302,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                         if (dayGroupMap.get(minHour) == null) {
                                             dayGroupMap.put(minHour, group);
                                         } else {
-                                            FileGroup existingGroup = dayGroupMap.get(minHour);
+                                            FileSectionHeader existingGroup = dayGroupMap.get(minHour);
                                             existingGroup.addSubItem(item);
                                             dayGroupMap.put(minHour, existingGroup);
                                         }
                                     } else {//大于一天，按天来分组
-                                        FileGroup group = new FileGroup();
+                                        FileSectionHeader group = new FileSectionHeader();
                                         if (!StringUtils2.isEmpty(mInBucket.getBucketName())) {
                                             group.setSubTitle(mInBucket.getBucketName());
                                         } else {
@@ -317,7 +317,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                         group.setFileTimeByMin(hours);
                                         group.setFileType(TYPE_PHOTO);
                                         group.setFileDateTime(mInBucket.getImageList().get(i).getDate().getTime());
-                                        FileItem item = new FileItem();
+                                        MediaFileItem item = new MediaFileItem();
                                         item.setFileSize(mInBucket.getImageList().get(i).getSize());
                                         item.setFileTime(mInBucket.getImageList().get(i).getDate());
                                         item.setFileType(TYPE_PHOTO);
@@ -327,7 +327,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                         if (dayGroupMap.get(day) == null) {
                                             dayGroupMap.put(day, group);
                                         } else {
-                                            FileGroup existingGroup = dayGroupMap.get(day);
+                                            FileSectionHeader existingGroup = dayGroupMap.get(day);
                                             existingGroup.addSubItem(item);
                                             dayGroupMap.put(day, existingGroup);
                                         }
@@ -352,10 +352,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         } else if (type == TYPE_VIDEO) {
             Date now = new Date(System.currentTimeMillis());
             if (sourceList != null && sourceList.size() > 0) {
-                List<MusicVideoScanner.MusicInfo> musicList = (List<MusicVideoScanner.MusicInfo>) sourceList;
-                Iterator<MusicVideoScanner.MusicInfo> musicIt = musicList.iterator();
+                List<VideoScanner.MusicInfo> musicList = (List<VideoScanner.MusicInfo>) sourceList;
+                Iterator<VideoScanner.MusicInfo> musicIt = musicList.iterator();
                 while (musicIt.hasNext()) {
-                    MusicVideoScanner.MusicInfo musicInfo2 = musicIt.next();
+                    VideoScanner.MusicInfo musicInfo2 = musicIt.next();
                     if (musicInfo2 != null) {
                         long time2 = musicInfo2.getUpdateTime();
                         long timeDistance2 = now.getTime() - time2;
@@ -363,12 +363,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         int hours2 = (int) (timeDistance2 / (60 * 60 * 1000)); // 小时
                         if (day2 >= 0 && day2 <= 30) {//30天以内的
                             if (day2 == 0 && hours2 >= 0 && hours2 < 24) {//1天以内，按小时来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setFileTimeByDay(0);
                                 group.setFileType(TYPE_VIDEO);
                                 group.setFileTimeByMin(hours2);
                                 group.setFileDateTime(musicInfo2.getUpdateTime());
-                                FileItem item2 = new FileItem();
+                                MediaFileItem item2 = new MediaFileItem();
                                 item2.setFileSize(musicInfo2.getSize());
                                 item2.setFileTime(new Date(musicInfo2.getUpdateTime()));
                                 item2.setFileType(TYPE_VIDEO);
@@ -384,13 +384,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                 // In the under-one-day branch, both typeDownload and
                                 // typeDownloadFinish count as downloaded. The by-day branch below
                                 // checks only typeDownload.
-                                if (musicInfo2.getAlbum().equals(MusicVideoScanner.MusicInfo.typeDownload) || musicInfo2.getAlbum().equals(MusicVideoScanner.MusicInfo.typeDownloadFinish)) {
+                                if (musicInfo2.getAlbum().equals(VideoScanner.MusicInfo.typeDownload) || musicInfo2.getAlbum().equals(VideoScanner.MusicInfo.typeDownloadFinish)) {
                                     group.setSubTitle("下载的视频");
                                     int minHour = hours2 + 100;
                                     if (downloadVideoMap.get(minHour) == null) {
                                         downloadVideoMap.put(minHour, group);
                                     } else {
-                                        FileGroup existingGroup = downloadVideoMap.get(minHour);
+                                        FileSectionHeader existingGroup = downloadVideoMap.get(minHour);
                                         existingGroup.addSubItem(item2);
                                         downloadVideoMap.put(minHour, existingGroup);
                                     }
@@ -400,18 +400,18 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (shotVideoMap.get(minHour) == null) {
                                         shotVideoMap.put(minHour, group);
                                     } else {
-                                        FileGroup existingGroup = shotVideoMap.get(minHour);
+                                        FileSectionHeader existingGroup = shotVideoMap.get(minHour);
                                         existingGroup.addSubItem(item2);
                                         shotVideoMap.put(minHour, existingGroup);
                                     }
                                 }
                             } else {//大于一天，按天来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setFileTimeByDay(day2);
                                 group.setFileType(TYPE_VIDEO);
                                 group.setFileTimeByMin(hours2);
                                 group.setFileDateTime(musicInfo2.getUpdateTime());
-                                FileItem item2 = new FileItem();
+                                MediaFileItem item2 = new MediaFileItem();
                                 item2.setFileSize(musicInfo2.getSize());
                                 item2.setFileTime(new Date(musicInfo2.getUpdateTime()));
                                 item2.setFileType(TYPE_VIDEO);
@@ -423,12 +423,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                 item2.setTitle(musicInfo2.getTitle());
                                 item2.setDuration(musicInfo2.getDuration());
                                 group.addSubItem(item2);
-                                if (musicInfo2.getAlbum().equals(MusicVideoScanner.MusicInfo.typeDownload)) {
+                                if (musicInfo2.getAlbum().equals(VideoScanner.MusicInfo.typeDownload)) {
                                     group.setSubTitle("下载的视频");
                                     if (downloadVideoMap.get(day2) == null) {
                                         downloadVideoMap.put(day2, group);
                                     } else {
-                                        FileGroup existingGroup = downloadVideoMap.get(day2);
+                                        FileSectionHeader existingGroup = downloadVideoMap.get(day2);
                                         existingGroup.addSubItem(item2);
                                         downloadVideoMap.put(day2, existingGroup);
                                     }
@@ -437,7 +437,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (shotVideoMap.get(day2) == null) {
                                         shotVideoMap.put(day2, group);
                                     } else {
-                                        FileGroup existingGroup = shotVideoMap.get(day2);
+                                        FileSectionHeader existingGroup = shotVideoMap.get(day2);
                                         existingGroup.addSubItem(item2);
                                         shotVideoMap.put(day2, existingGroup);
                                     }
@@ -468,10 +468,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         } else if (type == TYPE_QQ_VIDEO) {
             Date now = new Date(System.currentTimeMillis());
             if (sourceList != null && sourceList.size() > 0) {
-                List<FileItem> fileList = (List<FileItem>) sourceList;
-                Iterator<FileItem> fileIt = fileList.iterator();
+                List<MediaFileItem> fileList = (List<MediaFileItem>) sourceList;
+                Iterator<MediaFileItem> fileIt = fileList.iterator();
                 while (fileIt.hasNext()) {
-                    FileItem musicInfo2 = fileIt.next();
+                    MediaFileItem musicInfo2 = fileIt.next();
                     if (musicInfo2 != null) {
                         long time2 = musicInfo2.getFileTime().getTime();
                         long timeDistance2 = now.getTime() - time2;
@@ -479,7 +479,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         int hours2 = (int) (timeDistance2 / (60 * 60 * 1000)); // 小时
                         if (day2 >= 0 && day2 <= 30) {//30天以内的
                             if (day2 == 0 && hours2 >= 0 && hours2 < 24) {//1天以内，按小时来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setFileTimeByDay(0);
                                 group.setFileType(TYPE_QQ_VIDEO);
                                 group.setFileTimeByMin(hours2);
@@ -493,7 +493,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (wechatVideoMap.get(minHour) == null) {
                                         wechatVideoMap.put(minHour, group);
                                     } else {
-                                        FileGroup existingGroup = wechatVideoMap.get(minHour);
+                                        FileSectionHeader existingGroup = wechatVideoMap.get(minHour);
                                         existingGroup.addSubItem(musicInfo2);
                                         wechatVideoMap.put(minHour, existingGroup);
                                     }
@@ -503,13 +503,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (qqVideoMap.get(minHour) == null) {
                                         qqVideoMap.put(minHour, group);
                                     } else {
-                                        FileGroup existingGroup = qqVideoMap.get(minHour);
+                                        FileSectionHeader existingGroup = qqVideoMap.get(minHour);
                                         existingGroup.addSubItem(musicInfo2);
                                         qqVideoMap.put(minHour, existingGroup);
                                     }
                                 }
                             } else {//大于一天，按天来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setFileTimeByDay(day2);
                                 group.setFileType(TYPE_QQ_VIDEO);
                                 group.setFileTimeByMin(hours2);
@@ -520,7 +520,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (wechatVideoMap.get(day2) == null) {
                                         wechatVideoMap.put(day2, group);
                                     } else {
-                                        FileGroup existingGroup = wechatVideoMap.get(day2);
+                                        FileSectionHeader existingGroup = wechatVideoMap.get(day2);
                                         existingGroup.addSubItem(musicInfo2);
                                         wechatVideoMap.put(day2, existingGroup);
                                     }
@@ -529,7 +529,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (qqVideoMap.get(day2) == null) {
                                         qqVideoMap.put(day2, group);
                                     } else {
-                                        FileGroup existingGroup = qqVideoMap.get(day2);
+                                        FileSectionHeader existingGroup = qqVideoMap.get(day2);
                                         existingGroup.addSubItem(musicInfo2);
                                         qqVideoMap.put(day2, existingGroup);
                                     }
@@ -560,10 +560,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         } else if (type == TYPE_QQ_FILE) {
             Date now = new Date(System.currentTimeMillis());
             if (sourceList != null && sourceList.size() > 0) {
-                List<FileItem> fileList = (List<FileItem>) sourceList;
-                Iterator<FileItem> fileIt = fileList.iterator();
+                List<MediaFileItem> fileList = (List<MediaFileItem>) sourceList;
+                Iterator<MediaFileItem> fileIt = fileList.iterator();
                 while (fileIt.hasNext()) {
-                    FileItem musicInfo2 = fileIt.next();
+                    MediaFileItem musicInfo2 = fileIt.next();
                     if (musicInfo2 != null) {
                         long time2 = musicInfo2.getFileTime().getTime();
                         long timeDistance2 = now.getTime() - time2;
@@ -571,7 +571,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         int hours2 = (int) (timeDistance2 / (60 * 60 * 1000)); // 小时
                         if (day2 >= 0 && day2 <= 30) {//30天以内的
                             if (day2 == 0 && hours2 >= 0 && hours2 < 24) {//1天以内，按小时来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setFileTimeByDay(0);
                                 group.setFileType(TYPE_QQ_FILE);
                                 group.setFileTimeByMin(hours2);
@@ -583,7 +583,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (wechatFileMap.get(minHour) == null) {
                                         wechatFileMap.put(minHour, group);
                                     } else {
-                                        FileGroup existingGroup = wechatFileMap.get(minHour);
+                                        FileSectionHeader existingGroup = wechatFileMap.get(minHour);
                                         existingGroup.addSubItem(musicInfo2);
                                         wechatFileMap.put(minHour, existingGroup);
                                     }
@@ -593,13 +593,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (qqFileMap.get(minHour) == null) {
                                         qqFileMap.put(minHour, group);
                                     } else {
-                                        FileGroup existingGroup = qqFileMap.get(minHour);
+                                        FileSectionHeader existingGroup = qqFileMap.get(minHour);
                                         existingGroup.addSubItem(musicInfo2);
                                         qqFileMap.put(minHour, existingGroup);
                                     }
                                 }
                             } else {//大于一天，按天来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setFileTimeByDay(day2);
                                 group.setFileType(TYPE_QQ_FILE);
                                 group.setFileTimeByMin(hours2);
@@ -610,7 +610,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (wechatFileMap.get(day2) == null) {
                                         wechatFileMap.put(day2, group);
                                     } else {
-                                        FileGroup existingGroup = wechatFileMap.get(day2);
+                                        FileSectionHeader existingGroup = wechatFileMap.get(day2);
                                         existingGroup.addSubItem(musicInfo2);
                                         wechatFileMap.put(day2, existingGroup);
                                     }
@@ -619,7 +619,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     if (qqFileMap.get(day2) == null) {
                                         qqFileMap.put(day2, group);
                                     } else {
-                                        FileGroup existingGroup = qqFileMap.get(day2);
+                                        FileSectionHeader existingGroup = qqFileMap.get(day2);
                                         existingGroup.addSubItem(musicInfo2);
                                         qqFileMap.put(day2, existingGroup);
                                     }
@@ -648,7 +648,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (type == TYPE_MUSIC) {
-            MusicVideoScanner.MusicInfo musicInfo = (MusicVideoScanner.MusicInfo) musicObject;
+            VideoScanner.MusicInfo musicInfo = (VideoScanner.MusicInfo) musicObject;
             Date now = new Date(System.currentTimeMillis());
             if (musicInfo != null) {
                 long time = musicInfo.getUpdateTime();
@@ -658,12 +658,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                 int hours = (int) (timeDistance / (60 * 60 * 1000)); // 小时
                 if (day >= 0 && day <= 30) {//30天以内的
                     if (day == 0 && hours >= 0 && hours < 24) {//1天以内，按小时来分组
-                        FileGroup group = new FileGroup();
+                        FileSectionHeader group = new FileSectionHeader();
                         group.setFileTimeByDay(0);
                         group.setFileType(TYPE_MUSIC);
                         group.setFileTimeByMin(hours);
                         group.setFileDateTime(musicInfo.getUpdateTime());
-                        FileItem item = new FileItem();
+                        MediaFileItem item = new MediaFileItem();
                         item.setFileSize(musicInfo.getSize());
                         item.setFileTime(new Date(musicInfo.getUpdateTime()));
                         item.setFileType(TYPE_MUSIC);
@@ -677,25 +677,25 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
 
                         // A music entry is grouped only when its album is typeMusic. Otherwise the
                         // built group is discarded.
-                        if (musicInfo.getAlbum().equals(MusicVideoScanner.MusicInfo.typeMusic)) {
+                        if (musicInfo.getAlbum().equals(VideoScanner.MusicInfo.typeMusic)) {
                             group.setSubTitle("音乐");
                             int minHour = hours + 100;
                             if (musicMap.get(minHour) == null) {
                                 musicMap.put(minHour, group);
                             } else {
-                                FileGroup existingGroup = musicMap.get(minHour);
+                                FileSectionHeader existingGroup = musicMap.get(minHour);
                                 existingGroup.addSubItem(item);
                                 musicMap.put(minHour, existingGroup);
                             }
 
                         }
                     } else {//大于一天，按天来分组
-                        FileGroup group = new FileGroup();
+                        FileSectionHeader group = new FileSectionHeader();
                         group.setFileTimeByDay(day);
                         group.setFileType(TYPE_MUSIC);
                         group.setFileTimeByMin(hours);
                         group.setFileDateTime(musicInfo.getUpdateTime());
-                        FileItem item = new FileItem();
+                        MediaFileItem item = new MediaFileItem();
                         item.setFileSize(musicInfo.getSize());
                         item.setFileTime(new Date(musicInfo.getUpdateTime()));
                         item.setFileType(TYPE_MUSIC);
@@ -707,12 +707,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         item.setDuration(musicInfo.getDuration());
                         group.addSubItem(item);
 
-                        if (musicInfo.getAlbum().equals(MusicVideoScanner.MusicInfo.typeMusic)) {
+                        if (musicInfo.getAlbum().equals(VideoScanner.MusicInfo.typeMusic)) {
                             group.setSubTitle("音乐");
                             if (musicMap.get(day) == null) {
                                 musicMap.put(day, group);
                             } else {
-                                FileGroup existingGroup = musicMap.get(day);
+                                FileSectionHeader existingGroup = musicMap.get(day);
                                 existingGroup.addSubItem(item);
                                 musicMap.put(day, existingGroup);
                             }
@@ -724,11 +724,11 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         } else if (type == TYPE_APK) {
             Date now = new Date(System.currentTimeMillis());
             if (sourceList != null && sourceList.size() > 0) {
-                HashMap<Integer, FileGroup> map = new HashMap<>();
-                List<FileItem> musicList = (List<FileItem>) sourceList;
-                Iterator<FileItem> musicIt = musicList.iterator();
+                HashMap<Integer, FileSectionHeader> map = new HashMap<>();
+                List<MediaFileItem> musicList = (List<MediaFileItem>) sourceList;
+                Iterator<MediaFileItem> musicIt = musicList.iterator();
                 while (musicIt.hasNext()) {
-                    FileItem musicInfo2 = musicIt.next();
+                    MediaFileItem musicInfo2 = musicIt.next();
                     if (musicInfo2 != null) {
                         long time2 = musicInfo2.getFileTime().getTime();
                         long timeDistance2 = now.getTime() - time2;
@@ -736,7 +736,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         int hours2 = (int) (timeDistance2 / (60 * 60 * 1000)); // 小时
                         if (day2 >= 0 && day2 <= 30) {//时间在30天以内的才显示出来
                             if (day2 == 0 && hours2 >= 0 && hours2 < 24) {//1天以内，按小时来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setSubTitle(getString(R.string.appmanager_big_color_text_package_1));
                                 group.setFileTimeByDay(0);
                                 group.setFileType(TYPE_APK);
@@ -749,12 +749,12 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     group.addSubItem(musicInfo2);
                                     map.put(minHour, group);
                                 } else {
-                                    FileGroup existingGroup = map.get(minHour);
+                                    FileSectionHeader existingGroup = map.get(minHour);
                                     existingGroup.addSubItem(musicInfo2);
                                     map.put(minHour, existingGroup);
                                 }
                             } else {//大于一天，按天来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setSubTitle(getString(R.string.appmanager_big_color_text_package_1));
                                 group.setFileTimeByDay(day2);
                                 group.setFileTimeByMin(hours2);
@@ -764,7 +764,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     group.addSubItem(musicInfo2);
                                     map.put(day2, group);
                                 } else {
-                                    FileGroup existingGroup = map.get(day2);
+                                    FileSectionHeader existingGroup = map.get(day2);
                                     existingGroup.addSubItem(musicInfo2);
                                     map.put(day2, existingGroup);
                                 }
@@ -783,7 +783,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         } else if (type == TYPE_DOCUMENT) {
             Date now = new Date(System.currentTimeMillis());
             if (sourceList != null && sourceList.size() > 0) {
-                HashMap<Integer, FileGroup> map = new HashMap<>();
+                HashMap<Integer, FileSectionHeader> map = new HashMap<>();
                 List<FileInfo> musicList = (List<FileInfo>) sourceList;
                 Iterator<FileInfo> musicIt = musicList.iterator();
                 while (musicIt.hasNext()) {
@@ -796,13 +796,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         int hours2 = (int) (timeDistance2 / (60 * 60 * 1000)); // 小时
                         if (day2 >= 0 && day2 <= 30) {//时间在30天以内的才显示出来
                             if (day2 == 0 && hours2 >= 0 && hours2 < 24) {//1天以内，按小时来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setSubTitle(getString(R.string.wxmanager_textdoc_5));
                                 group.setFileTimeByDay(0);
                                 group.setFileType(TYPE_DOCUMENT);
                                 group.setFileTimeByMin(hours2);
                                 group.setFileDateTime(musicInfo2.getDate());
-                                FileItem item = new FileItem();
+                                MediaFileItem item = new MediaFileItem();
                                 item.setFileSize(musicInfo2.getFileSize());
                                 item.setFileTime(new Date(musicInfo2.getDate()));
                                 item.setFileType(TYPE_DOCUMENT);
@@ -813,18 +813,18 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     group.addSubItem(item);
                                     map.put(minHour, group);
                                 } else {
-                                    FileGroup existingGroup = map.get(minHour);
+                                    FileSectionHeader existingGroup = map.get(minHour);
                                     existingGroup.addSubItem(item);
                                     map.put(minHour, existingGroup);
                                 }
                             } else {//大于一天，按天来分组
-                                FileGroup group = new FileGroup();
+                                FileSectionHeader group = new FileSectionHeader();
                                 group.setSubTitle(getString(R.string.wxmanager_textdoc_5));
                                 group.setFileTimeByDay(day2);
                                 group.setFileTimeByMin(hours2);
                                 group.setFileType(TYPE_DOCUMENT);
                                 group.setFileDateTime(musicInfo2.getDate());
-                                FileItem item = new FileItem();
+                                MediaFileItem item = new MediaFileItem();
                                 item.setFileSize(musicInfo2.getFileSize());
                                 item.setFileTime(new Date(musicInfo2.getDate()));
                                 item.setFileType(TYPE_DOCUMENT);
@@ -834,7 +834,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     group.addSubItem(item);
                                     map.put(day2, group);
                                 } else {
-                                    FileGroup existingGroup = map.get(day2);
+                                    FileSectionHeader existingGroup = map.get(day2);
                                     existingGroup.addSubItem(item);
                                     map.put(day2, existingGroup);
                                 }
@@ -862,22 +862,22 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     public final void collectCheckedFiles() {
         selectedFileList.clear();
         for (int m = 0; m < adapter.getListData().size(); m++) {
-            if (adapter.getListData().get(m) instanceof FileGroup) {
-                FileGroup group = (FileGroup) adapter.getListData().get(m);
+            if (adapter.getListData().get(m) instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.getSubItems() != null) {
                     for (int k = 0; k < group.getSubItems().size(); k++) {
                         if (group.getSubItems().get(k).isChecked()) {
                             if (group.getSubItems().get(k).getFileType() == TYPE_VIDEO && !StringUtils2.isEmpty(group.getSubItems().get(k).getThirdVideoUrl())) {
                                 File file = new File(group.getSubItems().get(k).getThirdVideoUrl());
                                 if (file.exists()) {
-                                    SelectedFile selectedFile = new SelectedFile();
+                                    FileInfoItem selectedFile = new FileInfoItem();
                                     selectedFile.setFile(file);
                                     selectedFileList.add(selectedFile);
                                 }
                             } else {
                                 File file = new File(group.getSubItems().get(k).getFileUrl());
                                 if (file.exists()) {
-                                    SelectedFile selectedFile = new SelectedFile();
+                                    FileInfoItem selectedFile = new FileInfoItem();
                                     selectedFile.setFile(file);
                                     selectedFileList.add(selectedFile);
                                 }
@@ -918,7 +918,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                     Uri externalUri = Uri.parse("content://media/external/file");
                     Cursor cursor = Apoo00on.getInstance().getContentResolver().query(externalUri, STAR, selection, selectionArgs, null);
                     if (cursor != null) {
-                        List<FileItem> lists = new ArrayList<>();
+                        List<MediaFileItem> lists = new ArrayList<>();
                         if (!cursor.moveToFirst()) {
                             // The first cursor is replaced here without being closed.
                             cursor = Apoo00on.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), STAR, "_data like ?", new String[]{"%.apk%"}, null);
@@ -926,14 +926,14 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 do {
-                                    FileItem item = null;
+                                    MediaFileItem item = null;
                                     String path = cursor.getString(0);
                                     long size = cursor.getLong(1);
                                     if (new File(path).exists()) {
                                         if (size == 0) {
                                             continue;
                                         }
-                                        item = new FileItem();
+                                        item = new MediaFileItem();
                                         // DATE_MODIFIED is stored in seconds, so it is multiplied
                                         // by 1000 to get the epoch milliseconds that Date expects.
                                         Long updateTime = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED)) * 1000;
@@ -997,8 +997,8 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     public final void removeCheckedEntries() {
         deletedItems.clear();
         for (int m = 0; m < adapter.getListData().size(); m++) {
-            if (adapter.getListData().get(m) instanceof FileGroup) {
-                FileGroup group = (FileGroup) adapter.getListData().get(m);
+            if (adapter.getListData().get(m) instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.getFileType() != TYPE_PHOTO) {
                     if (group.getSubItems() != null) {
                         for (int k = 0; k < group.getSubItems().size(); k++) {
@@ -1022,18 +1022,18 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     if (group.getSubItems() != null) {
-                        List<FileItem> list = group.getSubItems();
-                        List<FileItem> mPhotoList = new ArrayList<>();
+                        List<MediaFileItem> list = group.getSubItems();
+                        List<MediaFileItem> mPhotoList = new ArrayList<>();
                         int pos = 0;
-                        List<FileItem> singleNodeList = null;
-                        FileItem newNode = null;
-                        for (FileItem fileItem : list) {
-                            for (FileItem item : fileItem.getPhotos()) {
+                        List<MediaFileItem> singleNodeList = null;
+                        MediaFileItem newNode = null;
+                        for (MediaFileItem fileItem : list) {
+                            for (MediaFileItem item : fileItem.getPhotos()) {
                                 if (!item.isChecked()) {//保留未选中的
                                     int m1 = pos % 4;
                                     if (m1 == 0) {
                                         singleNodeList = new ArrayList<>();
-                                        newNode = new FileItem();
+                                        newNode = new MediaFileItem();
                                         newNode.setHeadInfo(group);
                                         newNode.setFileType(1);
                                     }
@@ -1041,7 +1041,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                                     // A row is complete after four kept photos. The loop below
                                     // flushes a partial last row.
                                     if (m1 == 3 && singleNodeList.size() == 4) {//满四张照片 组成了一组
-                                        newNode.setPhotos((List<FileItem>) ((ArrayList) singleNodeList).clone());
+                                        newNode.setPhotos((List<MediaFileItem>) ((ArrayList) singleNodeList).clone());
                                         singleNodeList.clear();
                                         mPhotoList.add(newNode);
                                     }
@@ -1053,7 +1053,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         }
                         int position = adapter.getParentPosition(group);
                         if (singleNodeList != null && singleNodeList.size() > 0) {
-                            newNode.setPhotos((List<FileItem>) ((ArrayList) singleNodeList).clone());
+                            newNode.setPhotos((List<MediaFileItem>) ((ArrayList) singleNodeList).clone());
                             singleNodeList.clear();
                             mPhotoList.add(newNode);
                         }
@@ -1092,10 +1092,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
      * Removes one item deleted from outside this screen. It only matches the group that is the
      * item's head group, by identity. Groups left empty are removed from the list.
      */
-    public final void removeDeletedFile(FileItem item) {
+    public final void removeDeletedFile(MediaFileItem item) {
         for (int m = 0; m < adapter.getListData().size(); m++) {
-            if (adapter.getListData().get(m) instanceof FileGroup) {
-                FileGroup group = (FileGroup) adapter.getListData().get(m);
+            if (adapter.getListData().get(m) instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.getSubItems() != null && group.getFileType() == item.getFileType() && group == item.getHeadInfo()) {
                     if (group.getFileType() != TYPE_PHOTO) {
                         for (int k = 0; k < group.getSubItems().size(); k++) {
@@ -1115,26 +1115,26 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         }
 
                     } else {
-                        List<FileItem> list = group.getSubItems();
-                        List<FileItem> mPhotoList = new ArrayList<>();
+                        List<MediaFileItem> list = group.getSubItems();
+                        List<MediaFileItem> mPhotoList = new ArrayList<>();
                         int pos = 0;
-                        List<FileItem> singleNodeList = null;
-                        FileItem newNode = null;
-                        for (FileItem fileItem : list) {
-                            for (FileItem photoItem : fileItem.getPhotos()) {
+                        List<MediaFileItem> singleNodeList = null;
+                        MediaFileItem newNode = null;
+                        for (MediaFileItem fileItem : list) {
+                            for (MediaFileItem photoItem : fileItem.getPhotos()) {
                                 // Photos are compared by identity, so only the exact deleted
                                 // instance is left out when the rows are rebuilt.
                                 if (photoItem != item) {//保留未删除的
                                     int m1 = pos % 4;
                                     if (m1 == 0) {
                                         singleNodeList = new ArrayList<>();
-                                        newNode = new FileItem();
+                                        newNode = new MediaFileItem();
                                         newNode.setHeadInfo(group);
                                         newNode.setFileType(1);
                                     }
                                     singleNodeList.add(photoItem);
                                     if (m1 == 3 && singleNodeList.size() == 4) {//满四张照片 组成了一组
-                                        newNode.setPhotos((List<FileItem>) ((ArrayList) singleNodeList).clone());
+                                        newNode.setPhotos((List<MediaFileItem>) ((ArrayList) singleNodeList).clone());
                                         singleNodeList.clear();
                                         mPhotoList.add(newNode);
                                     }
@@ -1144,7 +1144,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         }
                         int position = adapter.getParentPosition(group);
                         if (singleNodeList != null && singleNodeList.size() > 0) {
-                            newNode.setPhotos((List<FileItem>) ((ArrayList) singleNodeList).clone());
+                            newNode.setPhotos((List<MediaFileItem>) ((ArrayList) singleNodeList).clone());
                             singleNodeList.clear();
                             mPhotoList.add(newNode);
                         }
@@ -1203,7 +1203,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             // musicList at MSG_MUSIC_FINISHED.
             case MSG_MUSIC_SINGLE:
                 //单个音乐按日期分组
-                buildDisplayItems(null, (MusicVideoScanner.MusicInfo) msg.obj, musicList, TYPE_MUSIC);
+                buildDisplayItems(null, (VideoScanner.MusicInfo) msg.obj, musicList, TYPE_MUSIC);
                 break;
             case MSG_MUSIC_FINISHED:
                 if (musicMap != null && musicMap.size() > 0) {
@@ -1269,7 +1269,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 sendSdcardScanFileBroadcast(RecentFileActivity.this);
                 ContentResolver contentResolver = getContentResolver();
-                MusicVideoScanner musicVideoScanner = new MusicVideoScanner(1);
+                VideoScanner musicVideoScanner = new VideoScanner(1);
                 musicVideoScanner.getMusicOrVideoList(true, true, 0, contentResolver);
             }
         });
@@ -1282,13 +1282,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     public final int countCheckedItems() {
         selectedCount = 0;
         for (int m = 0; m < adapter.getListData().size(); m++) {
-            if (adapter.getListData().get(m) instanceof FileGroup) {
-                FileGroup group = (FileGroup) adapter.getListData().get(m);
+            if (adapter.getListData().get(m) instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.getFileType() == TYPE_PHOTO) {
                     if (group.getSubItems() != null) {
                         for (int k = 0; k < group.getSubItems().size(); k++) {
-                            List<FileItem> nodeList = group.getSubItems().get(k).getPhotos();
-                            for (FileItem item : nodeList) {
+                            List<MediaFileItem> nodeList = group.getSubItems().get(k).getPhotos();
+                            for (MediaFileItem item : nodeList) {
                                 if (item.isChecked()) {
                                     selectedCount++;
                                 }
@@ -1317,7 +1317,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         TaskExecutor.executeNormalTask("-Fo0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o08-getPhotoData-1321--", new Runnable() {
             @Override
             public void run() {
-                List<ImageBucket> bucketList = getImagesBucketList();
+                List<IxlaTraBucket> bucketList = getImagesBucketList();
                 if (bucketList != null) {
                     Message message = new Message();
                     message.obj = bucketList;
@@ -1331,7 +1331,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    public ArrayList<SelectedFile> selectedFileList = new ArrayList<>();
+    public ArrayList<FileInfoItem> selectedFileList = new ArrayList<>();
 
     /**
      * Totals the sizes of checked items in the same way as countCheckedItems, and stores the
@@ -1340,13 +1340,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     public final long sumCheckedSize() {
         selectedSize = 0;
         for (int m = 0; m < adapter.getListData().size(); m++) {
-            if (adapter.getListData().get(m) instanceof FileGroup) {
-                FileGroup group = (FileGroup) adapter.getListData().get(m);
+            if (adapter.getListData().get(m) instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.getFileType() == TYPE_PHOTO) {
                     if (group.getSubItems() != null) {
                         for (int k = 0; k < group.getSubItems().size(); k++) {
-                            List<FileItem> nodeList = group.getSubItems().get(k).getPhotos();
-                            for (FileItem item : nodeList) {
+                            List<MediaFileItem> nodeList = group.getSubItems().get(k).getPhotos();
+                            for (MediaFileItem item : nodeList) {
                                 if (item.isChecked()) {
                                     Log.e("jms", "111==" + item.getFileSize());
                                     selectedSize += item.getFileSize();
@@ -1411,7 +1411,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 sendSdcardScanFileBroadcast(RecentFileActivity.this);
                 ContentResolver contentResolver = getContentResolver();
-                MusicVideoScanner musicVideoScanner = new MusicVideoScanner(1);
+                VideoScanner musicVideoScanner = new VideoScanner(1);
                 musicVideoScanner.getMusicOrVideoList(true, false, 2, contentResolver);
             }
         });
@@ -1420,7 +1420,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 sendSdcardScanFileBroadcast(RecentFileActivity.this);
                 ContentResolver contentResolver = getContentResolver();
-                MusicVideoScanner musicVideoScanner = new MusicVideoScanner(1);
+                VideoScanner musicVideoScanner = new VideoScanner(1);
                 musicVideoScanner.getMusicOrVideoList(true, false, 1, contentResolver);
             }
         });
@@ -1441,8 +1441,8 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
 
     public final void clearCheckedFlags() {
         for (int m = 0; m < adapter.getListData().size(); m++) {
-            if (adapter.getListData().get(m) instanceof FileGroup) {
-                FileGroup group = (FileGroup) adapter.getListData().get(m);
+            if (adapter.getListData().get(m) instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.isChecked()) {
                     group.setChecked(false);
                 }
@@ -1662,15 +1662,15 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public List<ImageBucket> getImagesBucketList() {
+    public List<IxlaTraBucket> getImagesBucketList() {
         loadImageBuckets();
-        List<ImageBucket> arrayList = new ArrayList<ImageBucket>();
+        List<IxlaTraBucket> arrayList = new ArrayList<IxlaTraBucket>();
         try {
             if (bucketMap != null) {
                 Iterator iterator = bucketMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    ImageBucket imageBucket = (ImageBucket) entry.getValue();
+                    IxlaTraBucket imageBucket = (IxlaTraBucket) entry.getValue();
                     arrayList.add(imageBucket);
                 }
             }
@@ -1684,7 +1684,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
 
     public long selectedSize;
     public int selectedCount = 0;
-    public List<FileItem> deletedItems = new ArrayList<>();
+    public List<MediaFileItem> deletedItems = new ArrayList<>();
 
     /**
      * Deletes the recorded files in the background and then clears deletedItems. That list is
@@ -1695,9 +1695,9 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 if (deletedItems != null && deletedItems.size() > 0) {
-                    Iterator<FileItem> iterator = deletedItems.iterator();
+                    Iterator<MediaFileItem> iterator = deletedItems.iterator();
                     while (iterator.hasNext()) {
-                        FileItem fileItem = iterator.next();
+                        MediaFileItem fileItem = iterator.next();
                         deleteFile(fileItem);
                     }
                     deletedItems.clear();
@@ -1706,14 +1706,14 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    public void deleteFile(FileItem fileItem) {
+    public void deleteFile(MediaFileItem fileItem) {
         FileCleaner.deleteAllForAndroid11(fileItem.getFileUrl(), false);
     }
 
     @Override
     public void delete(Object o) {
-        removeDeletedFile((FileItem) o);
-        deleteFile((FileItem) o);
+        removeDeletedFile((MediaFileItem) o);
+        deleteFile((MediaFileItem) o);
         exitSelectMode();
     }
 
@@ -1831,10 +1831,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public final List<FileGroup> sortByDateDesc(List<FileGroup> list) {
-        Collections.sort(list, new Comparator<FileGroup>() {
+    public final List<FileSectionHeader> sortByDateDesc(List<FileSectionHeader> list) {
+        Collections.sort(list, new Comparator<FileSectionHeader>() {
             @Override
-            public int compare(FileGroup file1, FileGroup file2) {
+            public int compare(FileSectionHeader file1, FileSectionHeader file2) {
                 // The comparator never returns 0, and it gives 1 for equal times in both
                 // directions. That breaks the comparator contract. TimSort can then throw
                 // IllegalArgumentException on some inputs.
@@ -1856,67 +1856,67 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
      * only reset once all six done flags are true.
      */
     public final synchronized void refreshDisplayList() {
-        List<FileGroup> tempList = new ArrayList<>();
+        List<FileSectionHeader> tempList = new ArrayList<>();
         if (tencentVideoList != null && tencentVideoList.size() > 0) {
             for (int i = 0; i < tencentVideoList.size(); i++) {
-                if (tencentVideoList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) tencentVideoList.get(i));
+                if (tencentVideoList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) tencentVideoList.get(i));
                 }
             }
         }
         if (tencentFileList != null && tencentFileList.size() > 0) {
             for (int i = 0; i < tencentFileList.size(); i++) {
-                if (tencentFileList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) tencentFileList.get(i));
+                if (tencentFileList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) tencentFileList.get(i));
                 }
             }
         }
         if (photoList != null && photoList.size() > 0) {
             for (int i = 0; i < photoList.size(); i++) {
-                if (photoList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) photoList.get(i));
+                if (photoList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) photoList.get(i));
                 }
             }
         }
         if (videoList != null && videoList.size() > 0) {
             for (int i = 0; i < videoList.size(); i++) {
-                if (videoList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) videoList.get(i));
+                if (videoList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) videoList.get(i));
                 }
             }
         }
         if (musicList != null && musicList.size() > 0) {
             for (int i = 0; i < musicList.size(); i++) {
-                if (musicList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) musicList.get(i));
+                if (musicList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) musicList.get(i));
                 }
             }
         }
         if (apkList != null && apkList.size() > 0) {
             for (int i = 0; i < apkList.size(); i++) {
-                if (apkList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) apkList.get(i));
+                if (apkList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) apkList.get(i));
                 }
             }
         }
         if (docList != null && docList.size() > 0) {
             for (int i = 0; i < docList.size(); i++) {
-                if (docList.get(i) instanceof FileGroup) {
-                    tempList.add((FileGroup) docList.get(i));
+                if (docList.get(i) instanceof FileSectionHeader) {
+                    tempList.add((FileSectionHeader) docList.get(i));
                 }
             }
         }
         displayList.clear();
         displayList.addAll(sortByDateDesc(tempList));
-        List single = new ArrayList<OooO0OO_2>();
+        List single = new ArrayList<MultiItemEntity>();
         Iterator iterator = displayList.iterator();
         while (iterator.hasNext()) {
-            OooO0OO_2 entity = (OooO0OO_2) iterator.next();
-            if (entity instanceof FileGroup) {
-                FileGroup group = (FileGroup) entity;
-                FileGroup tmpFileGroup = null;
+            MultiItemEntity entity = (MultiItemEntity) iterator.next();
+            if (entity instanceof FileSectionHeader) {
+                FileSectionHeader group = (FileSectionHeader) entity;
+                FileSectionHeader tmpFileGroup = null;
                 try {
-                    tmpFileGroup = (FileGroup) group.clone();
+                    tmpFileGroup = (FileSectionHeader) group.clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
@@ -1927,10 +1927,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                 // here.
                 if (tmpFileGroup.getSubItems() != null && tmpFileGroup.getSubItems().get(0).getFileType() == 1) {
                     int pos = 0;
-                    List<FileItem> singleNodeList = new ArrayList<>();
-                    FileItem newNode = null;
-                    List<FileItem> mPhotoList = new ArrayList<>();
-                    List<FileItem> list = tmpFileGroup.getSubItems();
+                    List<MediaFileItem> singleNodeList = new ArrayList<>();
+                    MediaFileItem newNode = null;
+                    List<MediaFileItem> mPhotoList = new ArrayList<>();
+                    List<MediaFileItem> list = tmpFileGroup.getSubItems();
                     for (int i = 0; i < list.size(); i++) {
                         singleNodeList.add(list.get(i));
                         list.get(i).setHeadInfo(tmpFileGroup);
@@ -1939,7 +1939,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         int m = pos % 4;
                         if (m == 3) {
                             //生成一组数据
-                            newNode = new FileItem();
+                            newNode = new MediaFileItem();
                             newNode.setHeadInfo(tmpFileGroup);
                             newNode.setFileType(1);
                             newNode.setPhotos(singleNodeList);
@@ -1950,7 +1950,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         pos++;
                     }
                     if (singleNodeList.size() > 0) {//不是整四的倍数
-                        newNode = new FileItem();
+                        newNode = new MediaFileItem();
                         newNode.setHeadInfo(tmpFileGroup);
                         newNode.setFileType(1);
                         newNode.setPhotos(singleNodeList);
@@ -1961,7 +1961,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                     tmpFileGroup.setSubItems(mPhotoList);
                 } else {
                     //单条设置显示
-                    for (FileItem subItem : tmpFileGroup.getSubItems()) {
+                    for (MediaFileItem subItem : tmpFileGroup.getSubItems()) {
                         subItem.setHeadInfo(tmpFileGroup);
                         single.add(subItem);
                     }
@@ -2002,11 +2002,11 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Called by EventBus, in whatever thread MusicVideoScanner posts from. The album field marks
+     * Called by EventBus, in whatever thread VideoScanner posts from. The album field marks
      * the kind of item or a finish marker for each scan.
      */
-    public void onEvent(MusicVideoScanner.MusicInfo musicInfo) {
-        if (musicInfo != null && MusicVideoScanner.MusicInfo.typeLocation.equals(musicInfo.getAlbum())) {
+    public void onEvent(VideoScanner.MusicInfo musicInfo) {
+        if (musicInfo != null && VideoScanner.MusicInfo.typeLocation.equals(musicInfo.getAlbum())) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             long time2 = musicInfo.getUpdateTime();
             Date now = new Date(time2);
@@ -2016,7 +2016,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         // Videos come from two scans started in loadVideoData. The batch is sent only once both
         // finish markers have arrived, whichever comes first. Both scans add to the same
         // musicInfoList.
-        if (musicInfo != null && MusicVideoScanner.MusicInfo.typeLocationFinish.equals(musicInfo.getAlbum())) {
+        if (musicInfo != null && VideoScanner.MusicInfo.typeLocationFinish.equals(musicInfo.getAlbum())) {
             //放到一个list里面进行分组排序
             musicEventSeen = true;
             if (musicFileSeen) {
@@ -2027,14 +2027,14 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (musicInfo != null && MusicVideoScanner.MusicInfo.typeDownload.equals(musicInfo.getAlbum())) {
+        if (musicInfo != null && VideoScanner.MusicInfo.typeDownload.equals(musicInfo.getAlbum())) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             long time2 = musicInfo.getUpdateTime();
             Date now = new Date(time2);
             musicInfoList.add(musicInfo);
         }
 
-        if (musicInfo != null && MusicVideoScanner.MusicInfo.typeDownloadFinish.equals(musicInfo.getAlbum())) {
+        if (musicInfo != null && VideoScanner.MusicInfo.typeDownloadFinish.equals(musicInfo.getAlbum())) {
             //视频数据准备完毕
             musicFileSeen = true;
             if (musicEventSeen) {
@@ -2045,7 +2045,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (musicInfo != null && MusicVideoScanner.MusicInfo.typeMusic.equals(musicInfo.getAlbum())) {
+        if (musicInfo != null && VideoScanner.MusicInfo.typeMusic.equals(musicInfo.getAlbum())) {
             //排序展示
             Message message = handler.obtainMessage();
             message.obj = musicInfo;
@@ -2054,7 +2054,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        if (musicInfo != null && MusicVideoScanner.MusicInfo.typeMusicFinish.equals(musicInfo.getAlbum())) {
+        if (musicInfo != null && VideoScanner.MusicInfo.typeMusicFinish.equals(musicInfo.getAlbum())) {
             handler.sendEmptyMessage(MSG_MUSIC_FINISHED);
         }
 
@@ -2062,6 +2062,6 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
 
     public boolean musicEventSeen;
     public boolean musicFileSeen;
-    public List<MusicVideoScanner.MusicInfo> musicInfoList = new ArrayList<>();
+    public List<VideoScanner.MusicInfo> musicInfoList = new ArrayList<>();
 
 }

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.raldemex.CleanBubbleView;
 import com.health.aimanager.assist.raldemex.WaveView;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.BigFileItem;
+import com.health.aimanager.manager.filemanager.FileInfoItem;
 import com.health.aimanager.manager.mainmanager.adapter.BigFileAdapter;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.manager.mainmanager.view.EmptyStateLayout;
@@ -43,23 +43,23 @@ import app.clean.WaveAnimator;
 
 import app.clean.model.CleanFilePathInfo;
 
-import ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.SpKeys;
 import app.util2.PreferenceStore;
 import app.util2.AppPreferences;
-import util.TaskExecutor;
+import app.util2.TaskExecutor;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
 import app.init.AppNameErrorDialogTask;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
-import db.DbManager;
+import org.xutils.DbManager;
 import db.DbFactory;
 
-import util.CryptoUtil;
+import app.util2.GarbageScanner;
 
 /**
  * Scans external storage for files over 10 MiB, lists them with a guessed source label and deletes
@@ -86,7 +86,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
     public WaveAnimator waveAnimator;
     public BigFileAdapter bigFileAdapter;
     public ElvifenHandler uiHandler;
-    public ImageRequestManager imageRequestManager;
+    public ImmersionBar imageRequestManager;
     /**
      * The handler switches on the literal values 10, 1, 2, 3 and 5, so changing these constants
      * does not change which case runs.
@@ -100,12 +100,12 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
      * Backs the adapter directly, so adding or removing here must be followed by a notify call on
      * bigFileAdapter.
      */
-    public List<BigFileItem> allElviFen = new ArrayList();
+    public List<FileInfoItem> allElviFen = new ArrayList();
     /**
      * Filled by removeCheckedItems and emptied by deleteSelectedFiles after it has deleted each
      * file.
      */
-    public List<BigFileItem> allCheckbigFiles = new ArrayList();
+    public List<FileInfoItem> allCheckbigFiles = new ArrayList();
     /**
      * Changed by addLargeFile on the scan thread and read on the main thread when labels are
      * redrawn.
@@ -132,7 +132,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         statusBarView = findViewById(R.id.v_statusbar);
-        ImageRequestManager.setStatusBarView(this, statusBarView);
+        ImmersionBar.setStatusBarView(this, statusBarView);
         String themeColor = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
         headView = findViewById(R.id.rl_header);
         headView.setBackgroundColor(Color.parseColor(themeColor));
@@ -246,15 +246,15 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 try {
-                    FileCleaner.copyDatabase(App.getInstance(), System.currentTimeMillis());
+                    FileCleaner.copyDatabase(Apoo00on.getInstance(), System.currentTimeMillis());
                     DbManager ghostDb = null;
                     // A stored value of 1, which is also the default, selects the fixed database
                     // name. Any other value is built into the file name.
                     int isdbversion = PreferenceStore.getInstance().getInt("isdbversion", 1);
                     if (isdbversion == 1) {
-                        ghostDb = DbFactory.getDb(new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
+                        ghostDb = DbFactory.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
                     } else {
-                        ghostDb = DbFactory.getDb(new DbManager.DbConfig().setDbName("O0O_O0O0_O0O0O_" + isdbversion + ".db").setDbVersion(1));
+                        ghostDb = DbFactory.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_" + isdbversion + ".db").setDbVersion(1));
                     }
                     // This replaces the list that addLargeFile reads on the scan thread. The scan
                     // sees either the old list or the new one, whichever is set when it reads the
@@ -264,11 +264,11 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                         if (!TextUtils.isEmpty(dbFilePathInfo.getFilePath())) {
                             // Stored paths are decrypted in place, so later matching compares
                             // against plain paths.
-                            dbFilePathInfo.setFilePath(CryptoUtil.decrypt2(dbFilePathInfo.getFilePath()));
+                            dbFilePathInfo.setFilePath(GarbageScanner.decrypt2(dbFilePathInfo.getFilePath()));
                         }
                     }
                     if (allElviFen != null && allElviFen.size() > 0) {
-                        for (BigFileItem bigFileItem : allElviFen) {
+                        for (FileInfoItem bigFileItem : allElviFen) {
                             // Stops at the first database path contained in the file path.
                             // addLargeFile instead keeps the last match.
                             for (CleanFilePathInfo dbFilePathInfo : allCleanFilePathInfoList) {
@@ -305,7 +305,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             int request = 0;
             // Counts the checked items so the confirm dialog can show the number. With zero
             // checked, a toast is shown instead of the dialog.
-            for (BigFileItem bFile : allElviFen) {
+            for (FileInfoItem bFile : allElviFen) {
                 int count = request;
                 if (bFile.isChecked()) {
                     count ++;
@@ -315,7 +315,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             if (request > 0) {
                 DeleteConfirm(request);
             } else {
-                Toast.makeText(App.getInstance(),  "请选择需要删除的文件" , Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(),  "请选择需要删除的文件" , Toast.LENGTH_SHORT).show();
             }
         } else if (i == R.id.rl_back) {
             finish();
@@ -337,8 +337,8 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                List<BigFileItem> dirsList = new ArrayList();
-                BigFileItem bigFileItemdir;
+                List<FileInfoItem> dirsList = new ArrayList();
+                FileInfoItem bigFileItemdir;
                 File[] rootFolders = file.listFiles();
                 // listFiles returns null when the folder cannot be read. Using an empty array lets
                 // the scan still send the finish message.
@@ -360,7 +360,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                                                 for (File dir : dirs) {
                                                     if (dir != null) {
                                                         if (dir.isDirectory()) {
-                                                          bigFileItemdir = new BigFileItem();
+                                                          bigFileItemdir = new FileInfoItem();
                                                             bigFileItemdir.setFile(dir);
                                                             bigFileItemdir.setContent(dirKey);
                                                             dirsList.add(bigFileItemdir);
@@ -388,7 +388,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                 msg.arg1 = dirsList.size();
                 msg.what = 5;
                 uiHandler.sendMessage(msg);
-                for (BigFileItem bigFileItem : dirsList) {
+                for (FileInfoItem bigFileItem : dirsList) {
                     scanForLargeFiles(bigFileItem.getFile(),bigFileItem.getContent());
                     // progress is written here on the scan thread and read by the handler when
                     // MSG_PROGRESS is processed.
@@ -433,7 +433,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
         // a file of exactly 10 MiB is skipped.
         if (file.length() > 10485760 && uiHandler != null) {
             bigFileAllSize = bigFileAllSize + file.length();
-            BigFileItem bigFileItem = new BigFileItem();
+            FileInfoItem bigFileItem = new FileInfoItem();
             bigFileItem.setFile(file);
             // No break here, so when several database paths match, the last one in the list sets
             // the label.
@@ -469,7 +469,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 try {
-                    Cursor cursor = App.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), new String[]{"_data", "_size"}, "_size>=?", new String[]{"10485760"}, "title");
+                    Cursor cursor = Apoo00on.getInstance().getContentResolver().query(Uri.parse("content://media/external/file"), new String[]{"_data", "_size"}, "_size>=?", new String[]{"10485760"}, "title");
                             
                     if (cursor != null) {
                         int path = cursor.getColumnIndex("_data");
@@ -484,7 +484,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                                         break;
                                     }
                                     bigFileAllSize =bigFileAllSize+ fileLength;
-                                  BigFileItem bigFileItem = new BigFileItem();
+                                  FileInfoItem bigFileItem = new FileInfoItem();
                                   bigFileItem.setFile(file);
                                     allElviFen.add(bigFileItem);
                                 }
@@ -502,11 +502,11 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
      * Orders by file length, largest first. The existing note covers how checked items are placed.
      * Any exception from the sort is swallowed, leaving the list in whatever order it reached.
      */
-    public final void bigfileSort(List<BigFileItem> elvifen) {
+    public final void bigfileSort(List<FileInfoItem> elvifen) {
         try {
-            Collections.sort(elvifen, new Comparator<BigFileItem>() {
+            Collections.sort(elvifen, new Comparator<FileInfoItem>() {
                 @Override
-                public int compare(BigFileItem file1, BigFileItem file2) {
+                public int compare(FileInfoItem file1, FileInfoItem file2) {
                     long temp1 = file1.getFile().length();
                     long temp2 = file2.getFile().length();
                     // checked items take descending placeholder sizes so they sort before unchecked ones
@@ -536,7 +536,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 if (allCheckbigFiles != null && allCheckbigFiles.size() > 0) {
-                    for (BigFileItem bigFileItem : allCheckbigFiles) {
+                    for (FileInfoItem bigFileItem : allCheckbigFiles) {
                         new StringBuilder().append("bigfile startDelete() info==").append(bigFileItem.getFile().getAbsolutePath().toString());
                         FileCleaner.deleteAllForAndroid11(bigFileItem.getFile().getAbsolutePath(), true);
 
@@ -716,7 +716,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                         new TaskRunner().addTask(new AppNameErrorDialogTask()).start();
                         break;
                     case 2:
-                        BigFileItem bigFileItem = (BigFileItem) message.obj;
+                        FileInfoItem bigFileItem = (FileInfoItem) message.obj;
                         activity.allElviFen.add(bigFileItem);
                         // The item was just added at the end, so its index is size − 1.
                         activity.bigFileAdapter.notifyItemInserted(activity.allElviFen.size() - 1);

@@ -18,7 +18,7 @@ import java.util.Map;
 import app.peltator.PhotoItem;
 import app.peltator.PhotoRowItem;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.util2.ImageUtils;
 

@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.peltator.PhotoItem;
 
-import o00oo0O.o000000O_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import mvp.BaseModel;
-import mvp.BasePresenter;
-import mvp.BaseView;
+import base.BaseModel;
+import base.BasePresenter;
+import base.BaseView;
 
 /**
  * Contract linking the picture recovery screen, its presenter and the model that lists recyclable
@@ -49,7 +49,7 @@ public interface PictureRecoveryContract {
     }
 
     interface PictureRecoveryModel extends BaseModel {
-        o000000O_2<File[]> getRecyclerPicture();
+        Observable<File[]> getRecyclerPicture();
     }
 
     interface PictureRecoveryView extends BaseView {

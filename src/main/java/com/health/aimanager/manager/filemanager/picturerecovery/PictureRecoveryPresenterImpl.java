@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import java.io.File;
@@ -22,11 +22,11 @@ import rxutil.BaseObserver;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 
-import o00oo0O.o000000O_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import o00oo0o.o00O00_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import o00ooO00.o0ooOOo_2;
+import io.reactivex.rxjava3.functions.Function;
 
 public class PictureRecoveryPresenterImpl extends PictureRecoveryContract.PictureRecoveryPresenter {
     public List<MultiItemEntity> groupList = new ArrayList<>();
@@ -288,13 +288,13 @@ public class PictureRecoveryPresenterImpl extends PictureRecoveryContract.Pictur
     public void openPictureDetail(PhotoItem item) {
         List<PhotoItem> picturesItems = new ArrayList<>();
         // Flattens the group's rows into one list of photos for the detail view.
-        o000000O_2.fromIterable(item.recoveryFile.getSubItems()).map(new o0ooOOo_2<PhotoRowItem, List<PhotoItem>>() {
+        Observable.fromIterable(item.recoveryFile.getSubItems()).map(new Function<PhotoRowItem, List<PhotoItem>>() {
             @Override
             public List<PhotoItem> apply(PhotoRowItem picturesRow) throws Exception {
                 return picturesRow.photos;
             }
-        }).subscribeOn(o0O00O0.OooO0O0_2.io())
-                .observeOn(o00O00_2.mainThread())
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseObserver<List<PhotoItem>>(context, false) {
                     @Override
                     public void onFailure(String message) {
@@ -347,7 +347,7 @@ public class PictureRecoveryPresenterImpl extends PictureRecoveryContract.Pictur
             if (DeviceUtils2.haveSDCard()) {
                 preFix = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/万能检讨书相册/";
             } else {
-                preFix = App.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
+                preFix = Apoo00on.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
             }
 
             File recoveryFile = new File(preFix + cmFileName);

@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.OooO0OO_2;
-import com.health.aimanager.App;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
-import com.health.aimanager.manager.mainmanager.adapter.DateGroupAdapter;
+import com.health.aimanager.manager.mainmanager.adapter.VideoCollectAdapter;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import java.util.List;
 import app.peltator.DayYearItem;
 import app.peltator.DateGroupItem;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 import app.util.TimeUtils;
 
 import app.util2.DeviceUtils2;
@@ -78,13 +78,13 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
     public WeakActivityHandler handler;
     public TextView countText;
     public TextView cancelText;
-    public List<OooO0OO_2> displayItems;
+    public List<MultiItemEntity> displayItems;
     public View footerView;
     public int totalCount;
     public long totalSize;
     public ArrayList<String> yearLabels;
     public DeleteConfirmDialog confirmDialog;
-    public DateGroupAdapter adapter;
+    public VideoCollectAdapter adapter;
     public List<WxManagerFileItem> selectedFiles;
     public int selectedCount;
     public long selectedSize;
@@ -150,10 +150,10 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
         if (adapter.getShowCheckBox()) {
             if (selectedSize == 0) {
                 cleanButton.setEnabled(false);
-                deleteButtonText.setText(App.getInstance().getString(R.string.videomanager_music_video_3));
+                deleteButtonText.setText(Apoo00on.getInstance().getString(R.string.videomanager_music_video_3));
             } else {
                 cleanButton.setEnabled(true);
-                deleteButtonText.setText(String.format(App.getInstance().getString(R.string.speedmanager_music_content_5), DeviceUtils2.formetFileSize(selectedSize, false)));
+                deleteButtonText.setText(String.format(Apoo00on.getInstance().getString(R.string.speedmanager_music_content_5), DeviceUtils2.formetFileSize(selectedSize, false)));
             }
             // The show animation runs only while the bar is not visible. At its end the bar
             // becomes visible and this method runs again, which refreshes the button text a second
@@ -163,7 +163,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 // the bottom bar.
                 adapter.setFooterView(footerView);
                 if (showAnimation == null) {
-                    showAnimation = AnimationUtils.loadAnimation(App.getInstance(), R.anim.videomanager_bottom_btn_in_3);
+                    showAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_in_3);
                 }
                 bottomBar.startAnimation(showAnimation);
                 showAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -189,7 +189,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
             if (bottomBar.getVisibility() != View.GONE) {
                 adapter.removeFooterView(footerView);
                 if (hideAnimation == null) {
-                    hideAnimation = AnimationUtils.loadAnimation(App.getInstance(), R.anim.videomanager_bottom_btn_out_3);
+                    hideAnimation = AnimationUtils.loadAnimation(Apoo00on.getInstance(), R.anim.videomanager_bottom_btn_out_3);
                 }
                 bottomBar.startAnimation(hideAnimation);
                 // The bar is hidden at once, not when the animation ends, so the visibility check
@@ -223,9 +223,9 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
         countText.setText(String.valueOf(totalCount));
         updateSelectAllCheckBox();
         List<WxManagerFileItem> list = new ArrayList<>();
-        Iterator<OooO0OO_2> iterator = displayItems.iterator();
+        Iterator<MultiItemEntity> iterator = displayItems.iterator();
         while (iterator.hasNext()) {
-            OooO0OO_2 instanceType = iterator.next();
+            MultiItemEntity instanceType = iterator.next();
             if (instanceType instanceof DateGroupItem) {
                 list.addAll(((DateGroupItem) instanceType).getThreeItem());
             }
@@ -308,7 +308,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
         emptyView = getLayoutInflater().inflate(R.layout.appmanager_view_empty_1, (ViewGroup) recyclerView.getParent(), false);
         TextView emptyText = (TextView) emptyView.findViewById(R.id.appmanager_layout_all_uninstall_text_empty_1);
         emptyText.setText("1个收藏都没有 ");
-        adapter = new DateGroupAdapter(this, displayItems);
+        adapter = new VideoCollectAdapter(this, displayItems);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -400,7 +400,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 // Only files whose state differs from the box are changed. This keeps
                 // selectedCount and selectedSize matching the real checked set. For example, with
                 // 2 of 5 checked, checking the box adds 3 to the count.
-                for (OooO0OO_2 entity: displayItems) {
+                for (MultiItemEntity entity: displayItems) {
                     if (entity instanceof DateGroupItem) {
                         List<WxManagerFileItem> files = ((DateGroupItem) entity).getThreeItem();
                         for (WxManagerFileItem item: files) {
@@ -424,7 +424,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 // subtracted from the counters.
                 adapter.setShowCheckBox(false);
                 selectAllCheckBox.setChecked(false);
-                for (OooO0OO_2 entity: displayItems) {
+                for (MultiItemEntity entity: displayItems) {
                     if (entity instanceof DateGroupItem) {
                         List<WxManagerFileItem> files = ((DateGroupItem) entity).getThreeItem();
                         for (WxManagerFileItem item: files) {
@@ -533,7 +533,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
             WxManagerFileItem fileItem = ((DateGroupItem) adapter.getItem(groupPosition)).getThreeItem().get(itemIndex);
             // In debug mode the file path is shown in a toast.
             if (SpKeys.debugMode) {
-                Toast.makeText(App.getInstance(), fileItem.getFile().getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getInstance(), fileItem.getFile().getAbsolutePath(), Toast.LENGTH_SHORT).show();
             }
             fileItem.setChecked(!fileItem.isChecked());
             if (fileItem.isChecked()) {
@@ -657,7 +657,7 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
             confirmDialog.setDialogTitle(getString(R.string.videomanager_areok_3));
             String title = "您勾选了" + selectedCount + "个收藏的视频,删除后将无法找回，谨慎删除";
             confirmDialog.setDialogContent(title);
-            confirmDialog.setBtnSureText(App.getInstance().getString(R.string.appmanager_delete_1));
+            confirmDialog.setBtnSureText(Apoo00on.getInstance().getString(R.string.appmanager_delete_1));
             confirmDialog.setCanceledOnTouchOutside(true);
         } else {
             String title = "您勾选了" + selectedCount + "个收藏的视频,删除后将无法找回，谨慎删除";

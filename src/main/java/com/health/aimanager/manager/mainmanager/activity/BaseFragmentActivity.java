@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import manager.AppManager;
 
-import common.AppUtils;
+import app.util2.DeviceUtils2;
 
 /**
  * Base activity that sets the layout, status bar and activity registry in a fixed order before
@@ -45,12 +45,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             // A color of 0 means unset and falls back to the white resource; with commonStatusBar
             // off, 0 is passed as given.
             if(statusBarColor != 0){
-                AppUtils.setStatuBarState(this, statusBarDark, statusBarColor);
+                DeviceUtils2.setStatuBarState(this, statusBarDark, statusBarColor);
             }else{
-                AppUtils.setStatuBarState(this, statusBarDark, R.color.mainmanager_white_0);
+                DeviceUtils2.setStatuBarState(this, statusBarDark, R.color.mainmanager_white_0);
             }
         }else{
-            AppUtils.setStatuBarState(this, statusBarDark, statusBarColor);
+            DeviceUtils2.setStatuBarState(this, statusBarDark, statusBarColor);
         }
         initView();
         // Registered after initView, so initView runs before the activity is tracked.
@@ -113,14 +113,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void onPause() {
         // Marks the app as in background as soon as any activity pauses; the next onResume sets it
         // back.
-        App.isForeground = false;
+        Apoo00on.isForeground = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        App.isForeground=true;
+        Apoo00on.isForeground=true;
     }
 
     public void setCommonStatueBar(boolean b) {

@@ -18,12 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
-import statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import manager.AppManager;
 
@@ -42,7 +42,7 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
     public RelativeLayout toolbarLayout;
     public View statusBarView;
 
-    public StatusBarHelper immersionBar;
+    public ImmersionBar immersionBar;
 
     public LinearLayout titleContainer;
     public void OnBack() {
@@ -59,9 +59,9 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
      */
     public final void applyStatusBarView() {
         if (statusBarView != null) {
-            StatusBarHelper.setStatusBarView(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            StatusBarHelper.setTitleBar(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
         String themeColor =
                 AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
 
-        immersionBar = StatusBarHelper.with(this).statusBarColor(themeColor);
+        immersionBar = ImmersionBar.with(this).statusBarColor(themeColor);
         immersionBar.init();
 
         if (toolbar != null) {
@@ -212,7 +212,7 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
 
         super.onConfigurationChanged(newConfig);
 
-        if (commonStatusBar) StatusBarHelper.with(this).init();
+        if (commonStatusBar) ImmersionBar.with(this).init();
 
     }
     @Override
@@ -255,9 +255,10 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
     @Override
     public void onDestroy() {
         AppManager.getAppManager().removeActivity(this);
-        // Releases the status bar helper only if applyTheme created it.
+        // ImmersionBar releases its own state when the activity is destroyed; only the reference
+        // that applyTheme created is dropped here.
         if (immersionBar != null) {
-            immersionBar.destroy();
+            immersionBar = null;
         }
         super.onDestroy();
     }
@@ -265,14 +266,14 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
 
     @Override
     public void onPause() {
-        App.isForeground = false;
+        Apoo00on.isForeground = false;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        App.isForeground = true;
+        Apoo00on.isForeground = true;
     }
 
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
-import com.health.aimanager.AiManagerApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.ibook.httpdemo.http.api.UserLoginApi;
@@ -44,29 +44,28 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.FragmentListPagerAdapter2;
-import bus.EventObserver;
-import bus.LiveBus;
-import date.DateUtils;
-import eventbus.EventBus2;
+import eventbus.EventObserver;
+import eventbus.LiveEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
 import manager.AppManager;
 import app.message.MessagePayload;
-import pay.PayResult;
-import permission.StorageAccessHelper;
+import app.pay.PayResult;
+import permission.PrivacyHelper;
 import app.stat.AnalyticsTracker;
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 import toast.ToastUtil;
-import ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util2.AnalyticsEvents;
 import app.util2.AppCacheHelper;
 import app.util2.AppPreferences;
-import util.BackPressHelper;
+import app.listener2.BackPressHelper;
 import app.util2.DeviceUtils2;
 import app.util2.NetworkUtils;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -159,7 +158,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
     @Override
     public void applyTheme() {
         super.applyTheme();
-        ImageRequestManager.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.main_bg_new)
                 .statusBarDarkFont(true, 1.0f)
                 .keyboardEnable(true)
@@ -332,10 +331,10 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
             return;
         }
 
-        mTagColor = AppPreferences.getInstance().getString("update_evenbus_main_theme_save",SpKeys.defaultThemeColor);
+        mTagColor = AppPreferences.getInstance().getString("update_evenbus_main_theme_save",SpKeys.themeColor);
 
         if (mCurrentFragment instanceof MainToolsFragment) {
-            ImageRequestManager.with(this)
+            ImmersionBar.with(this)
                     .fitsSystemWindows(true)
                     .statusBarColor(mTagColor)
                     .statusBarDarkFont(true, 1.0f)
@@ -347,14 +346,14 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
 
         } else if (mCurrentFragment instanceof DiscoverFragment) {
             if(mIsDiscoverFlag){
-                ImageRequestManager.with(this)
+                ImmersionBar.with(this)
                         .fitsSystemWindows(true)
                         .statusBarColor(R.color.main_bg_new)
                         .statusBarDarkFont(true, 1.0f)
                         .keyboardEnable(true)
                         .init();
             }else{
-                ImageRequestManager.with(this)
+                ImmersionBar.with(this)
                         .fitsSystemWindows(true)
                         .statusBarColor(mTagColor)
                         .statusBarDarkFont(false, 1.0f)
@@ -365,7 +364,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
             AnalyticsEvents.onEvent("umeng_tab2_clicked");
 
         } else if (mCurrentFragment instanceof ToolFragment) {
-            ImageRequestManager.with(this)
+            ImmersionBar.with(this)
                     .fitsSystemWindows(false)
                     .statusBarColor(mTagColor)
                     .statusBarDarkFont(false, 1.0f)
@@ -375,7 +374,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
             applyTab3Style();
 
         }else if (mCurrentFragment instanceof MyFragment) {
-            ImageRequestManager.with(this)
+            ImmersionBar.with(this)
                     .fitsSystemWindows(false)
                     .statusBarColor(R.color.backgroundColor)
                     .statusBarDarkFont(true, 1.0f)
@@ -579,7 +578,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
     public void initData() {
 
         currentActivity = this;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         if(!mIsDiscoverFlag) {
             mLayout2.setVisibility(View.GONE);
@@ -602,8 +601,8 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
             @Override
             public void run() {
 
-                int totalDays = DateUtils.getTimeByDay()
-                        - DateUtils.changeTimeToDay(
+                int totalDays = TimeUtils.getTimeByDay()
+                        - TimeUtils.changeTimeToDay(
                         PreferenceStore.getInstance().getLong("clean_first_open_app", System.currentTimeMillis()));
 
                 if(totalDays < 0) {
@@ -622,7 +621,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         });
 
         // 有网且收到oaid后，提交首次启动和大数据
-        LiveBus.getDefault("geted_oaid").observeSticky(this, new EventObserver<Object>() {
+        LiveEventBus.getDefault("geted_oaid").observeSticky(this, new EventObserver<Object>() {
             @Override
             public void onChanged(Object object) {
                 if (NetworkUtils.hasNetWork()) {
@@ -635,7 +634,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
                         }
 
                         //延迟1秒提交
-                        ThreadPoolManager.executeScheduledTask(new Runnable() {
+                        TaskQueue.executeScheduledTask(new Runnable() {
                             @Override
                             public void run() {
                                 // 提交大数据
@@ -656,7 +655,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         if (NetworkUtils.hasNetWork()) {
             // 超过1天，延迟2.5秒提交大数据
             if (TimeUtils.isAfterADay("post_bigdata")) {
-                ThreadPoolManager.executeScheduledTask(new Runnable() {
+                TaskQueue.executeScheduledTask(new Runnable() {
                     @Override
                     public void run() {
 
@@ -675,7 +674,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         }
 
         // 用户登录observeForever
-        LiveBus.getDefault("geted_userlogin_bean_ToDb").observeForever(userLoginObserver = new EventObserver<Object>(true) {
+        LiveEventBus.getDefault("geted_userlogin_bean_ToDb").observeForever(userLoginObserver = new EventObserver<Object>(true) {
             @Override
             public void onChanged(Object object) {
                 if(NetworkUtils.hasNetWork()){
@@ -686,14 +685,14 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
                         //保存登录信息
                         PreferenceStore.getInstance().putObject("geted_userlogin_bean_local",(UserLoginApi.Bean)object);
 
-                        LiveBus.getDefault("get_wxlogin_ok").post(object);
+                        LiveEventBus.getDefault("get_wxlogin_ok").post(object);
                     }
                 }
             }
         });
 
         //获取到微信支付信息，提交支付流水到数据库
-        LiveBus.getDefault("get_wxpayinfo_ToDb").observeForever(wxPayObserver = new EventObserver<Object>(true) {
+        LiveEventBus.getDefault("get_wxpayinfo_ToDb").observeForever(wxPayObserver = new EventObserver<Object>(true) {
             @Override
             public void onChanged(Object object) {
                 if(NetworkUtils.hasNetWork()){
@@ -706,7 +705,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         });
 
         //获取到支付宝订单信息，拉起支付宝进行支付
-        LiveBus.getDefault("get_alipayinfo").observeForever(alipayInfoObserver = new EventObserver<Object>(true) {
+        LiveEventBus.getDefault("get_alipayinfo").observeForever(alipayInfoObserver = new EventObserver<Object>(true) {
             @Override
             public void onChanged(Object object) {
                 if(NetworkUtils.hasNetWork()){
@@ -736,7 +735,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         });
 
         //获取到支付宝支付结果，提交支付流水到数据库
-        LiveBus.getDefault("get_alipayinfo_ToDb").observeForever(alipayDbObserver = new EventObserver<Object>(true) {
+        LiveEventBus.getDefault("get_alipayinfo_ToDb").observeForever(alipayDbObserver = new EventObserver<Object>(true) {
             @Override
             public void onChanged(Object object) {
                 if(NetworkUtils.hasNetWork()){
@@ -764,7 +763,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         Log.d("onActivityResult", "onActivityResult requestCode==" + requestCode);
         permissionHelper.savePermissions(requestCode, resultCode, data);
         if (permissionHelper.isPermissions()) {
-            StorageAccessHelper.authUserAndroid11();
+            PrivacyHelper.authUserAndroid11();
             Toast.makeText(this, "授权成功！", Toast.LENGTH_SHORT).show();
         }
         // QQ登录回调交给个人中心处理
@@ -819,7 +818,7 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         PreferenceStore.getInstance().putBoolean("exit_app", true);
 
         isRunning = false;
-        AiManagerApp.mIsForeground = false;
+        Apoo00on.isForeground = false;
         AppManager.getAppManager().finishAllActivity();
     }
 
@@ -867,28 +866,28 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
         PreferenceStore.getInstance().putBoolean("isPressHomeKey", false);
 
         // 注销EventBus
-        if(EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if(userLoginObserver != null) {
             Log.i("主界面onDestroy()", "常驻事件要自己取消注册，避免内存泄露=="+userLoginObserver);
-            LiveBus.getDefault("geted_userlogin_bean_ToDb").removeObserver(userLoginObserver);
+            LiveEventBus.getDefault("geted_userlogin_bean_ToDb").removeObserver(userLoginObserver);
         }
 
         if(wxPayObserver != null) {
             Log.i("主界面onDestroy()", "常驻事件要自己取消注册，避免内存泄露=="+wxPayObserver);
-            LiveBus.getDefault("get_wxpayinfo_ToDb").removeObserver(wxPayObserver);
+            LiveEventBus.getDefault("get_wxpayinfo_ToDb").removeObserver(wxPayObserver);
         }
 
         if(alipayInfoObserver != null) {
             Log.i("主界面onDestroy()", "常驻事件要自己取消注册，避免内存泄露=="+alipayInfoObserver);
-            LiveBus.getDefault("get_alipayinfo").removeObserver(alipayInfoObserver );
+            LiveEventBus.getDefault("get_alipayinfo").removeObserver(alipayInfoObserver );
         }
 
         if(alipayDbObserver != null) {
             Log.i("主界面onDestroy()", "常驻事件要自己取消注册，避免内存泄露=="+alipayDbObserver);
-            LiveBus.getDefault("get_alipayinfo_ToDb").removeObserver(alipayDbObserver);
+            LiveEventBus.getDefault("get_alipayinfo_ToDb").removeObserver(alipayDbObserver);
         }
 
         if(currentActivity!=null){
@@ -933,11 +932,11 @@ public class MainTabActivity extends BaseFragmentActivityImmersionBar implements
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtil.show("支付成功");
-                        LiveBus.getDefault("get_payed_ok").post("OK");
+                        LiveEventBus.getDefault("get_payed_ok").post("OK");
                     }
 
                     //上传支付宝流水到服务端
-                    LiveBus.getDefault("get_alipayinfo_ToDb").post(resultStatus);
+                    LiveEventBus.getDefault("get_alipayinfo_ToDb").post(resultStatus);
 
 
                 }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.my.MyOneLineView;
@@ -25,7 +25,7 @@ import com.health.aimanager.my.AgreementActivity;
 
 import event.EventPoster;
 
-import ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.stat.AnalyticsTracker;
 
@@ -78,17 +78,17 @@ public class MineSettingActivity extends BaseActivity implements CompoundButton.
             AppPreferences.getInstance().setBoolean("key_is_news_recom", true);
             EventPoster.getInstance().post("change_tab", true);
             if (DeviceUtils2.isXiaoer()) {
-                Toast.makeText(App.getAppContext(), "我的->主题风格[XX]相关项，已打开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[XX]相关项，已打开", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(App.getAppContext(), "我的->为你XX相关功能，已打开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->为你XX相关功能，已打开", Toast.LENGTH_SHORT).show();
             }
         } else {
             AppPreferences.getInstance().setBoolean("key_is_news_recom", false);
             EventPoster.getInstance().post("change_tab", false);
             if (DeviceUtils2.isXiaoer()) {
-                Toast.makeText(App.getAppContext(), "我的->主题风格[XX]相关项，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->主题风格[XX]相关项，已关闭", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(App.getAppContext(), "我的->我的->为你XX相关功能，已关闭", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Apoo00on.getAppContext(), "我的->我的->为你XX相关功能，已关闭", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -98,7 +98,7 @@ public class MineSettingActivity extends BaseActivity implements CompoundButton.
         super.applySavedTheme();
         // Runs after the base theme is applied, so this keyboard setting is layered on top of it
         // rather than replaced by it.
-        ImageRequestManager.with(this).keyboardEnable(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MineSettingActivity extends BaseActivity implements CompoundButton.
                         public void updateDrawState(@NonNull TextPaint ds) {
                             // Colours only the clickable URL part; other draw-state changes from
                             // the default span are overridden.
-                            ds.setColor(App.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     })
                     .create();

@@ -22,11 +22,11 @@ import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.manager.target26.PermissionHelper2;
 
-import ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.DeviceUtils2;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import permission.PrivacyHelper;
 
@@ -58,7 +58,7 @@ public class PermissionSettingActivity extends BaseActivity {
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(PermissionSettingActivity.this)
+        ImmersionBar.with(PermissionSettingActivity.this)
                 .navigationBarColor(R.color.colorPrimary)
                 .keyboardEnable(true)
                 .init();
@@ -75,9 +75,9 @@ public class PermissionSettingActivity extends BaseActivity {
         permission_location.setLayoutParmars();
         String channel = DeviceUtils2.getContext().getString(R.string.channel_id);
         permission_phone.setVisibility(View.GONE);
-        permission_phone.setTitleColor(PermissionChecker.getColor(PermissionSettingActivity.this, R.color.color_646464));
-        permission_storage.setTitleColor(PermissionChecker.getColor(PermissionSettingActivity.this, R.color.color_646464));
-        permission_location.setTitleColor(PermissionChecker.getColor(PermissionSettingActivity.this, R.color.color_646464));
+        permission_phone.setTitleColor(ContextCompat.getColor(PermissionSettingActivity.this, R.color.color_646464));
+        permission_storage.setTitleColor(ContextCompat.getColor(PermissionSettingActivity.this, R.color.color_646464));
+        permission_location.setTitleColor(ContextCompat.getColor(PermissionSettingActivity.this, R.color.color_646464));
 
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.DebouncedClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three permission rows and the explanation text, routing row clicks to onViewClicked.
@@ -37,35 +37,35 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.permission_phone, "field 'permission_phone' and method 'onViewClicked'");
-    target.permission_phone = ViewUtils.castView(view, R.id.permission_phone, "field 'permission_phone'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.permission_phone, "field 'permission_phone' and method 'onViewClicked'");
+    target.permission_phone = Utils.castView(view, R.id.permission_phone, "field 'permission_phone'", MoreRowView.class);
     phoneView = view;
     // Debounced so rapid taps do not open the system permission manager repeatedly.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.permission_storage, "field 'permission_storage' and method 'onViewClicked'");
-    target.permission_storage = ViewUtils.castView(view, R.id.permission_storage, "field 'permission_storage'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.permission_storage, "field 'permission_storage' and method 'onViewClicked'");
+    target.permission_storage = Utils.castView(view, R.id.permission_storage, "field 'permission_storage'", MoreRowView.class);
     storageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.permission_location, "field 'permission_location' and method 'onViewClicked'");
-    target.permission_location = ViewUtils.castView(view, R.id.permission_location, "field 'permission_location'", MoreRowView.class);
+    view = Utils.findRequiredView(source, R.id.permission_location, "field 'permission_location' and method 'onViewClicked'");
+    target.permission_location = Utils.castView(view, R.id.permission_location, "field 'permission_location'", MoreRowView.class);
     locationView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tv_explain = ViewUtils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tv_explain'", TextView.class);
+    target.tv_explain = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tv_explain'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.common.commonbase.BaseActivity;
 import com.health.aimanager.manager.minemanager.BjszActivity;
 
-import ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.stat.AnalyticsTracker;
 
@@ -49,7 +49,7 @@ public class ServiceSettingActivity extends BaseActivity implements CompoundButt
         super.applySavedTheme();
         // Unlike MineSettingActivity, this screen also sets the navigation bar to colorPrimary
         // before init().
-        ImageRequestManager.with(this).navigationBarColor(R.color.colorPrimary).keyboardEnable(true).init();
+        ImmersionBar.with(this).navigationBarColor(R.color.colorPrimary).keyboardEnable(true).init();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import dialog.TwoButtonDialog;
@@ -48,7 +48,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
         public void handleMessage(Message msg) {
         	// Drops the message if the activity has already been collected.
         	if(null != activityRef && null != activityRef.get()){
-				dispatchMessage(activityRef.get(), msg);
+				SplashActivity.dispatchMessage(activityRef.get(), msg);
             }
         }
     }
@@ -121,12 +121,12 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onPause() {
 		super.onPause();
-        App.isForeground = false;
+        Apoo00on.isForeground = false;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-        App.isForeground = true;
+        Apoo00on.isForeground = true;
 	}
 }

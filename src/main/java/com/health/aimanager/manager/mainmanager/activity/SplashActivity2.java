@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.target26.PermissionHelper2;
 
@@ -71,7 +71,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             if (activityRef != null && activityRef.get() != null) {
-                dispatchMessage(activityRef.get(), msg);
+                SplashActivity2.dispatchMessage(activityRef.get(), msg);
             }
         }
     }
@@ -211,7 +211,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             return;
         }
         appDataInitialized = true;
-        MainApplication.getInstance().initApplicationThirdData();
+        Apoo00on.getInstance().initApplicationThirdData();
     }
 
     public final void loadAppData() {

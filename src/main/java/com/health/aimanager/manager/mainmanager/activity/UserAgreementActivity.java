@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import app.util2.ImageUtils;
@@ -28,7 +28,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.isForeground = true;
+        Apoo00on.isForeground = true;
 		setContentView(R.layout.mainmanager_activity_agreement_0);
         initViewAndData();
 	}
@@ -67,7 +67,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
 			if(agreeCheckBox.isChecked()){//只有点击同意协议
 				//保存已同意协议
 				PreferenceStore.getInstance().putBoolean("user_agreement", true);
-				startActivity(new Intent(UserAgreementActivity.this, MainActivity.class));
+				startActivity(new Intent(UserAgreementActivity.this, MainTabActivity.class));
 				// Zero animations make the change to MainActivity look seamless.
 				overridePendingTransition(0, 0);
 				finish();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.BigFileItem;
+import com.health.aimanager.manager.filemanager.FileInfoItem;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ import app.util2.FileCleaner;
 /**
  * 大文件的适配器
  */
-public class BigFileAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHolder> {
+public class BigFileAdapter extends BaseQuickAdapter<FileInfoItem, BaseViewHolder> {
 
     /**
      * Holds the same list that was passed to the base adapter.
      */
-    public List<BigFileItem> items;
+    public List<FileInfoItem> items;
 
-    public BigFileAdapter(Context context, List<BigFileItem> items) {
+    public BigFileAdapter(Context context, List<FileInfoItem> items) {
         super(R.layout.filemanager_elvifen_manager_7, items);
         mContext = context;
         this.items = items;
@@ -33,7 +33,7 @@ public class BigFileAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHolder
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void convert(BaseViewHolder helper, BigFileItem item) {
+    public void convert(BaseViewHolder helper, FileInfoItem item) {
         String desc;
         helper.setChecked(R.id.appmanager_layout_checkbox_app_1,
                 item.isChecked())//state

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.notifymanager.NotifyGroup;
+import com.health.aimanager.manager.notifymanager.NotifyAppItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,18 +20,18 @@ import java.util.List;
 
 import app.util.TimeUtils;
 
-import utils.AppIconUtils;
+import app.util2.FileCleaner;
 import app.util2.DeviceUtils2;
 
-import notify.ItemTouchHelperAdapter;
-import notify.NotificationItem;
+import app.notify2.ItemMoveListener;
+import app.notify2.NotifyEntry;
 import app.notify2.OnDeleteListener;
 
 /**
- * Flat list adapter mixing group header rows (TYPE_HEAD, a NotifyGroup) and notification rows
- * (TYPE_ITEM, a NotificationItem); a group's children sit directly after it in the list.
+ * Flat list adapter mixing group header rows (TYPE_HEAD, a NotifyAppItem) and notification rows
+ * (TYPE_ITEM, a NotifyEntry); a group's children sit directly after it in the list.
  */
-public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements ItemTouchHelperAdapter {
+public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements ItemMoveListener {
 
 
     public Context context;
@@ -56,7 +56,7 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
     public void convert(final BaseViewHolder helper, final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case TYPE_HEAD:
-                final NotifyGroup group = (NotifyGroup) item;
+                final NotifyAppItem group = (NotifyAppItem) item;
                 // The first header on screen has no hint above it; every later header shows it as
                 // a separator.
                 if (helper.getAdapterPosition() == 0) {
@@ -70,7 +70,7 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 // Clears the title and description and hides the description first, because
                 // recycled holders keep text from the row they last showed.
                 helper.setText(R.id.filemanager_layoutid_document_textview_title_7, "").setText(R.id.filemanager_layout_elvifen_desc_7, "").setGone(R.id.filemanager_layout_elvifen_desc_7, false);
-                final NotificationItem notificationItem = (NotificationItem) item;
+                final NotifyEntry notificationItem = (NotifyEntry) item;
                 if (!TextUtils.isEmpty(notificationItem.getTitle())) {
                     // Only text containing a font tag is parsed as HTML; plain text is shown as
                     // is.
@@ -99,13 +99,13 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     } else if (notificationItem.getLargeIcon() != null) {
                         helper.setImageBitmap(R.id.notifymanger_layoutid_item_icon_2, notificationItem.getLargeIcon());
                     } else {
-                        Drawable drawable = AppIconUtils.getAppIcon(context, notificationItem.getPackageName());
+                        Drawable drawable = FileCleaner.getAppIcon(context, notificationItem.getPackageName());
                         if (drawable != null) {
                             helper.setImageDrawable(R.id.notifymanger_layoutid_item_icon_2, drawable);
                         }
                     }
                 } else {
-                    Drawable drawable = AppIconUtils.getAppIcon(context, notificationItem.getPackageName());
+                    Drawable drawable = FileCleaner.getAppIcon(context, notificationItem.getPackageName());
                     if (drawable != null) {
                         helper.setImageDrawable(R.id.notifymanger_layoutid_item_icon_2, drawable);
                     }
@@ -125,13 +125,13 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                             notificationItem.getPendingIntent().send();
                             int position = getParentPosition(item);
                             if (position != -1) {
-                                ((NotifyGroup) getData().get(position)).removeSubItem(notificationItem);
+                                ((NotifyAppItem) getData().get(position)).removeSubItem(notificationItem);
                                 // Removes by layout position, which must still point at this item
                                 // when the click arrives.
                                 getData().remove(helper.getLayoutPosition());
                                 // A group left with no children is removed too, so no empty header
                                 // stays behind.
-                                if (((NotifyGroup) getData().get(position)).getSubItems() == null || ((NotifyGroup) getData().get(position)).getSubItems().size() == 0) {
+                                if (((NotifyAppItem) getData().get(position)).getSubItems() == null || ((NotifyAppItem) getData().get(position)).getSubItems().size() == 0) {
                                     getData().remove(position);
                                 }
                             }
@@ -179,8 +179,8 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
     @Override
     public void onItemDismiss(int position) {
         try {
-            if (getData().get(position) instanceof NotifyGroup) {
-                NotifyGroup group = (NotifyGroup) getData().get(position);
+            if (getData().get(position) instanceof NotifyAppItem) {
+                NotifyAppItem group = (NotifyAppItem) getData().get(position);
                 // Removes the group row and its child rows from the flat list
                 if (group != null && group.getSubItems() != null) {
                     // Each pass removes the entry at position + 1, which is the next child; since
@@ -192,15 +192,15 @@ public class NotifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 }
                 // Runs after the children are gone, so position points at the header again.
                 getData().remove(position);
-            } else if (getData().get(position) instanceof NotificationItem) {
+            } else if (getData().get(position) instanceof NotifyEntry) {
                 int parentPosition = getParentPosition((MultiItemEntity) getData().get(position));
                 if (parentPosition != -1) {
-                    ((NotifyGroup) getData().get(parentPosition)).removeSubItem((NotificationItem) getData().get(position));
+                    ((NotifyAppItem) getData().get(parentPosition)).removeSubItem((NotifyEntry) getData().get(position));
                     getData().remove(position);
                     // parentPosition is smaller than position, so removing the child does not
                     // shift the header's index.
-                    if (((NotifyGroup) getData().get(parentPosition)).getSubItems() == null
-                            || ((NotifyGroup) getData().get(parentPosition)).getSubItems().size() == 0) {
+                    if (((NotifyAppItem) getData().get(parentPosition)).getSubItems() == null
+                            || ((NotifyAppItem) getData().get(parentPosition)).getSubItems().size() == 0) {
                         getData().remove(parentPosition);
                     }
                 }

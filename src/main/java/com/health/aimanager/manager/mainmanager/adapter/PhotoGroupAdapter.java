@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.PhotoMonthGroup;
+import com.health.aimanager.manager.filemanager.MonthSectionItem;
 import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 import java.text.DecimalFormat;
@@ -20,7 +20,7 @@ import app.notify2.OnItemClickListener;
 import app.util2.ImageUtils;
 
 /**
- * Adapter for a photo list grouped by month: rows of view type 1 are PhotoMonthGroup headers that
+ * Adapter for a photo list grouped by month: rows of view type 1 are MonthSectionItem headers that
  * expand and collapse their PhotoFileItem children, rows of view type 0 are single photos.
  */
 public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
@@ -28,14 +28,14 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public Context context;
     public String title;
     public DecimalFormat decimalFormat;
-    public OnItemClickListener headerListener;
+    public app.notify2.OnItemClickListener headerListener;
     public OnDeleteListener itemCallback;
     public DismissListener pickCallback;
     public int selectedPosition;
 
     public PhotoGroupAdapter(Context context, List<MultiItemEntity> data,
                              String title,
-                             OnItemClickListener headerListener, OnDeleteListener itemCallback, DismissListener pickCallback) {
+                             app.notify2.OnItemClickListener headerListener, OnDeleteListener itemCallback, DismissListener pickCallback) {
         super(data);
         this.context = context;
         mData = data;
@@ -58,7 +58,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             // The case has no break, so after a header row is bound, control falls into case 0 and
             // casts the same item to PhotoFileItem.
             case 1->{
-                final PhotoMonthGroup group = (PhotoMonthGroup) item;
+                final MonthSectionItem group = (MonthSectionItem) item;
                 // getYear() is offset from 1900 and getMonth() is zero-based, so 124 and 0 are
                 // shown as 2024年1月.
                 helper.setText(R.id.appmanager_layout_name_header_1, group.getYear() + 1900 + "年" + (group.getMonth() + 1) + "月")
@@ -129,7 +129,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     if (getItemsForClick() != null) {
                         // getParentPosition(item) finds the header row that the photo sits under.
                         if (getItemsForPick().get(getParentPosition(item)) != null) {
-                            PhotoMonthGroup item = (PhotoMonthGroup) getItemsForHeader().get(getParentPosition(item1));
+                            MonthSectionItem item = (MonthSectionItem) getItemsForHeader().get(getParentPosition(item1));
 
                             // Remembers which month group the opened dialog belongs to.
                             selectedPosition = getParentPosition(item1);
@@ -159,7 +159,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         boolean isChecked = !item1.isChecked();
                         item1.setChecked(isChecked);
 
-                        PhotoMonthGroup group = (PhotoMonthGroup) getItemsForCheck().get(parentPos);
+                        MonthSectionItem group = (MonthSectionItem) getItemsForCheck().get(parentPos);
                         if (group.getSubItems() != null) {
                             // After a child toggles, the header is marked checked only when every
                             // child is checked. One unchecked child clears it.
@@ -201,7 +201,7 @@ public class PhotoGroupAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         return (List) mData;
     }
 
-    private OnItemClickListener getHeaderListener() {
+    private app.notify2.OnItemClickListener getHeaderListener() {
         return headerListener;
     }
 

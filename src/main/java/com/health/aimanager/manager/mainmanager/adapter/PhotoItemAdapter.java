@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.PhotoGroup;
+import com.health.aimanager.manager.filemanager.MonthSectionItem;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 
 import java.text.DecimalFormat;
@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.filemanager.photo.CategoryGroup;
-import app.filemanager.photo.PhotoCleanFragment;
+import app.photo.suggest.PhotoSuggestFragment;
 
 import app.util2.DeviceUtils2;
 import app.util2.ImageUtils;
 
 /**
  * Adapter for photo category rows showing the title, count, a size and the first photo as a
- * thumbnail; tapping opens the category's PhotoCleanFragment.
+ * thumbnail; tapping opens the category's PhotoSuggestFragment.
  */
 public class PhotoItemAdapter extends BaseQuickAdapter<CategoryGroup, BaseViewHolder> {
 
@@ -54,11 +54,11 @@ public class PhotoItemAdapter extends BaseQuickAdapter<CategoryGroup, BaseViewHo
             helper.setText(R.id.filemanager_layoutid_head_photo_size_file_list_7,DeviceUtils2.formetFileSize(item.getTotalSize(),false));
         }
         if(item.getList()!=null&&item.getList().size()>0){
-           // Only the first list entry is used for the thumbnail; if it is not a PhotoGroup or has
+           // Only the first list entry is used for the thumbnail; if it is not a MonthSectionItem or has
            // no sub-items, the recycled image is left unchanged.
-           if(item.getList().get(0) instanceof PhotoGroup){
-                if(((PhotoGroup)item.getList().get(0)).getSubItems()!=null&&((PhotoGroup)item.getList().get(0)).getSubItems().size()>0){
-                    ImageUtils.displayImageNoAnim((ImageView)helper.getView(R.id.filemanager_layoutid_head_photo_pic_file_list_7),"file://"+((PhotoGroup)item.getList().get(0)).getSubItems().get(0).getFilePath(), R.drawable.wxmanager_pic_isnot_show_5,context);
+           if(item.getList().get(0) instanceof MonthSectionItem){
+                if(((MonthSectionItem)item.getList().get(0)).getSubItems()!=null&&((MonthSectionItem)item.getList().get(0)).getSubItems().size()>0){
+                    ImageUtils.displayImageNoAnim((ImageView)helper.getView(R.id.filemanager_layoutid_head_photo_pic_file_list_7),"file://"+((MonthSectionItem)item.getList().get(0)).getSubItems().get(0).getFilePath(), R.drawable.wxmanager_pic_isnot_show_5,context);
                 }
            }
 
@@ -68,18 +68,18 @@ public class PhotoItemAdapter extends BaseQuickAdapter<CategoryGroup, BaseViewHo
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoCleanFragment fragment = new PhotoCleanFragment();
+                PhotoSuggestFragment fragment = new PhotoSuggestFragment();
 
                 // Clears every check mark and every group's selected size before opening the
                 // fragment, so the detail screen always starts with nothing selected.
                 if(item.getList()!=null&&item.getList().size()>0){
                     for (int i = 0; i < item.getList().size(); i++) {
-                        if(item.getList().get(i) instanceof PhotoGroup){
-                            ((PhotoGroup)item.getList().get(i)).setChecked(false);
-                            ((PhotoGroup)item.getList().get(i)).setSelectSize(0);
-                            if(((PhotoGroup)item.getList().get(i)).getSubItems()!=null&&((PhotoGroup)item.getList().get(i)).getSubItems().size()>0){
-                                for (int j = 0; j < ((PhotoGroup)item.getList().get(i)).getSubItems().size(); j++) {
-                                    ((PhotoGroup)item.getList().get(i)).getSubItems().get(j).setChecked(false);
+                        if(item.getList().get(i) instanceof MonthSectionItem){
+                            ((MonthSectionItem)item.getList().get(i)).setChecked(false);
+                            ((MonthSectionItem)item.getList().get(i)).setSelectSize(0);
+                            if(((MonthSectionItem)item.getList().get(i)).getSubItems()!=null&&((MonthSectionItem)item.getList().get(i)).getSubItems().size()>0){
+                                for (int j = 0; j < ((MonthSectionItem)item.getList().get(i)).getSubItems().size(); j++) {
+                                    ((MonthSectionItem)item.getList().get(i)).getSubItems().get(j).setChecked(false);
                                 }
 
                             }
@@ -88,7 +88,7 @@ public class PhotoItemAdapter extends BaseQuickAdapter<CategoryGroup, BaseViewHo
                     }
                 }
 
-                fragment.setInfoTag(item.getRealName());
+                fragment.setFragmentTag(item.getRealName());
                 host.addFragment(fragment,item.getTitle());
             }
         });

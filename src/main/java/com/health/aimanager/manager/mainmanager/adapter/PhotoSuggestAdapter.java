@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.PhotoGroup;
+import com.health.aimanager.manager.filemanager.MonthSectionItem;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.filemanager.photo.CategoryGroup;
-import app.filemanager.photo.PhotoCleanFragment;
+import app.photo.suggest.PhotoSuggestFragment;
 
 import app.util2.DeviceUtils2;
 import app.util2.ImageUtils;
 
 /**
  * Adapter for photo-cleaning category cards; each card shows a size, a title line, up to four
- * preview thumbnails, and opens a PhotoCleanFragment when tapped.
+ * preview thumbnails, and opens a PhotoSuggestFragment when tapped.
  */
 public class PhotoSuggestAdapter extends BaseQuickAdapter<CategoryGroup, BaseViewHolder> {
 
@@ -83,19 +83,19 @@ public class PhotoSuggestAdapter extends BaseQuickAdapter<CategoryGroup, BaseVie
         }
 
 
-        // Collects preview photos from the PhotoGroup entries in order; entries that are not
-        // PhotoGroup, or groups with null or empty sub-items, contribute nothing.
+        // Collects preview photos from the MonthSectionItem entries in order; entries that are not
+        // MonthSectionItem, or groups with null or empty sub-items, contribute nothing.
         List<PhotoFileItem>  list = new ArrayList<>();
         if(item.getList()!=null&&item.getList().size()>0){
             for (int i = 0; i < item.getList().size(); i++) {
-                if(item.getList().get(i) instanceof PhotoGroup){
-                    if(((PhotoGroup)item.getList().get(i)).getSubItems()!=null&&((PhotoGroup)item.getList().get(i)).getSubItems().size()>0){
-                        for (int j = 0; j < ((PhotoGroup)item.getList().get(i)).getSubItems().size(); j++) {
+                if(item.getList().get(i) instanceof MonthSectionItem){
+                    if(((MonthSectionItem)item.getList().get(i)).getSubItems()!=null&&((MonthSectionItem)item.getList().get(i)).getSubItems().size()>0){
+                        for (int j = 0; j < ((MonthSectionItem)item.getList().get(i)).getSubItems().size(); j++) {
                                 // "<= 4" lets the list grow to five entries, one more than the
                                 // four thumbnails read below, so the loop keeps iterating but adds
                                 // nothing after that.
                                 if(list.size()<=4){
-                                    list.add(((PhotoGroup)item.getList().get(i)).getSubItems().get(j));
+                                    list.add(((MonthSectionItem)item.getList().get(i)).getSubItems().get(j));
                                 }
                             }
 
@@ -144,8 +144,8 @@ public class PhotoSuggestAdapter extends BaseQuickAdapter<CategoryGroup, BaseVie
             public void onClick(View v) {
                 // This builder is discarded and has no effect.
                 new StringBuilder().append("item.getRealName()==").append(item.getRealName()).append(",item.getTitle()==").append(item.getTitle());
-                PhotoCleanFragment fragment = new PhotoCleanFragment();
-                fragment.setInfoTag(item.getRealName());
+                PhotoSuggestFragment fragment = new PhotoSuggestFragment();
+                fragment.setFragmentTag(item.getRealName());
                 host.addFragment(fragment,item.getTitle());
             }
         });

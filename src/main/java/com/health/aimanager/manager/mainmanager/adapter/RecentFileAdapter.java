@@ -15,10 +15,10 @@ import androidx.core.content.FileProvider;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.filemanager.FileHeaderInfo;
-import com.health.aimanager.manager.filemanager.FileInfo;
+import com.health.aimanager.manager.filemanager.FileSectionHeader;
+import com.health.aimanager.manager.filemanager.MediaFileItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -28,13 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import app.util2.ImageUtils;
-import tools.StringUtils2;
+import app.util2.StringUtils2;
 import app.util2.DeviceUtils2;
 
-import app.notify2.OnItemClickListener;
 import app.notify2.OnDeleteListener;
 
 import app.cleaner.wechat.FileOpener;
@@ -45,8 +44,8 @@ import app.ixlatra.BigPhotoDialog;
 import app.filemanager.photo.DeleteCallback;
 
 /**
- * Adapter for the recent-files screen. Rows are groups: a header row (FileHeaderInfo) followed by
- * its child rows (FileInfo). Children are photo grid rows, list rows for audio, documents and
+ * Adapter for the recent-files screen. Rows are groups: a header row (FileSectionHeader) followed by
+ * its child rows (MediaFileItem). Children are photo grid rows, list rows for audio, documents and
  * packages, or video rows. Check state is kept on the entities themselves, and each header also
  * holds a running selected size that the row click handlers keep in step.
  */
@@ -54,7 +53,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     public final int NOTIFY_HEADER = 11;
     public final int NOTIFY_ITEM = 12;
     public final int NOTIFY_PHOTO = 13;
-    public OnItemClickListener clickListener;
+    public app.notify2.OnItemClickListener clickListener;
     public DeleteCallback dialogCallback;
     public boolean longClickMode = false;
     public int headerOffset;
@@ -77,7 +76,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * The data list is taken by reference, not copied. Callers that change it must notify the
      * adapter. The item types registered below map each row type to its layout.
      */
-    public RecentFileAdapter(Context context, List<MultiItemEntity> data, OnItemClickListener clickListener, ProgressListener changeListener, DeleteCallback dialogCallback) {
+    public RecentFileAdapter(Context context, List<MultiItemEntity> data, app.notify2.OnItemClickListener clickListener, ProgressListener changeListener, DeleteCallback dialogCallback) {
         super(data);
         this.context = context;
         mData = data;
@@ -99,7 +98,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
         switch (holder.getItemViewType()) {
             case TYPE_HEADER: {
-                final FileHeaderInfo fileHeaderinfo = (FileHeaderInfo) info;
+                final FileSectionHeader fileHeaderinfo = (FileSectionHeader) info;
 
                 // The divider above a header is hidden only for the first row of the list, so the
                 // list does not start with a gap.
@@ -116,7 +115,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     // rows themselves. Three rows of 4, 4 and 2 photos show "(10张)". The other
                     // types count their child rows.
                     int orginalCount = 0;
-                    for (FileInfo cells : fileHeaderinfo.getSubItems()) {
+                    for (MediaFileItem cells : fileHeaderinfo.getSubItems()) {
                         orginalCount = orginalCount + cells.getPhotos().size();
                     }
                     // Known folder names are shown in full. Other titles longer than 22 characters
@@ -134,14 +133,14 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     holder.setBackgroundRes(R.id.ixlatra_layoutid_file_header_icon_head_8, R.drawable.ixlatra_round_noborder_1_8);
 
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text_head_8, true);
-                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, App.getInstance().getResources().getDrawable(R.drawable.ixlatra_file_defalt_icon_8));
+                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, Apoo00on.getInstance().getResources().getDrawable(R.drawable.ixlatra_file_defalt_icon_8));
 
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text2_head_8, false);
                 } else if (fileHeaderinfo.getFileType() == 2 || fileHeaderinfo.getFileType() == 6) {
                     //视频
                     holder.setText(R.id.ixlatra_layoutid_file_header_name_head_8, fileHeaderinfo.getSubTitle() + "(" + fileHeaderinfo.getSubItems().size() + "项" + ")");
                     holder.setBackgroundRes(R.id.ixlatra_layoutid_file_header_icon_head_8, R.drawable.ixlatra_round_noborder_4_8);
-                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, App.getInstance().getResources().getDrawable(R.drawable.ixlatra_file_video_icon_8));
+                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, Apoo00on.getInstance().getResources().getDrawable(R.drawable.ixlatra_file_video_icon_8));
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text_head_8, true);
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text2_head_8, false);
 
@@ -149,14 +148,14 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     //音频
                     holder.setText(R.id.ixlatra_layoutid_file_header_name_head_8, fileHeaderinfo.getSubTitle() + "(" + fileHeaderinfo.getSubItems().size() + "项" + ")");
                     holder.setBackgroundRes(R.id.ixlatra_layoutid_file_header_icon_head_8, R.drawable.ixlatra_round_noborder_6_8);
-                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, App.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
+                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, Apoo00on.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text_head_8, true);
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text2_head_8, false);
                 } else if (fileHeaderinfo.getFileType() == 4 || fileHeaderinfo.getFileType() == 7) {
                     //文档
                     holder.setText(R.id.ixlatra_layoutid_file_header_name_head_8, fileHeaderinfo.getSubTitle() + "(" + fileHeaderinfo.getSubItems().size() + "项" + ")");
                     holder.setBackgroundRes(R.id.ixlatra_layoutid_file_header_icon_head_8, R.drawable.ixlatra_round_noborder_7_8);
-                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, App.getInstance().getResources().getDrawable(R.drawable.wxmanager_file_pic_5));
+                    holder.setImageDrawable(R.id.ixlatra_layoutid_file_header_text_head_8, Apoo00on.getInstance().getResources().getDrawable(R.drawable.wxmanager_file_pic_5));
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text_head_8, true);
                     holder.setVisible(R.id.ixlatra_layoutid_file_header_text2_head_8, false);
                 } else if (fileHeaderinfo.getFileType() == 5) {
@@ -228,15 +227,15 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 //二级列表数据的特殊处理
                                 if (fileHeaderinfo.getFileType() == 1) {
 
-                                    for (FileInfo subInfo : fileHeaderinfo.getSubItems()) {
-                                        for (FileInfo photoInfo : subInfo.getPhotos()) {
+                                    for (MediaFileItem subInfo : fileHeaderinfo.getSubItems()) {
+                                        for (MediaFileItem photoInfo : subInfo.getPhotos()) {
                                             if (photoInfo.isChecked() != fileHeaderinfo.isChecked()) {
                                                 photoInfo.setChecked(fileHeaderinfo.isChecked());
                                             }
                                         }
                                     }
                                 } else {
-                                    for (FileInfo fileInfo : fileHeaderinfo.getSubItems()) {
+                                    for (MediaFileItem fileInfo : fileHeaderinfo.getSubItems()) {
                                         if (fileInfo.isChecked() != fileHeaderinfo.isChecked()) {
                                             fileInfo.setChecked(fileHeaderinfo.isChecked());
                                         }
@@ -260,7 +259,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             if (listener != null) {
                                 listener.notify(NOTIFY_HEADER);
                             }
-                            final OnItemClickListener listener2 = RecentFileAdapter.this.clickListener;
+                            final app.notify2.OnItemClickListener listener2 = RecentFileAdapter.this.clickListener;
                             if (listener2 != null) {
                                 listener2.click(NOTIFY_HEADER);
                             }
@@ -296,15 +295,15 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         // The photo branch reads getSubItems without a null check. Photo groups
                         // are expected always to have a sub-item list.
                         if (fileHeaderinfo.getFileType() == 1) {
-                            for (FileInfo subInfo : fileHeaderinfo.getSubItems()) {
-                                for (FileInfo photoInfo : subInfo.getPhotos()) {
+                            for (MediaFileItem subInfo : fileHeaderinfo.getSubItems()) {
+                                for (MediaFileItem photoInfo : subInfo.getPhotos()) {
                                     if (photoInfo.isChecked() != fileHeaderinfo.isChecked()) {
                                         photoInfo.setChecked(fileHeaderinfo.isChecked());
                                     }
                                 }
                             }
                         } else if (fileHeaderinfo.getSubItems() != null) {
-                            for (FileInfo fileInfo : fileHeaderinfo.getSubItems()) {
+                            for (MediaFileItem fileInfo : fileHeaderinfo.getSubItems()) {
                                 if (fileInfo.isChecked() != fileHeaderinfo.isChecked()) {
                                     fileInfo.setChecked(fileHeaderinfo.isChecked());
                                 }
@@ -327,7 +326,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             }
             case TYPE_GRID: {
 
-                final FileInfo gridviewinfo = (FileInfo) info;
+                final MediaFileItem gridviewinfo = (MediaFileItem) info;
 
                 System.currentTimeMillis();
                 // Each grid row shows up to four photos. Filled cells are made visible here and
@@ -358,7 +357,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 break;
             }
             case TYPE_ITEM: {
-                final FileInfo fileAppinfo = (FileInfo) info;
+                final MediaFileItem fileAppinfo = (MediaFileItem) info;
                 // Type 3 is audio. The duration is in milliseconds and is shown as
                 // minutes:seconds. 125000 ms gives 125 s, which shows as "2:05". Minutes are not
                 // wrapped into hours, so 3725000 ms shows as "62:05".
@@ -377,7 +376,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     tv.setText(fileMinute + ":" + fileMinuteTxt);
                     holder.<TextView>getView(R.id.filemanager_layoutid_music_video_size_7).setText(DeviceUtils2.formetFileSize(fileAppinfo.getFileSize(), false));
                     holder.setBackgroundRes(R.id.ixlatra_layoutid_list_icon_8, R.drawable.ixlatra_round_noborder_6_8);
-                    holder.setImageDrawable(R.id.ixlatra_layoutid_list_file_8, App.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
+                    holder.setImageDrawable(R.id.ixlatra_layoutid_list_file_8, Apoo00on.getInstance().getResources().getDrawable(R.drawable.wxmanager_music_5));
                     holder.setVisible(R.id.ixlatra_layoutid_list_app_8, false);
                     holder.setVisible(R.id.ixlatra_layoutid_list_file_8, true);
                     holder.setVisible(R.id.ixlatra_layoutid_list_file_textview_8, false);
@@ -519,11 +518,11 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             // header's selected total.
                             int parentPosition = getParentPosition(fileAppinfo);
                             fileAppinfo.setChecked(!fileAppinfo.isChecked());
-                            FileHeaderInfo parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                            FileSectionHeader parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
                             if (parentInfo.getSubItems() != null) {
                                 boolean allChecked = true;
-                                for (FileInfo fileInfo : parentInfo.getSubItems()) {
+                                for (MediaFileItem fileInfo : parentInfo.getSubItems()) {
                                     if (!fileInfo.isChecked()) {
                                         allChecked = false;
                                         break;
@@ -548,7 +547,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 }
                             }
                             {
-                                final OnItemClickListener listener = RecentFileAdapter.this.clickListener;
+                                final app.notify2.OnItemClickListener listener = RecentFileAdapter.this.clickListener;
                                 if (listener != null) {
                                     listener.click(NOTIFY_ITEM);
                                 }
@@ -574,11 +573,11 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         int parentPosition = getParentPosition(fileAppinfo);
                         fileAppinfo.setChecked(!fileAppinfo.isChecked());
                         if (parentPosition == -1) return;
-                        FileHeaderInfo parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                        FileSectionHeader parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
                         if (parentInfo.getSubItems() != null) {
                             boolean allChecked = true;
-                            for (FileInfo fileInfo : parentInfo.getSubItems()) {
+                            for (MediaFileItem fileInfo : parentInfo.getSubItems()) {
                                 if (!fileInfo.isChecked()) {
                                     allChecked = false;
                                     break;
@@ -606,14 +605,14 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             }
 
             case TYPE_VIDEO: {
-                final FileInfo fileAppinfo = (FileInfo) info;
+                final MediaFileItem fileAppinfo = (MediaFileItem) info;
                 // 视频缩略图
                 if (fileAppinfo.getFileType() == 2 || fileAppinfo.getFileType() == 6) {
 
                     if (fileAppinfo.getThumpVideoIcon() != null) {
                         ((ImageView) holder.getView(R.id.videomanager_layoutid_list_icon_3)).setImageDrawable(fileAppinfo.getThumpVideoIcon());
                     } else {
-                        if (!StringUtils2.isEmpty(fileAppinfo.getFromVideoSoure()) && (fileAppinfo.getFromVideoSoure().equals(App.getInstance().getResources().getString(R.string.videomanager_tudou_3)) || fileAppinfo.getFromVideoSoure().equals("QQ视频") || fileAppinfo.getFromVideoSoure().equals("微信视频")) && fileAppinfo.getImgUrl() != null) {
+                        if (!StringUtils2.isEmpty(fileAppinfo.getFromVideoSoure()) && (fileAppinfo.getFromVideoSoure().equals(Apoo00on.getInstance().getResources().getString(R.string.videomanager_tudou_3)) || fileAppinfo.getFromVideoSoure().equals("QQ视频") || fileAppinfo.getFromVideoSoure().equals("微信视频")) && fileAppinfo.getImgUrl() != null) {
                             ImageUtils.displayImage((ImageView) holder.getView(R.id.videomanager_layoutid_list_icon_3), "file://" + fileAppinfo.getImgUrl(), R.drawable.videomanager_default_3, context);
                         } else if (!StringUtils2.isEmpty(fileAppinfo.getFromVideoSoure()) && fileAppinfo.getImgUrl() != null) {
                             ImageUtils.displayImage((ImageView) holder.getView(R.id.videomanager_layoutid_list_icon_3), fileAppinfo.getImgUrl(), R.drawable.videomanager_default_3, context);
@@ -664,11 +663,11 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         int parentPosition = getParentPosition(fileAppinfo);
                         fileAppinfo.setChecked(!fileAppinfo.isChecked());
                         if (parentPosition == -1) return;
-                        FileHeaderInfo parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                        FileSectionHeader parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
                         if (parentInfo.getSubItems() != null) {
                             boolean allChecked = true;
-                            for (FileInfo fileInfo : parentInfo.getSubItems()) {
+                            for (MediaFileItem fileInfo : parentInfo.getSubItems()) {
                                 if (!fileInfo.isChecked()) {
                                     allChecked = false;
                                     break;
@@ -708,11 +707,11 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         if (!isLongClick()) {
                             int parentPosition = getParentPosition(fileAppinfo);
                             fileAppinfo.setChecked(!fileAppinfo.isChecked());
-                            FileHeaderInfo parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                            FileSectionHeader parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
                             if (parentInfo.getSubItems() != null) {
                                 boolean allChecked = true;
-                                for (FileInfo fileInfo : parentInfo.getSubItems()) {
+                                for (MediaFileItem fileInfo : parentInfo.getSubItems()) {
                                     if (!fileInfo.isChecked()) {
                                         allChecked = false;
                                         break;
@@ -733,7 +732,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 }
                             }
                             {
-                                final OnItemClickListener listener = RecentFileAdapter.this.clickListener;
+                                final app.notify2.OnItemClickListener listener = RecentFileAdapter.this.clickListener;
                                 if (listener != null) {
                                     listener.click(NOTIFY_ITEM);
                                 }
@@ -796,7 +795,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * layout must declare all four names. The info argument is the grid row, and it is what
      * getParentPosition uses to find the header.
      */
-    public final void bindPhoto(BaseViewHolder holder, MultiItemEntity info, final FileInfo fileinfo, final int i) {
+    public final void bindPhoto(BaseViewHolder holder, MultiItemEntity info, final MediaFileItem fileinfo, final int i) {
         System.currentTimeMillis();
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
@@ -832,15 +831,15 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     // across every photo in every row, and changes the total by the photo's size.
                     int parentPosition = getParentPosition(info);
                     fileinfo.setChecked(!fileinfo.isChecked());
-                    FileHeaderInfo parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                    FileSectionHeader parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
                     if (parentInfo.getSubItems() != null) {
                         boolean allChecked = true;
-                        for (FileInfo fileItem22 : parentInfo.getSubItems()) {
+                        for (MediaFileItem fileItem22 : parentInfo.getSubItems()) {
                             // The break only leaves the inner loop, so the outer loop keeps
                             // scanning the other rows. It does not change the result, since
                             // allChecked never returns to true.
-                            for (FileInfo fileinfoordinal : fileItem22.getPhotos()) {
+                            for (MediaFileItem fileinfoordinal : fileItem22.getPhotos()) {
                                 if (!fileinfoordinal.isChecked()) {
                                     allChecked = false;
                                     break;
@@ -862,7 +861,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         }
                     }
                     {
-                        final OnItemClickListener listener = RecentFileAdapter.this.clickListener;
+                        final app.notify2.OnItemClickListener listener = RecentFileAdapter.this.clickListener;
                         if (listener != null) {
                             listener.click(NOTIFY_PHOTO);
                         }
@@ -881,12 +880,12 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     String originalPath = fileinfo.getFileUrl();
                     int parentPosition = getParentPosition(info);
                     if (parentPosition == -1) return;
-                    com.chad.library.adapter.base.entity.OooO00o_2 parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                    com.chad.library.adapter.base.entity.AbstractExpandableItem parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
-                    List<FileInfo> fileInfoAllList = new ArrayList<>();
+                    List<MediaFileItem> fileInfoAllList = new ArrayList<>();
 
                     // 汇总该分组下所有图片
-                    for (FileInfo fileInfo : (List<FileInfo>) parentInfo.getSubItems()) {
+                    for (MediaFileItem fileInfo : (List<MediaFileItem>) parentInfo.getSubItems()) {
                         fileInfoAllList.addAll(fileInfo.getPhotos());
                     }
 
@@ -910,12 +909,12 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 int parentPosition = getParentPosition(info);
                 fileinfo.setChecked(!fileinfo.isChecked());
                 if (parentPosition == -1) return;
-                FileHeaderInfo parentInfo = (FileHeaderInfo) mData.get(parentPosition);
+                FileSectionHeader parentInfo = (FileSectionHeader) mData.get(parentPosition);
 
                 if (parentInfo.getSubItems() != null) {
                     boolean allChecked = true;
-                    for (FileInfo fileItem22 : parentInfo.getSubItems()) {
-                        for (FileInfo fileinfoordinal : fileItem22.getPhotos()) {
+                    for (MediaFileItem fileItem22 : parentInfo.getSubItems()) {
+                        for (MediaFileItem fileinfoordinal : fileItem22.getPhotos()) {
                             if (!fileinfoordinal.isChecked()) {
                                 allChecked = false;
                                 break;
@@ -987,7 +986,7 @@ public class RecentFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      * Opens the large-photo dialog with deletion enabled. The callback passed in gets the dialog's
      * delete results.
      */
-    public final void showDeleteDialog(String path, DeleteCallback mDialogCallback, List<FileInfo> allPhotoItems, FileInfo clickItem) {
+    public final void showDeleteDialog(String path, DeleteCallback mDialogCallback, List<MediaFileItem> allPhotoItems, MediaFileItem clickItem) {
         BigPhotoDialog mDeleteDialog = new BigPhotoDialog(context, mDialogCallback);
         mDeleteDialog.setShowDeleteDialog(true);
         mDeleteDialog.show(allPhotoItems, clickItem);

@@ -12,7 +12,7 @@ import com.health.aimanager.ibook.R;
 
 import java.util.List;
 
-import o000o0Oo.o0O0O00_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util2.SpKeys;
 import app.util2.DeviceUtils2;
@@ -132,7 +132,7 @@ public class VideoCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // The placeholder and error images are the same default drawable, so a file that
                 // fails to load looks the same as one still loading.
                 Glide.with(context).load(str).dontAnimate().placeholder(R.drawable.videomanager_default_3).error(R.drawable.videomanager_default_3)
-                        .diskCacheStrategy(o0O0O00_2.OooO0Oo).into(ImageView);
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ImageView);
 
             } catch (Exception e) {
             }

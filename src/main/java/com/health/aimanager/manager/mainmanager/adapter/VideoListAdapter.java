@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.videomanager.VideoGroupInfo;
-import com.health.aimanager.manager.videomanager.VideoInfo;
+import com.health.aimanager.manager.videomanager.VideoMultiItem;
+import com.health.aimanager.manager.videomanager.VideoItem;
 
 import java.io.File;
 import java.util.List;
@@ -54,7 +54,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     public void convert(final BaseViewHolder helper, final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case TYPE_HEADER: {
-                final VideoGroupInfo header = (VideoGroupInfo) item;
+                final VideoMultiItem header = (VideoMultiItem) item;
                 // The view is kept in a field that each header bind overwrites, so it refers to
                 // the most recently bound header's arrow.
                 expandIcon = helper.getView(R.id.videomanager_layoutid_video_expand_3);
@@ -133,7 +133,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
             case TYPE_VIDEO: {
 
-                final VideoInfo info = (VideoInfo) item;
+                final VideoItem info = (VideoItem) item;
 
                 Log.e("jmsvideo", "info1.getUrl()==" + info.getUrl());
                 // The path is turned into a file URI for the image loader, and the default
@@ -167,9 +167,9 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     @Override
                     public void onClick(View v) {
                         // The owning header is found in the adapter's grouped list by
-                        // getParentPosition and cast to VideoGroupInfo, so the child must sit
+                        // getParentPosition and cast to VideoMultiItem, so the child must sit
                         // under a header row in that list.
-                        selectChild(info, (VideoGroupInfo) items.get(getParentPosition(item)));
+                        selectChild(info, (VideoMultiItem) items.get(getParentPosition(item)));
                     }
                 });
 
@@ -178,14 +178,14 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         }
     }
 
-    public final void selectHeader(VideoGroupInfo header) {
+    public final void selectHeader(VideoMultiItem header) {
         // The header's new state is pushed to every child, and the select size becomes either the
         // full group size or zero.
         header.setChecked(!header.isChecked());
         if (header.getSubItems() != null) {
-            for (VideoInfo child : header.getSubItems()) {
+            for (VideoItem child : header.getSubItems()) {
                 if (child.isChecked() != header.isChecked()) {
-                    ((VideoInfo)child).setChecked(header.isChecked());
+                    ((VideoItem)child).setChecked(header.isChecked());
                 }
             }
         }
@@ -203,13 +203,13 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         notifyDataSetChanged();
     }
 
-    public final void selectChild(VideoInfo child, VideoGroupInfo header) {
+    public final void selectChild(VideoItem child, VideoMultiItem header) {
         boolean isAllSelect = true;
 
         child.setChecked(!child.isChecked());
 
         if (header.getSubItems() != null) {
-            for (VideoInfo info : header.getSubItems()) {
+            for (VideoItem info : header.getSubItems()) {
                 // The header counts as checked only when every child is checked. An empty child
                 // list leaves it checked.
                 if (!info.isChecked()) {
@@ -244,8 +244,8 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // reaches rows of that static list. Non-header entries are skipped, and each header's
         // children are forced to match it.
         for (int i = 0; i < ShortVideoCleanFragment.shortVideoItems.size(); i++) {
-            if (ShortVideoCleanFragment.shortVideoItems.get(i) instanceof VideoGroupInfo) {
-                VideoGroupInfo header = (VideoGroupInfo) ShortVideoCleanFragment.shortVideoItems.get(i);
+            if (ShortVideoCleanFragment.shortVideoItems.get(i) instanceof VideoMultiItem) {
+                VideoMultiItem header = (VideoMultiItem) ShortVideoCleanFragment.shortVideoItems.get(i);
                 header.setChecked(checkALl);
                 if (header.isChecked()) {
                     header.setSelectSize(header.getSize());
@@ -254,7 +254,7 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 }
                 if (header.getSubItems() != null) {
                     for (int k = 0; k < header.getSubItems().size(); k++) {
-                        ((VideoInfo) header.getSubItems().get(k)).setChecked(header.isChecked());
+                        ((VideoItem) header.getSubItems().get(k)).setChecked(header.isChecked());
                     }
                 }
             }

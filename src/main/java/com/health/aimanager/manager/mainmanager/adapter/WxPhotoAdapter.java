@@ -27,12 +27,12 @@ public class WxPhotoAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHold
     public List<PhotoFileItem> items;
     public DecimalFormat decimalFormat;
     public int selectionMode;
-    public OnItemClickListener listener;
+    public app.notify2.OnItemClickListener listener;
     public DismissListener callback;
 
     public PhotoCleanActivity fileManager;
 
-    public WxPhotoAdapter(Context context, List<PhotoFileItem> items, int selectionMode, OnItemClickListener listener, DismissListener callback) {
+    public WxPhotoAdapter(Context context, List<PhotoFileItem> items, int selectionMode, app.notify2.OnItemClickListener listener, DismissListener callback) {
         super(R.layout.qqmanager_pic_only_6_dead, items);
         this.context = context;
         // The context must be a PhotoCleanActivity, otherwise this cast throws. Selection totals

@@ -23,16 +23,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.raldemex.BaseSplashActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.my.AgreementActivity;
 
-import ui.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
-import app.util2.Downloader;
+import app.util2.FileCleaner;
 
 import permission.IntegrityChecker;
 
@@ -87,8 +87,8 @@ public class AboutActivity extends BaseSplashActivity {
         try {
             ApplicationInfo applicationInfo;
             // Locks on the shared PackageManager so concurrent lookups through it are serialized.
-            synchronized (MainApplication.getPackManager()) {
-                applicationInfo = MainApplication.getPackManager().getApplicationInfo(MainApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
+            synchronized (Apoo00on.getPackManager()) {
+                applicationInfo = Apoo00on.getPackManager().getApplicationInfo(Apoo00on.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             }
             channelId = applicationInfo.metaData.getString("APP_CHANNEL");
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class AboutActivity extends BaseSplashActivity {
     @Override
     public void applySavedTheme() {
         super.applySavedTheme();
-        ImageRequestManager.with(this).keyboardEnable(true).init();
+        ImmersionBar.with(this).keyboardEnable(true).init();
     }
 
     /**
@@ -241,15 +241,15 @@ public class AboutActivity extends BaseSplashActivity {
                 // channels get a toast instead.
                 String channel_id = DeviceUtils2.getContext().getString(R.string.channel_id);
                 if(channel_id.equals("20210921")){
-                    Downloader.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.huawei.appmarket");
+                    FileCleaner.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.huawei.appmarket");
                 }else if(DeviceUtils2.isXiaoer_20211029()){
-                    Downloader.launchAppDetail(AboutActivity.this, "com.health.aimanager", "com.xiaomi.market");
+                    FileCleaner.launchAppDetail(AboutActivity.this, "com.health.aimanager", "com.xiaomi.market");
                 }else if(channel_id.equals("20211030")){
-                    Downloader.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.heytap.market");
+                    FileCleaner.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.heytap.market");
                 }else if(channel_id.equals("20211101")){
-                    Downloader.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.bbk.appstore");
+                    FileCleaner.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.bbk.appstore");
                 }else if(channel_id.equals("20211102")){
-                    Downloader.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.tencent.android.qqdownloader");
+                    FileCleaner.launchAppDetail(AboutActivity.this, "com.health.aimanager","com.tencent.android.qqdownloader");
                 }else{
                     Toast.makeText(this, "请到应用商店评论", Toast.LENGTH_SHORT).show();
                 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.health.aimanager.ibook.R;
 
-import binding.DebouncingOnClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AboutActivity's views and routes their clicks to onViewClicked; unbind() releases every
@@ -49,8 +49,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the id is missing, so every id here must exist in the layout.
-    view = ViewUtils.findRequiredView(source, R.id.app_name_tv, "field 'appNameTv' and method 'onViewClicked'");
-    target.appNameTv = ViewUtils.castView(view, R.id.app_name_tv, "field 'appNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.app_name_tv, "field 'appNameTv' and method 'onViewClicked'");
+    target.appNameTv = Utils.castView(view, R.id.app_name_tv, "field 'appNameTv'", TextView.class);
     appNameView = view;
     // Debounced listener, so rapid repeated taps may be dropped before reaching onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.about_code_img, "field 'aboutCodeImg' and method 'onViewClicked'");
-    target.aboutCodeImg = ViewUtils.castView(view, R.id.about_code_img, "field 'aboutCodeImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.about_code_img, "field 'aboutCodeImg' and method 'onViewClicked'");
+    target.aboutCodeImg = Utils.castView(view, R.id.about_code_img, "field 'aboutCodeImg'", ImageView.class);
     aboutCodeImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,14 +70,14 @@ public class AboutActivity_ViewBinding implements Unbinder {
     });
     // Views without click handlers are only looked up and cast; nothing needs to be detached
     // later.
-    target.qqCodeNameTv = ViewUtils.findRequiredViewAsType(source, R.id.qq_code_name_tv, "field 'qqCodeNameTv'", TextView.class);
-    target.publicNameTv = ViewUtils.findRequiredViewAsType(source, R.id.public_name_tv, "field 'publicNameTv'", TextView.class);
-    target.versionNameTv = ViewUtils.findRequiredViewAsType(source, R.id.version_name_tv, "field 'versionNameTv'", TextView.class);
-    target.companyNameTv = ViewUtils.findRequiredViewAsType(source, R.id.company_name_tv, "field 'companyNameTv'", TextView.class);
+    target.qqCodeNameTv = Utils.findRequiredViewAsType(source, R.id.qq_code_name_tv, "field 'qqCodeNameTv'", TextView.class);
+    target.publicNameTv = Utils.findRequiredViewAsType(source, R.id.public_name_tv, "field 'publicNameTv'", TextView.class);
+    target.versionNameTv = Utils.findRequiredViewAsType(source, R.id.version_name_tv, "field 'versionNameTv'", TextView.class);
+    target.companyNameTv = Utils.findRequiredViewAsType(source, R.id.company_name_tv, "field 'companyNameTv'", TextView.class);
     // checkUpdateBtnText gets a listener, but onViewClicked has no case for its id and the click
     // falls to default.
-    view = ViewUtils.findRequiredView(source, R.id.check_update_layout, "field 'checkUpdateBtnText' and method 'onViewClicked'");
-    target.checkUpdateBtnText = ViewUtils.castView(view, R.id.check_update_layout, "field 'checkUpdateBtnText'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.check_update_layout, "field 'checkUpdateBtnText' and method 'onViewClicked'");
+    target.checkUpdateBtnText = Utils.castView(view, R.id.check_update_layout, "field 'checkUpdateBtnText'", RelativeLayout.class);
     checkUpdateLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.user_protocol_layout, "field 'userProtocolBtnText' and method 'onViewClicked'");
-    target.userProtocolBtnText = ViewUtils.castView(view, R.id.user_protocol_layout, "field 'userProtocolBtnText'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.user_protocol_layout, "field 'userProtocolBtnText' and method 'onViewClicked'");
+    target.userProtocolBtnText = Utils.castView(view, R.id.user_protocol_layout, "field 'userProtocolBtnText'", RelativeLayout.class);
     userProtocolLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.user_member_layout, "field 'userMenber' and method 'onViewClicked'");
-    target.userMenber = ViewUtils.castView(view, R.id.user_member_layout, "field 'userMenber'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.user_member_layout, "field 'userMenber' and method 'onViewClicked'");
+    target.userMenber = Utils.castView(view, R.id.user_member_layout, "field 'userMenber'", RelativeLayout.class);
     userMemberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.rl_privacy_policy, "field 'rl_privacy_policy' and method 'onViewClicked'");
-    target.rl_privacy_policy = ViewUtils.castView(view, R.id.rl_privacy_policy, "field 'rl_privacy_policy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_privacy_policy, "field 'rl_privacy_policy' and method 'onViewClicked'");
+    target.rl_privacy_policy = Utils.castView(view, R.id.rl_privacy_policy, "field 'rl_privacy_policy'", RelativeLayout.class);
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.work_name_tv, "field 'work_name_tv' and method 'onViewClicked'");
-    target.work_name_tv = ViewUtils.castView(view, R.id.work_name_tv, "field 'work_name_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.work_name_tv, "field 'work_name_tv' and method 'onViewClicked'");
+    target.work_name_tv = Utils.castView(view, R.id.work_name_tv, "field 'work_name_tv'", TextView.class);
     workNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.rl_feedback, "field 'rl_feedback' and method 'onViewClicked'");
-    target.rl_feedback = ViewUtils.castView(view, R.id.rl_feedback, "field 'rl_feedback'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_feedback, "field 'rl_feedback' and method 'onViewClicked'");
+    target.rl_feedback = Utils.castView(view, R.id.rl_feedback, "field 'rl_feedback'", RelativeLayout.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,9 +130,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.feedback_info = ViewUtils.findRequiredViewAsType(source, R.id.feedback_info, "field 'feedback_info'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.rl_fans, "field 'rl_fans' and method 'onViewClicked'");
-    target.rl_fans = ViewUtils.castView(view, R.id.rl_fans, "field 'rl_fans'", RelativeLayout.class);
+    target.feedback_info = Utils.findRequiredViewAsType(source, R.id.feedback_info, "field 'feedback_info'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_fans, "field 'rl_fans' and method 'onViewClicked'");
+    target.rl_fans = Utils.castView(view, R.id.rl_fans, "field 'rl_fans'", RelativeLayout.class);
     fansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.rl_good, "field 'rl_good' and method 'onViewClicked'");
-    target.rl_good = ViewUtils.castView(view, R.id.rl_good, "field 'rl_good'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_good, "field 'rl_good' and method 'onViewClicked'");
+    target.rl_good = Utils.castView(view, R.id.rl_good, "field 'rl_good'", RelativeLayout.class);
     goodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

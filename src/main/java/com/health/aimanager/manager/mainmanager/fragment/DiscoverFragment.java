@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.OooO00o_2;
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.card.MaterialCardView;
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.discover.bean.DiscoverOper;
 import com.health.aimanager.discover.manager.TopSnappedLayoutManager;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.ibook.UserLoginHelper;
+import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.manager.mytoolmanager.DiscoverMoreActivity;
 import com.health.aimanager.manager.mytoolmanager.SearchActivity;
 
@@ -142,17 +142,17 @@ public class DiscoverFragment extends MainManagerLazyFragment {
 
     private void onSearchClick(View v) {
         //确保搜索已经初始化成功
-        String str = "isInitSearch==" + HomeFragment2.searchOrderChanged;
+        String str = "isInitSearch==" + HomeFragment2.x_search_order_causy;
          // Search opens only once searchOrderChanged is true. Otherwise an error event is logged
          // and a wait toast is shown.
-         if(HomeFragment2.searchOrderChanged==true){
+         if(HomeFragment2.x_search_order_causy==true){
              // The first click ever sets the flag before checking login. A logged-out user is sent
              // to the login flow just once, and later clicks go straight to search.
              if(PreferenceStore.getInstance().getBoolean("set_first_login_local", false)==false){
                  PreferenceStore.getInstance().putBoolean("set_first_login_local", true);
                  AnalyticsEvents.onEvent("umeng_tab1_first_login_insearch");
 
-                 Boolean x=UserLoginHelper.getUserLoginedStatusLocal();
+                 Boolean x=VipPayHelper.getUserLoginedStatusLocal();
                  if (x)
                  {
                     //执行转页直接
@@ -175,9 +175,9 @@ public class DiscoverFragment extends MainManagerLazyFragment {
         }else{
 
 
-             str = "isInitSearch==" + HomeFragment2.searchOrderChanged;
+             str = "isInitSearch==" + HomeFragment2.x_search_order_causy;
             AnalyticsEvents.onEventObject("umeng_init_search_error",DeviceUtils2.getContext().getString(R.string.versionName)
-                    ,"点击isInitSearch_search合并在一起初始化等待中"+HomeFragment2.searchOrderChanged);
+                    ,"点击isInitSearch_search合并在一起初始化等待中"+HomeFragment2.x_search_order_causy);
             Toast.makeText(DeviceUtils2.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         }
     }
@@ -220,7 +220,7 @@ public class DiscoverFragment extends MainManagerLazyFragment {
             String strJson=  getJson("discover_ibook.json");
             // If the asset is missing, strJson is empty. The parse result may then be null and
             // throw NullPointerException, which the JSONException catch does not cover.
-            DiscoverIndexBean indexBean = OooO00o_2.parseObject(strJson, DiscoverIndexBean.class);
+            DiscoverIndexBean indexBean = JSON.parseObject(strJson, DiscoverIndexBean.class);
 
             discoverList = indexBean.getDiscoverList();//一级发现
             //过滤一级发现中为空的item
@@ -363,7 +363,7 @@ public class DiscoverFragment extends MainManagerLazyFragment {
         Object level2Obj = levelTwoAdapter.getDataItem(position);
         if (level2Obj instanceof DiscoverOper) {
             final DiscoverOper operation2 = (DiscoverOper) level2Obj;
-            if(HomeFragment2.searchOrderChanged==true) {
+            if(HomeFragment2.x_search_order_causy==true) {
                 String str = "点击更多" + operation2.getTitle() + "," + operation2.getParentsmall_id() + "," + operation2.getParentkeywords() + "," + operation2.getParentdataStr();
 
                 // A title of "全部" opens search. Any other title opens DiscoverMoreActivity with
@@ -382,9 +382,9 @@ public class DiscoverFragment extends MainManagerLazyFragment {
                         getActivity().startActivity(intent);
                 }
             }else{
-                String str = "isInitSearch==" + HomeFragment2.searchOrderChanged;
+                String str = "isInitSearch==" + HomeFragment2.x_search_order_causy;
                 AnalyticsEvents.onEventObject("umeng_init_search_error", DeviceUtils2.getContext().getString(R.string.versionName)
-                        , "点击isInitSearch_search合并在一起初始化等待中" + HomeFragment2.searchOrderChanged);
+                        , "点击isInitSearch_search合并在一起初始化等待中" + HomeFragment2.x_search_order_causy);
                 Toast.makeText(DeviceUtils2.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
             }
         }

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mainmanager.fragment;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -39,19 +39,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanDetailActivity;
 import com.health.aimanager.assist.clear.CleanFinishActivity;
 import com.health.aimanager.assist.clear.other.CleanDetailOtherActivity;
-import com.health.aimanager.assist.filesclean.DeepCleanActivity;
+import com.health.aimanager.manager.videomanager.other.EmptyFileCacheActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 import com.health.aimanager.manager.filemanager.other.ElviFenManagerActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainTabActivity;
-import com.health.aimanager.manager.mainmanager.view.StorageProgressView;
-import com.health.aimanager.manager.mainmanager.view.CircleProgressBar;
-import com.health.aimanager.manager.mainmanager.view.DropScrollView;
+import com.health.aimanager.manager.mainmanager.view.RoundProgressView;
+import com.health.aimanager.manager.mainmanager.view.StickManProgressView;
+import com.health.aimanager.manager.mainmanager.view.PullZoomScrollView;
 import com.health.aimanager.manager.qqmanager.QqClearActivity;
 import com.health.aimanager.manager.target26.PermissionHelper;
 import com.health.aimanager.manager.target26.PermissionHelper2;
@@ -69,7 +69,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DayUtils;
+import app.util.TimeUtils;
 import app.util2.AppIconResolver;
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
@@ -78,14 +78,14 @@ import app.util2.ImageUtils;
 import app.util2.NetworkUtils;
 import app.util2.PreferenceStore;
 import app.util2.StringUtils2;
-import app.util2.TimeUtils;
+import app.util.TimeUtils;
 
 import app.common.BackgroundTask;
 
 import image.slicer.DialogUtils;
 import image.slicer.StoragePaths;
 
-import permission.PermissionStore;
+import com.blankj.utilcode.util.SPStaticUtils;
 import permission.PrivacyHelper;
 
 import app.message.MessagePayload;
@@ -95,16 +95,16 @@ import app.init.AppNameCheckTask;
 
 import app.scan.model.GarbageInfo;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import stepview.StepItem;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainManagerFragment extends MainManagerLazyFragment implements View.OnClickListener, DropScrollView.OnScrollListener {
+public class MainManagerFragment extends MainManagerLazyFragment implements View.OnClickListener, PullZoomScrollView.ScrollViewListener {
     public Handler uiHandler = new Handler();
     public int pendingCount = 0;
     public int normalCount = 0;
@@ -155,7 +155,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
 
     public TextView titleSpaceSubText;
 
-    public DropScrollView scrollView;
+    public PullZoomScrollView scrollView;
     public int unusedIntB;
     public RelativeLayout topMarketPopupLayout;
     public RelativeLayout pageNumberPanel;
@@ -173,7 +173,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
     public String comeFrom;
     public TextView scanDetailText;
     public TextView scanSizeText;
-    public CircleProgressBar circleProgressBar;
+    public StickManProgressView circleProgressBar;
     public boolean hasContentViewRequested = false;
     public PopupWindow addPopupWindow;
     public ImageView topMarketCloseImage;
@@ -192,7 +192,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
     public HorizontalStepView stepView;
     public ListView unusedListA;
     public ImageButton lightSwitchButton;
-    public StorageProgressView bigGarbageProgress;
+    public RoundProgressView bigGarbageProgress;
     public TextView bigGarbagePercentText;
     public TextView bigGarbageBigText;
     public ImageView adImage;
@@ -336,7 +336,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
     @Override
     public void lazyLoad2() {
         System.currentTimeMillis();
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         long diff = System.currentTimeMillis() - AppPreferences.getInstance().getLong("first_init_time", 0L);
         new StringBuilder().append("now diff T==").append(diff);
         //如果小于10分钟
@@ -414,8 +414,8 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
 
     @Override
     public void onDestroy() {
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (this.storagePermissionHelper != null) {
@@ -430,7 +430,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         // Message 24 is MSG_CLEAN_TIP. Handling it turns the per-version flag off, which stops the
         // resend on later resumes above 50 MiB.
         if (msg.what == 24) {
-            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + MainApplication.versionName, false);
+            PreferenceStore.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.versionName, false);
             loadCleanStatistics();
         }
     }
@@ -501,7 +501,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
     public final void turnOnTorch() {
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                this.cameraManager = (CameraManager) MainApplication.getAppContext().getSystemService(Context.CAMERA_SERVICE);
+                this.cameraManager = (CameraManager) Apoo00on.getAppContext().getSystemService(Context.CAMERA_SERVICE);
                 if (this.cameraManager != null) {
                     this.cameraManager.setTorchMode("0", true);
                 }
@@ -523,9 +523,9 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         // The clip depends on lightOn. The blink loop never changes lightOn, so every blink tick
         // plays the same clip.
         if (this.lightOn) {
-            this.switchSoundPlayer = MediaPlayer.create(MainApplication.getAppContext(), R.raw.light_switch_off);
+            this.switchSoundPlayer = MediaPlayer.create(Apoo00on.getAppContext(), R.raw.light_switch_off);
         } else {
-            this.switchSoundPlayer = MediaPlayer.create(MainApplication.getAppContext(), R.raw.light_switch_on);
+            this.switchSoundPlayer = MediaPlayer.create(Apoo00on.getAppContext(), R.raw.light_switch_on);
         }
 
         // Each call creates a new player and releases it when playback completes. The field only
@@ -561,7 +561,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
             // The shift by 20 gives MiB. Above 50 MiB, message 24 is sent only while the
             // per-version flag is still true. Otherwise it is always sent after 5 s.
             if (PreferenceStore.getInstance().getLong("clean_video_total_size", 0L) >> 20 > 50L) {
-                if (PreferenceStore.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + MainApplication.versionName, true)) {
+                if (PreferenceStore.getInstance().getBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.versionName, true)) {
                     this.mainHandler.sendEmptyMessageDelayed(24, 5000L);
                 }
             } else {
@@ -801,13 +801,13 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         stepItems.add(junkStep);
         stepItems.add(emptyFolderStep);
         this.stepView.setStepViewTexts(stepItems).setTextSize(12).
-                setStepsViewIndicatorCompletedLineColor(PermissionChecker.getColor(DeviceUtils2.getContext(), R.color.stepview_completed)).
-                setStepsViewIndicatorUnCompletedLineColor(PermissionChecker.getColor(DeviceUtils2.getContext(), R.color.stepview_uncompleted)).
-                setStepViewComplectedTextColor(PermissionChecker.getColor(DeviceUtils2.getContext(), R.color.stepviewtext)).
-                setStepViewUnComplectedTextColor(PermissionChecker.getColor(DeviceUtils2.getContext(), R.color.stepviewtext)).
-                setStepsViewIndicatorCompleteIcon(PermissionChecker.getDrawable(DeviceUtils2.getContext(), R.drawable.dp_clean_nike)).
-                setStepsViewIndicatorDefaultIcon(PermissionChecker.getDrawable(DeviceUtils2.getContext(), R.drawable.default_icon)).
-                setStepsViewIndicatorAttentionIcon(PermissionChecker.getDrawable(DeviceUtils2.getContext(), R.drawable.attention));
+                setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(DeviceUtils2.getContext(), R.color.stepview_completed)).
+                setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(DeviceUtils2.getContext(), R.color.stepview_uncompleted)).
+                setStepViewComplectedTextColor(ContextCompat.getColor(DeviceUtils2.getContext(), R.color.stepviewtext)).
+                setStepViewUnComplectedTextColor(ContextCompat.getColor(DeviceUtils2.getContext(), R.color.stepviewtext)).
+                setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(DeviceUtils2.getContext(), R.drawable.dp_clean_nike)).
+                setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(DeviceUtils2.getContext(), R.drawable.default_icon)).
+                setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(DeviceUtils2.getContext(), R.drawable.attention));
         return this.stepView;
     }
 
@@ -912,7 +912,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
             // click_main_0 drives the headline text and button label. The normalCount of untouched
             // tiles is posted only when the scan step is finished.
             if (wxClickStatus == clickedOk) {
-                EventBus2.getDefault().post(new MessagePayload("click_main_0", Integer.valueOf(this.normalCount)));
+                EventBus.getDefault().post(new MessagePayload("click_main_0", Integer.valueOf(this.normalCount)));
                 if (this.pendingCount == 0) {
                     this.garbageText.setText("本次已全部完成，你好棒！");
                 } else {
@@ -938,7 +938,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
             this.videoContentImage.setVisibility(View.VISIBLE);
         }
 
-        this.videoContentImage.setImageDrawable(this.getResources().getDrawable(AppIconResolver.getCurrentDrawable(AppIconResolver.getShortVideoName(), MainApplication.getInstance())));
+        this.videoContentImage.setImageDrawable(this.getResources().getDrawable(AppIconResolver.getCurrentDrawable(AppIconResolver.getShortVideoName(), Apoo00on.getInstance())));
     }
 
     public DecimalFormat oneDecimalFormat;
@@ -1001,7 +1001,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         this.videoContentImage = (ImageView) this.obtainView(R.id.mainmanger_layoutid_fragment_main_video_contet_img2_0);
         this.cleanPageRoot = (RelativeLayout) this.obtainView(R.id.rl_clean_mainpage_all);
         this.topBarLayout = (RelativeLayout) this.obtainView(R.id.mainmanger_layoutid_fragment_main_top_barview_0);
-        this.scrollView = (DropScrollView) this.obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
+        this.scrollView = (PullZoomScrollView) this.obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
         this.cleanPageRoot.setBackgroundColor(this.getResources().getColor(R.color.main_bg_new));
         this.topBarLayout.setBackgroundColor(this.getResources().getColor(R.color.main_bg_new));
         this.scrollView.setBackgroundColor(this.getResources().getColor(R.color.main_bg_new));
@@ -1052,7 +1052,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         this.garbageImage = (ImageView) this.obtainView(R.id.mainmanger_layoutid_fragment_garbage_imge_0);
         this.garbageText = (TextView) this.obtainView(R.id.mainmanger_layoutid_fragment_garbage_textview_0);
         this.garbageText.setTextColor(this.getResources().getColor(R.color.black));
-        this.circleProgressBar = (CircleProgressBar) this.obtainView(R.id.circleProgressBar);
+        this.circleProgressBar = (StickManProgressView) this.obtainView(R.id.circleProgressBar);
         this.pageNumberPanel = (RelativeLayout) this.obtainView(R.id.mainmanger_layoutid_fragment_main_pagenumber);
         this.pageNumberPanel.setVisibility(View.GONE);
         this.scanNumberText = (TextView) this.obtainView(R.id.appmanager_mainmanager_scan_number);
@@ -1082,6 +1082,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         this.garbageImage.setOnClickListener(this);
         cleanCacheLayout.setOnClickListener(this);
         this.scrollView.setDropRlView(invalid);
+        this.scrollView.setScrollViewListener(this);
         this.mainButtonText.setBackgroundResource(R.drawable.mainmanager_btn_red_0);
         ImageUtils.setSoftDrawable(this.getActivity(), this.rateBadgeImage, R.drawable.default_icon);
         ImageUtils.setSoftDrawable(this.getActivity(), this.wxBadgeImage, R.drawable.default_icon);
@@ -1185,7 +1186,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         });
         this.spaceText = (TextView) this.obtainView(R.id.mainmanger_rlv_space_text_0);
         this.spaceRightText = (TextView) this.obtainView(R.id.mainmanger_rlv_space_text_0_r);
-        this.bigGarbageProgress = (StorageProgressView) this.obtainView(R.id.mainmanger_layoutid_biggargage_rp_0);
+        this.bigGarbageProgress = (RoundProgressView) this.obtainView(R.id.mainmanger_layoutid_biggargage_rp_0);
         this.bigGarbagePercentText = (TextView) this.obtainView(R.id.mainmanger_layoutid_biggargage_rp_text_0);
         this.bigGarbageBigText = (TextView) this.obtainView(R.id.mainmanger_layoutid_biggargage_rp_text_0_big);
         this.usedMemoryText = (TextView) this.obtainView(R.id.tv_use_memrsize);
@@ -1205,9 +1206,9 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
                 // Day count since first open, stored 1-based, so the first day stores 1. A first
                 // open in the future stores 0. A stored value of 1 or less counts as unset and is
                 // replaced with now.
-                int day = DayUtils.getTimeByDay();
+                int day = TimeUtils.getTimeByDay();
                 long firstDay = PreferenceStore.getInstance().getLong("clean_first_open_app", System.currentTimeMillis());
-                day -= DayUtils.changeTimeToDay(firstDay);
+                day -= TimeUtils.changeTimeToDay(firstDay);
                 if (day < 0) {
                     AppPreferences.getInstance().setInteger("clean_first_open_app_day", 0);
                 } else {
@@ -1236,10 +1237,10 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         this.mainButtonText.setBackgroundResource(R.drawable.mainmanager_btn_yellow_0);
         // Zero means no day stored yet. The first call records today and shows the default text.
         if (PreferenceStore.getInstance().getInt("clean_last_click_clean_garbage", 0) == 0) {
-            PreferenceStore.getInstance().putInt("clean_last_click_clean_garbage", DayUtils.getTimeByDay());
+            PreferenceStore.getInstance().putInt("clean_last_click_clean_garbage", TimeUtils.getTimeByDay());
             this.garbageText.setText(this.getResources().getString(R.string.mainmanager_garbage_phone_clean1_0));
         } else {
-            int day = DayUtils.getTimeByDay();
+            int day = TimeUtils.getTimeByDay();
             // The running total is shown only on the stored day. Any other day shows the default
             // text.
             if (day == PreferenceStore.getInstance().getInt("clean_last_click_clean_garbage", 0)) {
@@ -1265,7 +1266,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         // count goes up by one.
         if (diff < 60000L) {
             if (AppPreferences.getInstance().getInteger("click_main_6", 0) == 0) {
-                this.getActivity().startActivity(new Intent(this.getActivity(), DeepCleanActivity.class));
+                this.getActivity().startActivity(new Intent(this.getActivity(), EmptyFileCacheActivity.class));
             } else if (AppPreferences.getInstance().getInteger("click_main_6", 0) == 1) {
                 Intent cleanFinishIntent = new Intent(this.getActivity(), CleanFinishActivity.class);
                 cleanFinishIntent.putExtra("clean_comefrom", "clean_comefrom_main");
@@ -1277,7 +1278,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
             }
         } else {
             AppPreferences.getInstance().setLong("click_main_6_again_time", System.currentTimeMillis());
-            this.getActivity().startActivity(new Intent(this.getActivity(), DeepCleanActivity.class));
+            this.getActivity().startActivity(new Intent(this.getActivity(), EmptyFileCacheActivity.class));
         }
 
         AppPreferences.getInstance().setInteger("click_main_6", 0);
@@ -1399,7 +1400,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
     public final void handleWechatClick() {
         // If the checked package is not installed, the click does nothing, and no counter, time or
         // state is updated.
-        if (!DeviceUtils2.isAppInstalled(MainApplication.getInstance(), "com.tencent.mm")) {
+        if (!DeviceUtils2.isAppInstalled(Apoo00on.getInstance(), "com.tencent.mm")) {
             return;
         }
         long wxClickTime = AppPreferences.getInstance().getLong("click_main_1_again_time", 0L);
@@ -1467,7 +1468,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
     public final void recordScanClick() {
         PreferenceStore.getInstance().putLong("clean_click_sacn_btn", System.currentTimeMillis());
         PreferenceStore.getInstance().putInt("clean_click_sacn_btn_number", PreferenceStore.getInstance().getInt("clean_click_sacn_btn_number", 0) + 1);
-        MainTabActivity.scanPending = false;
+        MainTabActivity.isRunning = false;
     }
 
     @Override
@@ -1692,7 +1693,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
             case R.id.mainmanger_layoutid_topbar_business_market_0:
                 // Stores today as the day the top float was dismissed and hides the popup when it
                 // exists.
-                PreferenceStore.getInstance().putInt("clean_main_top_float_day", DayUtils.getTimeByDay());
+                PreferenceStore.getInstance().putInt("clean_main_top_float_day", TimeUtils.getTimeByDay());
                 if (this.topMarketPopupLayout != null) {
                     this.topMarketPopupLayout.setVisibility(View.GONE);
                     this.topMarketCloseImage.setVisibility(View.GONE);
@@ -1902,7 +1903,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         if (this.circleProgressBar != null) {
             // The first run only hides the figure and sets the flag. Later runs animate the
             // progress from 0 to the used percent.
-            boolean first_Man = PermissionStore.getBoolean("first_Man", false);
+            boolean first_Man = SPStaticUtils.getBoolean("first_Man", false);
             new StringBuilder().append("first_man==").append(first_Man);
             if (first_Man) {
                 this.circleProgressBar.showStickMan();
@@ -1910,7 +1911,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
                 this.circleProgressBar.setProgressWithAnimation(this.usedPercentRounded);
             } else {
                 this.circleProgressBar.hideStickMan();
-                PermissionStore.put("first_Man", true);
+                SPStaticUtils.put("first_Man", true);
             }
         }
 

@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.AiManagerApp;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.ibook.httpdemo.http.api.AliAppPayInfo;
@@ -46,7 +46,7 @@ import com.health.aimanager.ibook.httpdemo.http.api.WxAppPayInfo3;
 import com.health.aimanager.ibook.httpdemo.http.util.MoneyUtils;
 import com.health.aimanager.manager.mainmanager.adapter.ToolsAdapter;
 import com.health.aimanager.manager.mainmanager.entity.ApkListResponse;
-import com.health.aimanager.manager.mytoolmanager.widget.NoScrollViewPager;
+import com.health.aimanager.manager.mainmanager.util.NoScrollViewPager;
 import com.health.aimanager.manager.target26.PermissionHelper2;
 import com.health.aimanager.member.view.ActivityFeedback;
 import com.health.aimanager.my.AgreementActivity;
@@ -68,7 +68,7 @@ import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
-import app.util2.TimeUtils;
+import app.util.TimeUtils;
 
 import app.common.BackgroundTask;
 
@@ -85,13 +85,13 @@ import app.wechat.WxAuthHelper;
 
 import app.ui.adapter.HomePagerAdapter;
 
-import app.memory.ThreadPoolManager;
+import app.memory.TaskQueue;
 
 import toast.ToastUtil;
 
-import notice.ToastHelper;
+import com.kongzue.dialogx.dialogs.PopTip;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 import eventbus.LiveEventBus;
 import eventbus.EventObserver;
@@ -398,7 +398,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
         // the VIP button. This runs on a pool thread, and any exception is printed rather than
         // thrown.
         if (TimeUtils.isAfterADay("setting_vip_count")) {
-            ThreadPoolManager.executeScheduledTask(new Runnable() {
+            TaskQueue.executeScheduledTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -459,7 +459,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
         AnalyticsEvents.onEvent("umeng_tab1_2000_clicked");
         // Pages 1 and 2 open only once HomeFragment2 reports its database as loaded; until then a
         // wait toast is shown and the selection stays where it is.
-        if (HomeFragment2.dbLoaded) {
+        if (HomeFragment2.dbLockInMain) {
             viewPager.setCurrentItem(1);
             selectedLine1.setVisibility(View.GONE);
 
@@ -473,7 +473,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
     private void onTab3Clicked(View view) {
         AnalyticsEvents.onEvent("umeng_tab1_5000_clicked");
-        if (HomeFragment2.dbLoaded) {
+        if (HomeFragment2.dbLockInMain) {
             viewPager.setCurrentItem(2);
 
             selectedLine1.setVisibility(View.GONE);
@@ -487,11 +487,11 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
     private void onSearchClicked(View view) {
 
-        new StringBuilder().append("isInitSearch==").append(HomeFragment2.searchOrderChanged);
+        new StringBuilder().append("isInitSearch==").append(HomeFragment2.x_search_order_causy);
 
         // Search stays blocked until HomeFragment2 has finished setting up its search order. Until
         // then a wait toast is shown and an error event is logged.
-        if (HomeFragment2.searchOrderChanged) {
+        if (HomeFragment2.x_search_order_causy) {
             // The first search ever made on this install sets the flag before checking login. A
             // user who is not logged in is sent to the login flow once; later taps go straight to
             // search whether or not the user is logged in.
@@ -513,8 +513,8 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
             }
             AnalyticsEvents.onEvent("umeng_tab1_search_clicked");
         } else {
-            new StringBuilder().append("isInitSearch==").append(HomeFragment2.searchOrderChanged);
-            AnalyticsEvents.onEventObject("umeng_init_search_error", DeviceUtils2.getContext().getString(R.string.versionName), "点击isInitSearch_search合并在一起初始化等待中" + HomeFragment2.searchOrderChanged);
+            new StringBuilder().append("isInitSearch==").append(HomeFragment2.x_search_order_causy);
+            AnalyticsEvents.onEventObject("umeng_init_search_error", DeviceUtils2.getContext().getString(R.string.versionName), "点击isInitSearch_search合并在一起初始化等待中" + HomeFragment2.x_search_order_causy);
             Toast.makeText(DeviceUtils2.getContext(), "请稍等，正在初始化...", Toast.LENGTH_SHORT).show();
         }
     }
@@ -569,7 +569,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
         if (isWxInstalled) {
             WxAuthHelper.getInstance().send2wx(DeviceUtils2.getContext());
         } else {
-            ToastHelper.show("您没有安装微信,无法使用微信登录");
+            PopTip.show("您没有安装微信,无法使用微信登录");
         }
     }
 
@@ -943,7 +943,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                     }
                 }).append("，支付:").append(priceHolder[0])
                         .setClickSpan(new ClickableSpan() {
@@ -953,7 +953,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                     }
                 }).append("元").create());
                 periodGroup.setOnCheckedChangeListener(new NestedRadioGroup.OnCheckedChangeListener() {
@@ -989,7 +989,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint paint) {
-                                    paint.setColor(AiManagerApp.getAppContext().getResources()
+                                    paint.setColor(Apoo00on.getAppContext().getResources()
                                             .getColor(R.color.dialogxIOSBlue));
                                 }
                             }).append("，支付:").append(priceHolder[0])
@@ -1000,7 +1000,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint paint) {
-                                    paint.setColor(AiManagerApp.getAppContext().getResources()
+                                    paint.setColor(Apoo00on.getAppContext().getResources()
                                             .getColor(R.color.dialogxIOSBlue));
                                 }
                             }).append("元").create());
@@ -1078,7 +1078,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint paint) {
-                            paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     }).append("。").create());
                 }
@@ -1150,7 +1150,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -1163,7 +1163,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、").append("《会员服务协议》")
@@ -1178,7 +1178,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、")
@@ -1194,7 +1194,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、").append("《个人信息采集清单》")
@@ -1209,7 +1209,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("和").append("《儿童隐私保护声明》")
@@ -1224,7 +1224,7 @@ public class MainToolsFragment extends MainManagerLazyFragment implements View.O
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(AiManagerApp.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("。").create());

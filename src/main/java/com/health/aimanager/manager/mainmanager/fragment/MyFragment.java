@@ -50,7 +50,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.BuildConfig;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
@@ -94,7 +94,7 @@ import java.util.Random;
 import app.common.BackgroundTask;
 import app.image.ImageLoader;
 import app.init.ApkNameCheckTask;
-import app.permission2.LoadingDialogHelper;
+import app.util.LoadingDialogUtils;
 import app.util.ToastUtils2;
 import app.util2.AnalyticsEvents;
 import app.util2.AppPreferences;
@@ -103,26 +103,29 @@ import app.util2.FileCleaner;
 import app.util2.NetworkUtils;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
-import app.util2.TimeUtils;
+import app.util.TimeUtils;
 import app.wechat.WxAuthHelper;
-import concurrent.TaskRunner;
+import task.TaskRunner;
 import image.slicer.DialogUtils;
 import image.slicer.StoragePaths;
 import permission.IntegrityChecker;
 
-import json.GsonHelper;
+import app.gson.GsonHelper;
 import body.JsonBody;
 import http.HttpClient;
 import callback.HttpCallback;
 import request.HttpRequestBuilder;
 import toast.ToastUtil;
 import notice.MessageEvent;
-import notice.ToastHelper;
+import com.kongzue.dialogx.dialogs.PopTip;
 
-import bus.EventObserver;
-import bus.LiveEventBus;
-import bus.LogUtils2;
+import eventbus.EventObserver;
+import eventbus.LiveEventBus;
+import app.nav.LogX;
 
+import com.health.aimanager.my.badgeview.BadgeTextView;
+import com.kyle.radiogrouplib.NestedRadioGroup;
+import com.kyle.radiogrouplib.NestedRadioLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -200,6 +203,14 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
 
     public static String appId = "YOUR_QQ_APP_ID";
     public TextView vipInfoText;
+
+    public static void setVipInfoView(MyFragment fragment, TextView view) {
+        fragment.vipInfoText = view;
+    }
+
+    public static TextView getVipInfoView(MyFragment fragment) {
+        return fragment.vipInfoText;
+    }
     public EventObserver<Object> payedObserver;
     public EventObserver<Object> vipPayObserver;
     public EventObserver<Object> vipStatusObserver;
@@ -207,8 +218,8 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
 
     public final long[] clickTimes = new long[3];
     public final String[] payChannels = new String[]{"wx"};
-    public final String[] priceLabels = new String[]{"0.01"};
-    public final String[] vipTypeLabels = new String[]{"(月会员)"};
+    public final String[] defaultPrice = new String[]{"0.01"};
+    public final String[] vipSuffixes = new String[]{"(月会员)"};
     public Button payButton;
 
     public CustomDialog payDialog;
@@ -260,7 +271,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
 
         @Override
         public void onCancel() {
-            LoadingDialogHelper.dismissDialog();
+            LoadingDialogUtils.cancelDialogForLoading();
             if (firstLaunch) {
                 firstLaunch = false;
             }
@@ -292,7 +303,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
 
         @Override
         public void onError(UiError e) {
-            LoadingDialogHelper.dismissDialog();
+            LoadingDialogUtils.cancelDialogForLoading();
         }
     }
 
@@ -436,7 +447,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
             public void onChanged(Object value) {
                 if (value != null) {
                     try {
-                        LogUtils2.d(value.toString());
+                        LogX.d(value.toString());
                         if (BuildConfig.DEBUG) {
                             System.out.println("WX_USER_INFO value==" + value.toString());
                         }
@@ -1234,7 +1245,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1249,7 +1260,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1265,7 +1276,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1281,7 +1292,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1297,7 +1308,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1313,7 +1324,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1523,7 +1534,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1538,7 +1549,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1554,7 +1565,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1570,7 +1581,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1586,7 +1597,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1602,7 +1613,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                             }
 
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                                 ds.setUnderlineText(true);
                             }
                         })
@@ -1638,7 +1649,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
         if (DeviceUtils2.hasInstalled(DeviceUtils2.getContext(), "com.tencent.mm")) {
             WxAuthHelper.getInstance().send2wx(DeviceUtils2.getContext());
         } else {
-            ToastHelper.show("您没有安装微信,无法使用微信登录");
+            PopTip.show("您没有安装微信,无法使用微信登录");
         }
     }
 
@@ -1656,7 +1667,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
             System.out.println("QQ mTencent==" + tencent);
         }
         if (tencent == null) {
-            ToastHelper.show("使用QQ登录失败");
+            PopTip.show("使用QQ登录失败");
             return;
         }
         if (!tencent.isSessionValid()) {
@@ -1898,9 +1909,9 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
         try {
             ApplicationInfo appInfo;
 
-            synchronized (MainApplication.getPackManager()) {
-                appInfo = MainApplication.getPackManager().getApplicationInfo(
-                        MainApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
+            synchronized (Apoo00on.getPackManager()) {
+                appInfo = Apoo00on.getPackManager().getApplicationInfo(
+                        Apoo00on.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             }
 
             value = appInfo.metaData.getString("APP_CHANNEL");
@@ -2003,4 +2014,416 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
         showGoodReviewDialog();
     }
 
+    /**
+     * Binds the VIP purchase dialog layout. It seeds the fragment's shared one-slot arrays
+     * (defaultPrice, vipSuffixes, payChannels), which the listeners then keep current.
+     */
+    public static class VipMemberDialog extends OnBindView<CustomDialog> {
+        public final MyFragment fragment;
+        public final AppCompatActivity activity;
+        public final String payContent;
+
+        public VipMemberDialog(MyFragment fragment, int layoutId, AppCompatActivity activity, String payContent) {
+            super(layoutId);
+            this.fragment = fragment;
+            this.activity = activity;
+            this.payContent = payContent;
+        }
+
+        @Override
+        public void onBind(CustomDialog dialog, View v) {
+
+
+            TextView tv_month_pay = v.findViewById(R.id.tv_month_pay3);
+            TextView tv_count_pay = v.findViewById(R.id.tv_count_pay3);
+            TextView tv_price_normal = v.findViewById(R.id.tv_price_normal3);
+            TextView tv_price_spare = v.findViewById(R.id.tv_price_spare3);
+            // Plan card labels are hard-coded. These prices must match the values in the isChecked
+            // blocks below and in PlanChangeListener.
+            tv_month_pay.setText("1个月会员");
+            tv_count_pay.setText("¥5.99");
+            tv_price_normal.setText("原价:¥9.98");
+            tv_price_spare.setText("新人特惠");
+
+            TextView tv_month_pay2 = v.findViewById(R.id.tv_3month_pay2);
+            TextView tv_count_pay2 = v.findViewById(R.id.tv_count_pay2);
+            TextView tv_price_normal2 = v.findViewById(R.id.tv_price_normal2);
+            TextView tv_price_spare2 = v.findViewById(R.id.tv_price_spare2);
+            tv_month_pay2.setText("1年会员");
+            tv_count_pay2.setText("¥9.99");
+            tv_price_normal2.setText("原价:¥19.98");
+            tv_price_spare2.setText("限时再送12个月");
+
+            TextView tv_year_pay = v.findViewById(R.id.tv_year_info);
+            TextView tv_count_pay1 = v.findViewById(R.id.tv_year_count);
+            TextView tv_price_normal1 = v.findViewById(R.id.tv_price_normal1);
+            TextView tv_price_spare1 = v.findViewById(R.id.tv_year_price_spare1);
+            tv_year_pay.setText("3年会员");
+            tv_count_pay1.setText("¥19.99");
+            tv_price_normal1.setText("原价:¥59.98");
+            tv_price_spare1.setText("限时再送36个月");
+
+            LinearLayout titleWarning = v.findViewById(R.id.title_warning);
+            // The title view is handed to the fragment and later read back through getVipInfoView.
+            // Here it is always shown with the non-VIP text, even when the warning row is hidden.
+            MyFragment.setVipInfoView(fragment, v.findViewById(R.id.title_info));
+            if (VipPayHelper.getVipStatusLocal()) {
+                titleWarning.setVisibility(View.GONE);
+            } else {
+                titleWarning.setVisibility(View.VISIBLE);
+            }
+            MyFragment.getVipInfoView(fragment).setVisibility(View.VISIBLE);
+            MyFragment.getVipInfoView(fragment).setText("开通VIP会员解锁更多模板和字数，您还不是VIP会员.");
+            TextView topTitle = v.findViewById(R.id.tv_top_title);
+            topTitle.setText("VIP会员特权");
+            TextView info2 = v.findViewById(R.id.my_info_vip);
+            info2.setText("　　" + "任何软件都需要盈利才能坚持下去。以前作者的软件一直采用免费加广告的模式，从中赚取一些广告费来维持。但是很多人不喜欢广告，作者也不喜欢。而软件还需承担服务器、人力、办公室等办公成本，作者希望做一些改变。\n" +
+                    "　　" + "我们公平的交易，若您试用后觉得软件不错，请付费开通VIP会员支持软件。");
+            // A one-element array, so PlanChangeListener can replace the text seen by the tip.
+            final String[] planText = {"1个月会员"};
+            ImageView close = v.findViewById(R.id.btn_close);
+            close.setOnClickListener(new CloseClickListener(this, dialog));
+            final BadgeTextView payButton = v.findViewById(R.id.button_paygo);
+            final TextView selectTip = v.findViewById(R.id.select_tip2);
+            final NestedRadioGroup planGroup = v.findViewById(R.id.nestedGroup);
+            tv_price_normal1.setPaintFlags(tv_price_normal1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            tv_price_normal2.setPaintFlags(tv_price_normal2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            tv_price_normal.setPaintFlags(tv_price_normal.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            NestedRadioLayout yearLayout = v.findViewById(R.id.rl_year);
+            NestedRadioLayout plan3MonthLayout = v.findViewById(R.id.rl_3month);
+            NestedRadioLayout planMonthLayout = v.findViewById(R.id.rl_1month);
+            // Default plan: 1 gives one month, 2 gives one year, 3 gives three years, and any other
+            // value falls back to one month.
+            if (VipPayHelper.vipServiceMenberDefault() == 1) {
+                yearLayout.setChecked(false);
+                plan3MonthLayout.setChecked(false);
+                planMonthLayout.setChecked(true);
+            } else if (VipPayHelper.vipServiceMenberDefault() == 2) {
+                yearLayout.setChecked(false);
+                plan3MonthLayout.setChecked(true);
+                planMonthLayout.setChecked(false);
+            } else if (VipPayHelper.vipServiceMenberDefault() == 3) {
+                yearLayout.setChecked(true);
+                plan3MonthLayout.setChecked(false);
+                planMonthLayout.setChecked(false);
+            } else {
+                yearLayout.setChecked(false);
+                plan3MonthLayout.setChecked(false);
+                planMonthLayout.setChecked(true);
+            }
+            // The independent checks run in order, so if several plans were checked the last one (one
+            // month) would win.
+            if (yearLayout.isChecked()) {
+                fragment.defaultPrice[0] = "19.99";
+                fragment.vipSuffixes[0] = "万能检讨书(3年会员-再送36个月)";
+                planText[0] = "3年会员-再送36个月，共6年(72个月)";
+            }
+            if (plan3MonthLayout.isChecked()) {
+                fragment.defaultPrice[0] = "9.99";
+                fragment.vipSuffixes[0] = "万能检讨书(1年会员-再送12个月)";
+                planText[0] = "1年会员-再送12个月，共2年(24个月)";
+            }
+            if (planMonthLayout.isChecked()) {
+                fragment.defaultPrice[0] = "5.99";
+                fragment.vipSuffixes[0] = "万能检讨书(1个月会员)";
+                planText[0] = "1个月会员";
+            }
+            // Debug message is built but not logged
+            new StringBuilder().append("init total==").append(fragment.defaultPrice[0]).append("，payContentStr[0]==")
+                    .append(fragment.vipSuffixes[0]);
+            // The initial tip is built here; after that, PlanChangeListener rebuilds it.
+            selectTip.setText(new SpanUtils().
+                    append("您开通的是:").
+                    append(planText[0])
+                    .setClickSpan(new ProductSpan(this))
+                    .append("，支付:").
+                    append(fragment.defaultPrice[0])
+                    .setClickSpan(new PriceSpan(this))
+                    .append("元").
+                    create());
+            // The listener is attached after the initial setChecked calls, so the seeded values are
+            // not overwritten during setup.
+            planGroup.setOnCheckedChangeListener(new PlanChangeListener(this, planText, selectTip));
+            payButton.setText("立即开通会员");
+            final NestedRadioGroup payMethodGroup = v.findViewById(R.id.nestedGroup2);
+            NestedRadioLayout payWxView = v.findViewById(R.id.rl_wxpay);
+            // WeChat is preselected, so payChannels[0] always starts as "wx".
+            payWxView.setChecked(true);
+            NestedRadioLayout payAlipayView = v.findViewById(R.id.rl_alipay);
+            payAlipayView.setChecked(false);
+            if (payWxView.isChecked()) {
+                fragment.payChannels[0] = "wx";
+            }
+            if (payAlipayView.isChecked()) {
+                fragment.payChannels[0] = "zfb";
+            }
+            new StringBuilder().append("init pay==").append(fragment.payChannels[0]);
+            payMethodGroup.setOnCheckedChangeListener(new PayMethodChangeListener(this));
+            payButton.setOnClickListener(new PayClickListener(this, dialog, payButton));
+            TextView vipTip = v.findViewById(R.id.vip_tip);
+            String currentChannel = DeviceUtils2.getContext().getString(R.string.channel_id);
+
+            // Both branches show the tip, so the channel id does not change what is displayed.
+            if (currentChannel != null) {
+                if (currentChannel.equals("20230211")) {
+                    vipTip.setVisibility(View.VISIBLE);
+                } else {
+                    vipTip.setVisibility(View.VISIBLE);
+                }
+            }
+            if (vipTip != null) {
+                // Without LinkMovementMethod, the agreement span would not receive clicks.
+                vipTip.setMovementMethod(LinkMovementMethod.getInstance());
+                vipTip.setText(new SpanUtils().
+                        append("点开通即视为阅读并同意").
+                        append("《会员服务协议》").
+                        setClickSpan(new AgreementSpan(this))
+                        .append("。").
+                        create());
+            }
+        }
+
+        /**
+         * Updates the price, order title and tip text whenever the plan radio group changes. planText is
+         * the one-element array also used by the dialog, so both stay in step.
+         */
+        public static class PlanChangeListener implements NestedRadioGroup.OnCheckedChangeListener {
+            public final VipMemberDialog vipMemberDialog;
+            public final String[] planText;
+            public final TextView planTipView;
+
+            public PlanChangeListener(VipMemberDialog vipMemberDialog, String[] planText, TextView planTipView) {
+                this.vipMemberDialog = vipMemberDialog;
+                this.planText = planText;
+                this.planTipView = planTipView;
+            }
+
+            @Override
+            public void onCheckedChanged(NestedRadioGroup group, int checkedId) {
+                // Debug message is built but not logged
+                new StringBuilder().append("onCheckedChanged==").append(checkedId).append("");
+                // These three branches must match the price and text values set in VipMemberDialog.onBind,
+                // or the tip and the charged amount will differ. For example, rl_year gives 19.99.
+                if (checkedId == R.id.rl_year) {
+                    vipMemberDialog.fragment.defaultPrice[0] = "19.99";
+                    vipMemberDialog.fragment.vipSuffixes[0] = "万能检讨书(3年会员-再送36个月)";
+                    planText[0] = "3年会员-再送36个月，共6年(72个月)";
+                } else if (checkedId == R.id.rl_3month) {
+                    vipMemberDialog.fragment.defaultPrice[0] = "9.99";
+                    vipMemberDialog.fragment.vipSuffixes[0] = "万能检讨书(1年会员-再送12个月)";
+                    planText[0] = "1年会员-再送12个月，共2年(24个月)";
+                } else if (checkedId == R.id.rl_1month) {
+                    vipMemberDialog.fragment.defaultPrice[0] = "5.99";
+                    vipMemberDialog.fragment.vipSuffixes[0] = "万能检讨书(1个月会员)";
+                    planText[0] = "1个月会员";
+                }
+                new StringBuilder().append("onCheckedChanged total==").append(vipMemberDialog.fragment.defaultPrice[0])
+                        .append("，payContentStr[0]==").append(vipMemberDialog.fragment.vipSuffixes[0]);
+                // The tip view may be absent; the fragment fields are still updated, so payment uses the
+                // new plan.
+                if (planTipView != null) {
+                    planTipView.setText(new SpanUtils().
+                            append("您开通的是:").
+                            append(planText[0])
+                            .setClickSpan(new ProductSpan(this))
+                            .append("，支付:").
+                            append(vipMemberDialog.fragment.defaultPrice[0])
+                            .setClickSpan(new PriceSpan(this))
+                            .append("元").
+                            create());
+                }
+            }
+
+            /**
+             * Same styling as the dialog's PriceSpan, but used when the tip is rebuilt after a plan change.
+             */
+            public static class PriceSpan extends ClickableSpan {
+                public final PlanChangeListener planChangeListener;
+
+                public PriceSpan(PlanChangeListener planChangeListener) {
+                    this.planChangeListener = planChangeListener;
+                }
+
+                @Override
+                public void onClick(@NonNull View widget) {
+
+                }
+
+                @Override
+                public void updateDrawState(@NonNull TextPaint ds) {
+                    // Setting only the colour drops the default link underline.
+                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                }
+            }
+
+            /**
+             * Styling span for the plan name in the tip rebuilt after a plan change; clicks are ignored.
+             */
+            public static class ProductSpan extends ClickableSpan {
+                public final PlanChangeListener planChangeListener;
+
+                public ProductSpan(PlanChangeListener planChangeListener) {
+                    this.planChangeListener = planChangeListener;
+                }
+
+                @Override
+                public void onClick(@NonNull View widget) {
+
+                }
+
+                @Override
+                public void updateDrawState(@NonNull TextPaint ds) {
+                    ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                }
+            }
+        }
+
+        /**
+         * Clickable span for the service agreement text; it opens AgreementActivity.
+         */
+        public static class AgreementSpan extends ClickableSpan {
+            public final VipMemberDialog vipMemberDialog;
+
+            public AgreementSpan(VipMemberDialog vipMemberDialog) {
+                this.vipMemberDialog = vipMemberDialog;
+            }
+
+            @Override
+            public void onClick(@NonNull View widget) {
+                Intent i = new Intent(vipMemberDialog.fragment.getActivity(), AgreementActivity.class);
+                // The code 6 extra selects which agreement AgreementActivity shows.
+                i.putExtra("code", 6);
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                i.addFlags(268435456);
+                vipMemberDialog.fragment.startActivity(i);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+            }
+        }
+
+        /**
+         * Close button handler for the VIP dialog; it only dismisses the dialog it was given.
+         */
+        public static class CloseClickListener implements View.OnClickListener {
+            public final VipMemberDialog vipMemberDialog;
+            public final CustomDialog dialog;
+
+            public CloseClickListener(VipMemberDialog vipMemberDialog, CustomDialog dialog) {
+                this.vipMemberDialog = vipMemberDialog;
+                this.dialog = dialog;
+            }
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        }
+
+        /**
+         * Handler for the pay button; it passes the current price, channel and title to fragment.choose.
+         */
+        public static class PayClickListener implements View.OnClickListener {
+            public final VipMemberDialog vipMemberDialog;
+            public final CustomDialog dialog;
+            public final BadgeTextView payButton;
+
+            public PayClickListener(VipMemberDialog vipMemberDialog, CustomDialog dialog, BadgeTextView payButton) {
+                this.vipMemberDialog = vipMemberDialog;
+                this.dialog = dialog;
+                this.payButton = payButton;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // Skips rapid repeat taps so one payment flow is not started twice.
+                if (DeviceUtils2.isFastClick()) {
+                    return;
+                }
+                MyFragment fragment = vipMemberDialog.fragment;
+                // Stores the dialog on the fragment before choose runs, so the payment code can reach it.
+                fragment.payDialog = dialog;
+                fragment.choose(fragment.defaultPrice[0], fragment.payChannels[0], fragment.vipSuffixes[0], vipMemberDialog.activity, vipMemberDialog.payContent);
+
+                // The badge is hidden only after choose returns; if choose throws, the badge stays
+                // visible.
+                if (payButton != null) {
+                    payButton.setBadgeShown(false);
+                }
+            }
+        }
+
+        /**
+         * Tracks the payment-method radio group and records the chosen channel in the fragment's shared
+         * payChannels slot, which the pay button reads later.
+         */
+        public static class PayMethodChangeListener implements NestedRadioGroup.OnCheckedChangeListener {
+            public final VipMemberDialog vipMemberDialog;
+
+            public PayMethodChangeListener(VipMemberDialog vipMemberDialog) {
+                this.vipMemberDialog = vipMemberDialog;
+            }
+
+            @Override
+            public void onCheckedChanged(NestedRadioGroup group, int checkedId) {
+                // Debug message is built but not logged
+                new StringBuilder().append("onCheckedChanged==").append(checkedId).append("");
+                // Any other checked id leaves payChannels[0] unchanged, so the previous channel stays in
+                // effect.
+                if (checkedId == R.id.rl_wxpay) {
+                    vipMemberDialog.fragment.payChannels[0] = "wx";
+                } else if (checkedId == R.id.rl_alipay) {
+                    vipMemberDialog.fragment.payChannels[0] = "zfb";
+                }
+                new StringBuilder().append("onCheckedChanged groupPay pay==").append(vipMemberDialog.fragment.payChannels[0]);
+            }
+        }
+
+        /**
+         * Colours the price part of the initial plan tip; clicks do nothing, but extending ClickableSpan
+         * gives it link styling.
+         */
+        public static class PriceSpan extends ClickableSpan {
+            public final VipMemberDialog vipMemberDialog;
+
+            public PriceSpan(VipMemberDialog vipMemberDialog) {
+                this.vipMemberDialog = vipMemberDialog;
+            }
+
+            @Override
+            public void onClick(@NonNull View widget) {
+
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                // Only the colour is set, so the default underline of ClickableSpan is dropped.
+                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+            }
+        }
+
+        /**
+         * Colours the plan name part of the initial plan tip; clicks are ignored and the span exists only
+         * for styling.
+         */
+        public static class ProductSpan extends ClickableSpan {
+            public final VipMemberDialog vipMemberDialog;
+
+            public ProductSpan(VipMemberDialog vipMemberDialog) {
+                this.vipMemberDialog = vipMemberDialog;
+            }
+
+            @Override
+            public void onClick(@NonNull View widget) {
+
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+            }
+        }
+    }
 }

@@ -48,7 +48,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.health.aimanager.MainApplication;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.assist.clear.CleanDetailActivity;
 import com.health.aimanager.assist.clear.CleanFinishActivity;
 import com.health.aimanager.ibook.R;
@@ -62,7 +62,7 @@ import com.health.aimanager.manager.appmanager.AppManagerActivity;
 import com.health.aimanager.manager.filemanager.FileManagerActivity;
 import com.health.aimanager.manager.filemanager.ixlatra.RecentFileActivity;
 import com.health.aimanager.manager.mainmanager.activity.MainTabActivity;
-import com.health.aimanager.manager.mainmanager.view.DropScrollView;
+import com.health.aimanager.manager.mainmanager.view.PullZoomScrollView;
 import com.health.aimanager.manager.mytoolmanager.ClockActivity;
 import com.health.aimanager.manager.mytoolmanager.ColorPictureActivity;
 import com.health.aimanager.manager.mytoolmanager.CompassActivity;
@@ -92,7 +92,7 @@ import app.util.TimeUtils;
 import app.util2.AnalyticsEvents;
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
-import utils.FileDeleteUtil;
+import app.util2.FileCleaner;
 import app.util2.ImageUtils;
 import app.util2.NetworkUtils;
 import app.util2.PreferenceStore;
@@ -113,16 +113,16 @@ import image.slicer.StoragePaths;
 
 import permission.PrivacyHelper;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
-import livebus.EventObserver;
-import livebus.LiveBus;
+import eventbus.EventObserver;
+import eventbus.LiveEventBus;
 
-import toast.ToastHelper;
+import com.kongzue.dialogx.dialogs.PopTip;
 
-import notice.ToastUtil;
+import toast.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -131,7 +131,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tool tab of the main screen: a grid of tool cards, some of them behind the storage permission or
  * VIP status, plus the share, rate, VIP purchase and login dialogs.
  */
-public class ToolFragment extends MainManagerLazyFragment implements OnClickListener, DropScrollView.OnScrollListener {
+public class ToolFragment extends MainManagerLazyFragment implements OnClickListener, PullZoomScrollView.ScrollViewListener {
     public static long lastShowTime;
     public static boolean isFirstLaunch = true;
     public static boolean isFirstResume = true;
@@ -209,7 +209,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
     public TextView freeSpaceText;
     public LinearLayout topBarBusinessLayout;
     public TextView percentText;
-    public DropScrollView dropScrollView;
+    public PullZoomScrollView dropScrollView;
     public String channelId;
     public ImageView arrowImage;
     public Button confirmButton;
@@ -310,7 +310,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
             // get() is checked first because the referent can be cleared at any time after the
             // fragment goes away.
             if (activityRef != null && activityRef.get() != null) {
-                dispatchMessage(activityRef.get(), msg);
+                ToolFragment.dispatchMessage(activityRef.get(), msg);
             }
         }
     }
@@ -567,12 +567,12 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
         new BackgroundTask(getActivity()) {
             @Override
             public void doInBackground() {
-                FileDeleteUtil.saveFile(FileDeleteUtil.getBytes(apkPath), StoragePaths.getExternalStorageDir().concat(DeviceUtils2.getToolsInfo() + "/应用管理/安装包/"), "万能检讨书.apk");
+                FileCleaner.saveFile(FileCleaner.getBytes(apkPath), StoragePaths.getExternalStorageDir().concat(DeviceUtils2.getToolsInfo() + "/应用管理/安装包/"), "万能检讨书.apk");
             }
 
             @Override
             public void onPostExecute() {
-                DialogUtils.loadingDialog.dismiss();
+                DialogUtils.dialog.dismiss();
                 DeviceUtils2.CommonShare(apkPath, getActivity());
             }
         }.execute();
@@ -713,7 +713,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
      * 初始化权限回调
      */
     @Override
-    public void initPermissionHelper() {
+    public void lazyLoad2() {
         // Built once per view; the listener resumes the tool stored in pendingToolId after the
         // permission result.
         long startTime = System.currentTimeMillis();
@@ -1142,7 +1142,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
                 }
             } else {
                 ToastUtil.show("请先登录");
-                new LoginHelper().logoIn();
+                new MyFragment().logoIn();
             }
         }
     }
@@ -1170,7 +1170,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
         videoContentImage = (ImageView) obtainView(R.id.mainmanger_layoutid_fragment_main_video_contet_img2_0);
         cleanMainLayout = (RelativeLayout) obtainView(R.id.rl_clean_mainpage_all);
         topBarLayout = (RelativeLayout) obtainView(R.id.mainmanger_layoutid_fragment_main_top_barview_0);
-        dropScrollView = (DropScrollView) obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
+        dropScrollView = (PullZoomScrollView) obtainView(R.id.mainmanger_layoutid_fragment_main_main_0);
 
         // The same background colour on all three containers keeps the scroll area and the top bar
         // looking like one surface.
@@ -1229,7 +1229,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
         feedbackInfoText.setText("您找不到想写的检讨书模版？\n　　　点击这里反馈");
 
         // 支付成功后关闭支付弹窗
-        LiveBus.getDefault("get_payed_ok").observeForever(payedObserver = new EventObserver<Object>(true) {
+        LiveEventBus.getDefault("get_payed_ok").observeForever(payedObserver = new EventObserver<Object>(true) {
             @Override
             public void onChanged(@Nullable Object keyTag) {
                 if (keyTag != null) {
@@ -1240,7 +1240,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
             }
         });
         //按支付查询更新下提醒内容的显示
-        LiveBus.getDefault("get_paystatement_vippaystatus").observe(this, new EventObserver<Object>() {
+        LiveEventBus.getDefault("get_paystatement_vippaystatus").observe(this, new EventObserver<Object>() {
             @Override
             public void onChanged(@Nullable Object keyTag) {
                 if (keyTag != null) {
@@ -1279,7 +1279,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
         String textScanImage = "";
 
         if (clearAllGarbage == 1) {
-            EventBus2.getDefault().post(new MessagePayload("click_main_0", cleanCount));
+            EventBus.getDefault().post(new MessagePayload("click_main_0", cleanCount));
 
             if (garbageCount == 0) {
                 textScanImage = "本次已全部完成，你好棒！";
@@ -1512,10 +1512,10 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
     @Override
     public void onDestroy() {
 
-        // EventBus2 unregisters only when registered, because unregistering an object that was
+        // EventBus unregisters only when registered, because unregistering an object that was
         // never registered is not expected to work.
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Handler callbacks are cleared before the reference is dropped, so no pending permission
@@ -1528,7 +1528,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
         if (payedObserver != null) {
             // 常驻事件要自己取消注册，避免内存泄露
-            LiveBus.getDefault("get_payed_ok").removeObserver(payedObserver);
+            LiveEventBus.getDefault("get_payed_ok").removeObserver(payedObserver);
         }
         super.onDestroy();
     }
@@ -1541,7 +1541,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
         // Stores the last click time of the scan button and adds one to its click count.
         AppPreferences.getInstance().putLong("clean_click_sacn_btn", System.currentTimeMillis());
         AppPreferences.getInstance().putInt("clean_click_sacn_btn_number", AppPreferences.getInstance().getInt("clean_click_sacn_btn_number", 0) + 1);
-        MainTabActivity.sRunning = false;
+        MainTabActivity.isRunning = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1703,7 +1703,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                     }
                 }).append("，支付:").append(payTotalArray[0])
                         .setClickSpan(new ClickableSpan() {
@@ -1712,7 +1712,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                     }
                 }).append("元").create());
                 groupMember.setOnCheckedChangeListener(new NestedRadioGroup.OnCheckedChangeListener() {
@@ -1739,7 +1739,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint paint) {
-                                    paint.setColor(MainApplication.getAppContext().getResources()
+                                    paint.setColor(Apoo00on.getAppContext().getResources()
                                             .getColor(R.color.dialogxIOSBlue));
                                 }
                             }).append("，支付:").append(payTotalArray[0])
@@ -1749,7 +1749,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                                 @Override
                                 public void updateDrawState(@NonNull TextPaint paint) {
-                                    paint.setColor(MainApplication.getAppContext().getResources()
+                                    paint.setColor(Apoo00on.getAppContext().getResources()
                                             .getColor(R.color.dialogxIOSBlue));
                                 }
                             }).append("元").create());
@@ -1823,7 +1823,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                         @Override
                         public void updateDrawState(@NonNull TextPaint paint) {
-                            paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
+                            paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.dialogxIOSBlue));
                         }
                     }).append("。").create());
                 }
@@ -1837,7 +1837,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
         if (DeviceUtils2.hasInstalled(DeviceUtils2.getContext(), "com.tencent.mm")) {
             WxAuthHelper.getInstance().send2wx(DeviceUtils2.getContext());
         } else {
-            ToastHelper.show("您没有安装微信,无法使用微信登录");
+            PopTip.show("您没有安装微信,无法使用微信登录");
         }
     }
 
@@ -1907,7 +1907,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、").append("《用户协议》").setClickSpan(new ClickableSpan() {
@@ -1920,7 +1920,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、").append("《会员服务协议》")
@@ -1935,7 +1935,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、")
@@ -1951,7 +1951,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("、").append("《个人信息采集清单》")
@@ -1966,7 +1966,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("和").append("《儿童隐私保护声明》")
@@ -1981,7 +1981,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint paint) {
-                        paint.setColor(MainApplication.getAppContext().getResources().getColor(R.color.mobile_them_color));
+                        paint.setColor(Apoo00on.getAppContext().getResources().getColor(R.color.mobile_them_color));
                         paint.setUnderlineText(true);
                     }
                 }).append("。").create());
@@ -1995,7 +1995,7 @@ public class ToolFragment extends MainManagerLazyFragment implements OnClickList
      */
     public final void handleCleanMessage(Message msg) {
         if (msg.what == CLEAR_COMPLETE) {
-            AppPreferences.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + MainApplication.versionName, false);
+            AppPreferences.getInstance().putBoolean("clean_first_in_main_dont_show_text_color" + Apoo00on.versionName, false);
 
             loadCleanSizes();
         }

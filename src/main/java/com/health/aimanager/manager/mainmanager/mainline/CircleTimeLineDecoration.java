@@ -1,5 +1,6 @@
 package com.health.aimanager.manager.mainmanager.mainline;
 
+import dialog.DensityUtils;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;

@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mainmanager.mainline;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -51,7 +51,7 @@ public abstract class GroupHeaderDecoration extends TimeLineDecoration {
             if ((flags & 0x1000) != 0) {
                 TitledItem item = items.get(pos);
                 if (item != null) {
-                    Drawable drawable = ContextResources.getDrawable(context, item.getResource());
+                    Drawable drawable = ContextCompat.getDrawable(context, item.getResource());
                     drawHeaderIcon(c, cx, cy, radius, drawable, pos);
                 }
             } else {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import view2.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.health.aimanager.ibook.R;
 
@@ -26,10 +26,10 @@ public class WeekPlanFragment$WeekPlanViewHolder_ViewBinding implements Unbinder
 
     // Each lookup fails if the id is missing from the layout or the view is not a TextView; the
     // quoted field name is used in the error message.
-    target.mNameTv = ViewUtils.findRequiredViewAsType(view, R.id.tv_name, "field 'mNameTv'", TextView.class);
-    target.mDetailTv = ViewUtils.findRequiredViewAsType(view, R.id.tv_detail, "field 'mDetailTv'", TextView.class);
-    target.mGoBtn = ViewUtils.findRequiredViewAsType(view, R.id.btn_go, "field 'mGoBtn'", TextView.class);
-    target.mWriteBtn = ViewUtils.findRequiredViewAsType(view, R.id.btn_write, "field 'mWriteBtn'", TextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(view, R.id.tv_name, "field 'mNameTv'", TextView.class);
+    target.mDetailTv = Utils.findRequiredViewAsType(view, R.id.tv_detail, "field 'mDetailTv'", TextView.class);
+    target.mGoBtn = Utils.findRequiredViewAsType(view, R.id.btn_go, "field 'mGoBtn'", TextView.class);
+    target.mWriteBtn = Utils.findRequiredViewAsType(view, R.id.btn_write, "field 'mWriteBtn'", TextView.class);
   }
 
   @Override

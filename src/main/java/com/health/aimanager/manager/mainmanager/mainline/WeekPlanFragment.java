@@ -31,7 +31,7 @@ import app.util2.SpKeys;
 import app.init.ApkNameCheckTask;
 import app.init.AppNameCheckTask;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 public class WeekPlanFragment extends MainManagerLazyFragment {
   public View layBg;

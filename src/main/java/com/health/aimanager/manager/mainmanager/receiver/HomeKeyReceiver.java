@@ -1,6 +1,6 @@
 package com.health.aimanager.manager.mainmanager.receiver;
 
-import app.junk.scan.Preferences;
+import app.util2.PreferenceStore;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 
 /**
  * Records home-key presses from the system-dialog close broadcast; registration is process-wide
@@ -35,7 +35,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
             registered = true;
             instance = new HomeKeyReceiver();
             IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            App.getInstance().registerReceiver(instance, homeFilter);
+            Apoo00on.getInstance().registerReceiver(instance, homeFilter);
         }
     }
 
@@ -45,7 +45,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         if (null != instance && registered) {
             registered = false;
             try {
-                App.getInstance().unregisterReceiver(instance);
+                Apoo00on.getInstance().unregisterReceiver(instance);
 
             } catch (Exception e) {
                 // receiver may already be unregistered
@@ -64,8 +64,8 @@ public class HomeKeyReceiver extends BroadcastReceiver {
             if (TextUtils.equals(reason, HOME_KEY_REASON)) {
                 // Both keys are written on every home press; "isPressHomeKey" stays true until
                 // other code resets it.
-                Preferences.getInstance().putLong("isHomeTime", System.currentTimeMillis());
-                Preferences.getInstance().putBoolean("isPressHomeKey", true);
+                PreferenceStore.getInstance().putLong("isHomeTime", System.currentTimeMillis());
+                PreferenceStore.getInstance().putBoolean("isPressHomeKey", true);
             } else if (TextUtils.equals(reason, RECENT_APPS_REASON)) {
                 // no action
             } else if (TextUtils.equals(reason, ASSIST_REASON)) {

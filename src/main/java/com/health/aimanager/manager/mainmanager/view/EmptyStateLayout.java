@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.health.aimanager.App;
+import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
 
 import app.util2.NetworkUtils;
@@ -160,7 +160,7 @@ public class EmptyStateLayout extends RelativeLayout implements View.OnClickList
         int id = v.getId();
         if (id == R.id.mainmanger_layoutid_empty_error_setting_0) {
             // Uses the application context, not the view's context, to open network settings.
-            NetworkUtils.enterNetWorkSetting(App.getInstance());
+            NetworkUtils.enterNetWorkSetting(Apoo00on.getInstance());
         } else if (id == R.id.mainmanger_layoutid_empty_error_refresh_0) {
             if (null != refreshListener) {
                 refreshListener.onLoadingRefresh();

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import app.message.MessagePayload;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ScrollView that drags its content with damping at either scroll end. It also enlarges a header
@@ -284,7 +284,7 @@ public class PullZoomScrollView extends ScrollView {
         // Only offsets below 500 are posted on the event bus.
         if (y < 500) {
             //eventBus 和主界面ScrollView交互
-            EventBus2.getDefault().post(new MessagePayload("update_evenbus_message_tile", Integer.valueOf(y)));
+            EventBus.getDefault().post(new MessagePayload("update_evenbus_message_tile", Integer.valueOf(y)));
         }
         if (scrollListener != null) {
             // The listener always receives 1, not the scroll offset.

@@ -20,7 +20,7 @@ import com.health.aimanager.ibook.R;
 
 import app.message.MessagePayload;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Circular progress ring with an animated stick figure drawn in the middle at half the view's
@@ -274,8 +274,8 @@ public class StickManProgressView extends View {
                 hideStickMan();
                 // Listeners keyed on these two message strings are notified once per finished
                 // animation, whether it was cancelled or completed.
-                EventBus2.getDefault().post(new MessagePayload("update_evenbus_message_2", 0));
-                EventBus2.getDefault().post(new MessagePayload("update_evenbus_message_3", 0));
+                EventBus.getDefault().post(new MessagePayload("update_evenbus_message_2", 0));
+                EventBus.getDefault().post(new MessagePayload("update_evenbus_message_3", 0));
             }
         });
         animator.start();

@@ -223,7 +223,7 @@ public class SwirlAnimationView extends View {
             // the divisor is never zero.
             int alpha = (int)((1 - (bubble.distance - innerRadius) / (bubble.extent - innerRadius)) * 255);
             paint.setAlpha(alpha);
-            canvas.drawCircle(bubble.centerX, bubble.centerY, bubble.radius, paint);
+            canvas.drawCircle(bubble.cx, bubble.cy, bubble.radius, paint);
             bubble.decrease();
 
             if (isBubbleDead(bubble)) {
@@ -266,11 +266,11 @@ public class SwirlAnimationView extends View {
         // Alternates by list size between picking x first and picking y first; picking only x
         // would leave few bubbles near the top and bottom of the ring.
         if (bubbles.size() % 2 == 0) {
-            bubble.centerX = pickSpawnX();
-            bubble.centerY = computeBubbleY(bubble);
+            bubble.cx = pickSpawnX();
+            bubble.cy = computeBubbleY(bubble);
         } else {
-            bubble.centerY = pickSpawnY();
-            bubble.centerX = computeBubbleX(bubble);
+            bubble.cy = pickSpawnY();
+            bubble.cx = computeBubbleX(bubble);
         }
         bubble.radius = pickBubbleRadius();
         // The spawn distance is kept as extent and is the reference for the fade in drawBubbles.
@@ -293,7 +293,7 @@ public class SwirlAnimationView extends View {
         float distance = pickOrbitRadius();
         // Picks y so the point lies on a circle of the chosen orbit radius; the random sign
         // chooses the upper or lower half.
-        double value = Math.sqrt(Math.pow(distance, 2) - Math.pow(Math.abs(bubble.centerX), 2));
+        double value = Math.sqrt(Math.pow(distance, 2) - Math.pow(Math.abs(bubble.cx), 2));
         bubble.distance = distance;
         if (random.nextInt(2) == 0) {
             return (float) value;
@@ -304,7 +304,7 @@ public class SwirlAnimationView extends View {
 
     public final float computeBubbleX(CleanBubble bubble) {
         float distance = pickOrbitRadius();
-        double value = Math.sqrt(Math.pow(distance, 2) - Math.pow(Math.abs(bubble.centerY), 2));
+        double value = Math.sqrt(Math.pow(distance, 2) - Math.pow(Math.abs(bubble.cy), 2));
         bubble.distance = distance;
         if (random.nextInt(2) == 0) {
             return (float) value;

@@ -6,6 +6,8 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 
 import app.emptyfolder.EmptyFileCacheFragment;
+import app.listener2.BackHandledFragment;
+import app.listener2.SelectedFragmentListener;
 
 import com.health.aimanager.assist.raldemex.BaseSplashActivity;
 import com.health.aimanager.ibook.R;
@@ -14,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EmptyFileCacheActivity extends BaseSplashActivity {
+public class EmptyFileCacheActivity extends BaseSplashActivity implements SelectedFragmentListener {
     public final int maxTabs = 3;
     public WeakHandler uiHandler;
     public final int maxRetryCount = 5;
@@ -24,6 +26,12 @@ public class EmptyFileCacheActivity extends BaseSplashActivity {
     public List<String> tabTitles = new ArrayList<>();
     public String comeFrom;
     public EmptyFileCacheFragment cleanFragment;
+    public BackHandledFragment selectedFragment;
+
+    @Override
+    public void setSelectedFragment(BackHandledFragment selectedFragment) {
+        this.selectedFragment = selectedFragment;
+    }
 
 
     public void initData() {
@@ -84,6 +92,7 @@ public class EmptyFileCacheActivity extends BaseSplashActivity {
         // Back closes the top fragment while more than one is stacked. With one or none left, it
         // behaves as a normal back.
         if (fragmentStack != null && fragmentStack.size() > 1) {
+            if (selectedFragment != null) selectedFragment.onBackPressed();
             closeFragment(fragmentStack.get(fragmentStack.size() - 1));
         } else {
             super.onBackPressed();
@@ -171,7 +180,7 @@ public class EmptyFileCacheActivity extends BaseSplashActivity {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
-            dispatchMessage(activityRef.get(), msg);
+            EmptyFileCacheActivity.dispatchMessage(activityRef.get(), msg);
         }
     }
 

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.MainManagerBaseFragment;
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
-import com.health.aimanager.manager.videomanager.MediaListSearcher;
-import com.health.aimanager.manager.videomanager.MediaListSearcher.MusicInfo;
+import com.health.aimanager.manager.videomanager.VideoScanner;
+import com.health.aimanager.manager.videomanager.VideoScanner.MusicInfo;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,8 +36,8 @@ import app.adapter.MusicCleanAdapter;
 
 import app.util2.DocumentDeleter;
 import app.util2.PreferenceStore;
-import utils.TaskExecutor;
-import utils.AppUtils;
+import app.util2.TaskExecutor;
+import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.clean.ui2.ToastWindow;
 import app.util.ToastUtils2;
@@ -116,7 +116,7 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 				cleanButton.setEnabled(false);
 			}else {
 				if(isAdded()){
-					cleanSizeText.setText(getResources().getString(R.string.appmanager_dialog_clean_1) + " " + AppUtils.formetFileSize(totalSize, false));
+					cleanSizeText.setText(getResources().getString(R.string.appmanager_dialog_clean_1) + " " + DeviceUtils2.formetFileSize(totalSize, false));
 				}
 				cleanButton.setEnabled(true);
 			}
@@ -173,7 +173,7 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 			// The summary toast appears only once an SD-card tree Uri has been stored under
 			// "clean_sd_uri"; without it the deletion runs with no confirmation.
 			if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString("clean_sd_uri"))) {
-				Toast.makeText(AppUtils.getContext(), "释放内存" + AppUtils.formetFileSize(checkTotalSize, false) + "，成功删除" + delCount + "个文件", Toast.LENGTH_SHORT).show();
+				Toast.makeText(DeviceUtils2.getContext(), "释放内存" + DeviceUtils2.formetFileSize(checkTotalSize, false) + "，成功删除" + delCount + "个文件", Toast.LENGTH_SHORT).show();
 			}
 			updateBottomBar();
 		}
@@ -211,7 +211,7 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 					if (isDeleteFinish) {
 						updateBottomBar();
 					}else {
-						Toast.makeText(AppUtils.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
+						Toast.makeText(DeviceUtils2.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					// The dialog is built once and reused; later calls only show it again if it is
@@ -238,7 +238,7 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 
 							@Override
 							public void cancel() {
-								Toast.makeText(AppUtils.getContext(), MusicCleanFragment.this.getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
+								Toast.makeText(DeviceUtils2.getContext(), MusicCleanFragment.this.getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
 							}
 						});
 						sdCardDialog.setDialogTitle(this.getString(R.string.appmanager_delete_false_1));
@@ -278,7 +278,7 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 					ContentResolver cr = getActivity().getContentResolver();
 					// The scan is launched and never awaited; completion arrives as an event
 					// carrying typeMusicFinish.
-					MediaListSearcher search = new MediaListSearcher(1);
+					VideoScanner search = new VideoScanner(1);
 					search.getMusicOrVideoList(true, true, 0, cr);
 				}
 			}
@@ -345,9 +345,9 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 							if (!new File(musicList.get(i).getUrl()).exists()) {
 								continue;
 							} else {
-								boolean deleteFlag = DocumentDeleter.deleteFiles(new File(musicList.get(i).getUrl()), resultData.getData(), AppUtils.getContext());
+								boolean deleteFlag = DocumentDeleter.deleteFiles(new File(musicList.get(i).getUrl()), resultData.getData(), DeviceUtils2.getContext());
 								if (!deleteFlag) {
-									Toast.makeText(AppUtils.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
+									Toast.makeText(DeviceUtils2.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
 								}else {
 									updateBottomBar();
 								}
@@ -362,10 +362,10 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 					getActivity().getContentResolver().takePersistableUriPermission(resultData.getData(),takeFlags);
 				}
 			} else {
-				Toast.makeText(AppUtils.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
+				Toast.makeText(DeviceUtils2.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-            Toast.makeText(AppUtils.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
+            Toast.makeText(DeviceUtils2.getContext(), getString(R.string.appmanager_delete_false_1), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -391,7 +391,7 @@ public class MusicCleanFragment extends MainManagerBaseFragment implements View.
 		case R.id.appmanager_quick_clean_1:
 			int delMusicCount = adapter.getCheckedCount();
 			if (delMusicCount == 0) {
-				Toast.makeText(AppUtils.getContext(), getString(R.string.appmanager_choose_needs_clean_1) + getString(R.string.filemanager_musictextclean_7), Toast.LENGTH_SHORT).show();
+				Toast.makeText(DeviceUtils2.getContext(), getString(R.string.appmanager_choose_needs_clean_1) + getString(R.string.filemanager_musictextclean_7), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Avoids showing a dialog on an activity that is finishing.

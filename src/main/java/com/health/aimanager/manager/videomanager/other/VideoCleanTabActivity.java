@@ -13,16 +13,16 @@ import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
 import app.stat.AnalyticsTracker;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.manager.appmanager.UnderlineIndicatorView;
+import com.health.aimanager.manager.appmanager.ColumnLineView;
 import com.health.aimanager.manager.mainmanager.activity.BaseFragmentActivityImmersionBar;
 import com.health.aimanager.manager.videomanager.NativeVideoFragment;
 import com.health.aimanager.manager.videomanager.VideoDownloadFragment;
 
-import concurrent.TaskRunner;
+import task.TaskRunner;
 
 import java.util.ArrayList;
 
-import immersion.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 视频清理页，三个分页标签与下划线指示器联动
@@ -36,7 +36,7 @@ public class VideoCleanTabActivity extends BaseFragmentActivityImmersionBar impl
     public TextView nativeTab, downloadTab, otherTab;
     public View headerView;
     public BackHandledFragment selectedFragment;
-    public UnderlineIndicatorView tabIndicator;
+    public ColumnLineView tabIndicator;
     public ImageView backButton;
     public TextView adTextView;
     public boolean firstResume = true;
@@ -48,14 +48,14 @@ public class VideoCleanTabActivity extends BaseFragmentActivityImmersionBar impl
         videoCleanTabActivity.highlightTab(i);
     }
 
-    public static UnderlineIndicatorView getTabIndicator(VideoCleanTabActivity videoCleanTabActivity) {
+    public static ColumnLineView getTabIndicator(VideoCleanTabActivity videoCleanTabActivity) {
         return videoCleanTabActivity.tabIndicator;
     }
 
     @Override
     public void applyTheme() {
         super.applyTheme();
-        ImageRequestManager.with(this).navigationBarColor(R.color.colorPrimary).keyboardEnable(true).init();
+        ImmersionBar.with(this).navigationBarColor(R.color.colorPrimary).keyboardEnable(true).init();
     }
 
     /**

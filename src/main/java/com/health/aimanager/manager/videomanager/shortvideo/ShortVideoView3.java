@@ -23,12 +23,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
-import app.animation.AnimatedText;
-import app.animation.TextMotion;
-import app.animation.Particle;
-import app.animation.BouncingParticle;
 
 public class ShortVideoView3 extends View {
     public int state;

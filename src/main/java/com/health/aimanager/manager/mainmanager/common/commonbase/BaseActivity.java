@@ -25,13 +25,13 @@ import com.health.aimanager.ibook.R;
 
 import app.util.GenericUtils;
 import app.util.ToastUtils2;
-import app.util.DensityUtils;
+import dialog.DensityUtils;
 
 import base.BaseModel;
 
 import rx.DisposableManager;
 
-import statusbar.ImageRequestManager;
+import com.gyf.immersionbar.ImmersionBar;
 
 import swipeback.SwipeBackHelper;
 
@@ -40,7 +40,7 @@ import app.util2.AppPreferences;
 
 import app.message.MessagePayload;
 
-import eventbus.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,7 +56,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public DisposableManager mRxManager;
     public Toolbar mToolbar;
     public LinearLayout mTitleLayout;
-    public ImageRequestManager mImmersionBar;
+    public ImmersionBar mImmersionBar;
 
     //自己的属性
     public View mStatusBarView;
@@ -67,9 +67,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
     private void initStatusBar() {
         if (mStatusBarView != null) {
-            ImageRequestManager.setStatusBarView(this, mStatusBarView);
+            ImmersionBar.setStatusBarView(this, mStatusBarView);
         } else if (mToolbar != null) {
-            ImageRequestManager.setTitleBar(this, mToolbar);
+            ImmersionBar.setTitleBar(this, mToolbar);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
         // Registration happens before any view exists, so a theme event arriving early reaches
         // Event, which then finds no views and only updates the status bar.
-        EventBus2.getDefault().register(this); // 注册eventbus
+        EventBus.getDefault().register(this); // 注册eventbus
         doAfterCreate();
          // Created before initPresenter and initView so subclasses can add subscriptions there;
          // onDestroy clears it unconditionally.
@@ -117,7 +117,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         // again and must see the same value.
         if(mSwipeBackEnable){
 
-            final int screenWidth = app.util.DensityUtils.getScreenWidth(this);
+            final int screenWidth = dialog.DensityUtils.getScreenWidth(this);
             SwipeBackHelper.onCreate(this);
             // Swipe-back is registered but switched off; the edge is a quarter of the screen
             // width, e.g. 270 px on a 1080 px screen.
@@ -150,7 +150,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         new StringBuilder().append("getTheme==").append(theme);
         // The instance is kept so onDestroy can release it; Event builds a separate one and keeps
         // no reference.
-        mImmersionBar = ImageRequestManager.with(this).statusBarColor(theme);
+        mImmersionBar = ImmersionBar.with(this).statusBarColor(theme);
         mImmersionBar.init();
 
         if(mToolbar!=null){
@@ -202,7 +202,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
            return;
         // Unlike applySavedTheme, this also sets keyboardEnable and updates only the title layout
         // and toolbar, not mToolbarRel.
-        ImageRequestManager.with(this).statusBarColor(theme).keyboardEnable(true).init();
+        ImmersionBar.with(this).statusBarColor(theme).keyboardEnable(true).init();
 
         LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.filemanager_layoutid_document_key_title_7);
 
@@ -531,11 +531,11 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
         AppManager.getAppManager().finishActivity(this); // 移除到 activity 堆栈
         if(mImmersionBar!=null) {
-            mImmersionBar.destroy();
+            // ImmersionBar 3 releases itself when the activity is destroyed; it has no destroy() of its own.
         }
         //EventBus
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

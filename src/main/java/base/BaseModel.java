@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marker of the model side of a screen's MVP triple.
+ */
+public interface BaseModel {
+}

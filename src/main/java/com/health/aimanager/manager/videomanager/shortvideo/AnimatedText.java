@@ -1,0 +1,36 @@
+package com.health.aimanager.manager.videomanager.shortvideo;
+
+/**
+ * An app name falling down the scan beam of ShortVideoView3 along a slight slope; it moves like
+ * a TextMotion bubble.
+ */
+public class AnimatedText {
+    public String id;
+    public String text;
+    public int x;
+    public int y;
+    public int textSize;
+    public int baseTextSize;
+    public int slope;
+    public int alpha;
+    public int targetX;
+    public int fallDistance;
+    public int steps;
+
+    public void nextFrame() {
+        y += fallDistance;
+        if (steps > 0) {
+            x += (targetX - x) / steps;
+        }
+    }
+
+    /** Alpha runs from max at y == top (negative) to min at y == 0. */
+    public void nextAlpha(int top, int max, int min) {
+        if (top == 0) {
+            alpha = min;
+            return;
+        }
+        float done = (top - y) / (float) top;
+        alpha = Math.max(0, Math.min(255, (int) (max + (min - max) * done)));
+    }
+}

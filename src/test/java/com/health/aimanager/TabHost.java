@@ -1,0 +1,78 @@
+package com.health.aimanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.health.aimanager.ibook.R;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.home.HomeFragment2;
+import app.listener2.BackHandledFragment;
+import app.listener2.SelectedFragmentListener;
+
+/**
+ * Plain activity for hosting the main tabs' fragments in tests (they need a
+ * SelectedFragmentListener host), behind the checks MainTabActivity's tabs run.
+ */
+public class TabHost extends FragmentActivity implements SelectedFragmentListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setSelectedFragment(BackHandledFragment selectedFragment) {
+    }
+
+    /** Hosts the fragments and waits until the home tab has read the template database. */
+    public static TabHost withHome(Fragment... more) throws InterruptedException {
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment2()).commitNow();
+        waitFor(() -> HomeFragment2.dbLockInMain && HomeFragment2.x_search_order_causy);
+        for (Fragment f : more) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        }
+        waitFor(() -> true);
+        return host;
+    }
+
+    /** Runs the main looper until done holds; the app's loads run on its pool threads. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the given type showing exactly text, or null. */
+    public static <T extends TextView> T findText(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findText(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

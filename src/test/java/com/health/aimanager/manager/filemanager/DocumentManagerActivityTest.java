@@ -1,0 +1,37 @@
+package com.health.aimanager.manager.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.health.aimanager.ibook.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J33: the document screen lists each type on its own tab and deletes the checked files. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentManagerActivityTest {
+
+    @Test
+    public void pdfTabListsOnlyPdfsAndDeletesTheCheckedOnes() throws Exception {
+        MediaFiles.install();
+        File pdf = MediaFiles.add("Documents/report.pdf", 4096, System.currentTimeMillis());
+        File doc = MediaFiles.add("Documents/plan.doc", 2048, System.currentTimeMillis());
+
+        DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
+        final PdfFileFragment pdfTab = (PdfFileFragment) activity.pagerAdapter.fragments.get(0);
+        assertTrue(MediaFiles.waitFor(() -> pdfTab.fileList.size() == 1));
+        assertEquals(pdf.getAbsolutePath(), pdfTab.fileList.get(0).getFilePath());
+
+        pdfTab.selectAllCheckBox.performClick();
+        pdfTab.quickCleanButton.performClick();
+        pdfTab.deleteDialog.findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
+
+        assertTrue(MediaFiles.waitFor(() -> !pdf.exists() && pdfTab.fileList.isEmpty()));
+        assertTrue(doc.exists());
+    }
+}

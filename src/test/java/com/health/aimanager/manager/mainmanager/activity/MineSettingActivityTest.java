@@ -1,0 +1,35 @@
+package com.health.aimanager.manager.mainmanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.health.aimanager.ibook.R;
+import com.health.aimanager.my.AgreementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: settings open the permission status screen and the legal documents. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingActivityTest {
+
+    @Test
+    public void settingsOpenPermissionsAndDocuments() throws Exception {
+        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        settings.findViewById(R.id.there_item).performClick();
+        assertEquals(PermissionSettingActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1100);
+        settings.findViewById(R.id.there_item1).performClick();
+        Intent doc = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals(5, doc.getIntExtra("code", 0));
+
+        PermissionSettingActivity permissions = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();
+        assertEquals("已禁止，去设置", permissions.permission_storage.contentView.getText().toString());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for EasyHttp's request headers (HttpHeaders), under the renamed name the code uses.
+package httpparams;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class WebCacheCleaner {
+    private final Map<String, String> headers = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) {
+            headers.put(key, value);
+        }
+    }
+
+    public String get(String key) {
+        return headers.get(key);
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+}
