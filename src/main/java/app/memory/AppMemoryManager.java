@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.health.aimanager.Apoo00on;
@@ -264,9 +266,38 @@ public class AppMemoryManager {
             return (int) ((standardSize - availableMemSize) / (standardSize / 100));
     }
 
+    /**
+     * Running apps that are neither system apps nor this app, with their memory in MB. Apps
+     * killed in the last three minutes are left out. Empty when the process list is unavailable
+     * (agreement not accepted, or SDK above 24 where getProcessPidsByName returns nothing).
+     */
     public static List<AppInfo> getRunningThirdAppList() {
         PrivacyHelper.isAuthUserAgreement();
-        return null;
+        List<AppInfo> appInfoList = new ArrayList<>();
+        Context context = Apoo00on.getInstance();
+        Map<String, List<Integer>> pidsByName = getProcessPidsByName(context);
+        if (pidsByName == null) return appInfoList;
+        PackageManager pm = context.getPackageManager();
+        for (Map.Entry<String, List<Integer>> entry : pidsByName.entrySet()) {
+            String packageName = entry.getKey();
+            Long killedAt = killTimestamps.get(packageName);
+            if (packageName.equals(context.getPackageName())
+                    || (killedAt != null && System.currentTimeMillis() - killedAt < 3 * 60 * 1000)) {
+                continue;
+            }
+            try {
+                ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) continue;
+                AppInfo appInfo = new AppInfo();
+                appInfo.setPackageName(packageName);
+                appInfo.setAppName(String.valueOf(applicationInfo.loadLabel(pm)));
+                appInfo.setAppIcon(applicationInfo.loadIcon(pm));
+                appInfo.setAppMemoryUsed(getProcessMemoryMb(context, entry.getValue().toArray(new Integer[0])));
+                appInfoList.add(appInfo);
+            } catch (PackageManager.NameNotFoundException ignore) {
+            }
+        }
+        return appInfoList;
     }
 
     public static double getRunningThirdAppMemoryUsed() {

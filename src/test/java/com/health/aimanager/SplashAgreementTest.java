@@ -49,7 +49,7 @@ public class SplashAgreementTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertNotNull(gate);
         assertTrue(gate.isShowing());
-        assertEquals("欢迎使用万能检讨书", ((TextView) gate.findViewById(R.id.dialog_user_title)).getText().toString());
+        assertEquals("欢迎使用ibook", ((TextView) gate.findViewById(R.id.dialog_user_title)).getText().toString());
         gate.findViewById(R.id.dialog_cancel).performClick();
         assertTrue(first.get().isFinishing());
         assertFalse(PrivacyHelper.isAuthUserAgreement());

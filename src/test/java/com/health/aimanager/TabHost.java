@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.health.aimanager.ibook.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +42,12 @@ public class TabHost extends FragmentActivity implements SelectedFragmentListene
     }
 
     /** Hosts the fragments and waits until the home tab has read the template database. */
-    public static TabHost withHome(Fragment... more) throws InterruptedException {
+    public static TabHost withHome(Fragment... more) throws Exception {
+        // xUtils keeps the first Application it is given (x.Ext.init) and opens its databases in
+        // that one's data dir; every test has a new Application, so point xUtils at this test's.
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
         TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment2()).commitNow();
         waitFor(() -> HomeFragment2.dbLockInMain && HomeFragment2.x_search_order_causy);
@@ -52,7 +60,7 @@ public class TabHost extends FragmentActivity implements SelectedFragmentListene
 
     /** Runs the main looper until done holds; the app's loads run on its pool threads. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

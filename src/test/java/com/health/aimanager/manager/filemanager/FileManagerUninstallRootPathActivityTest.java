@@ -1,0 +1,75 @@
+package com.health.aimanager.manager.filemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.health.aimanager.ibook.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.clean.model.CleanFilePathInfo;
+import app.util2.FileCleaner;
+
+/** J37: the folders an uninstalled app left behind are found and sized, and open in the file manager to remove. */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerUninstallRootPathActivityTest {
+
+    private static File residue(DbManager db, String path, int bytes) throws Exception {
+        CleanFilePathInfo row = new CleanFilePathInfo();
+        row.setPackageName("com.example.gone");
+        row.setAppName("GoneApp");
+        row.setFilePath(path);
+        db.save(row);
+        File dir = new File(Environment.getExternalStorageDirectory(), path.toLowerCase());
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "data.bin"))) {
+            out.write(new byte[bytes]);
+        }
+        return dir;
+    }
+
+    @Test
+    public void findsResidueOfAnUninstalledAppAndOpensItForRemoval() throws Exception {
+        // The screen lower-cases the whole stored path, as device storage paths are; so is this one.
+        File storage = java.nio.file.Files.createTempDirectory("sdcard").toFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        MediaFiles.install();
+        FileCleaner.copyDatabase(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
+        File cache = residue(db, "/GoneApp/cache", 3000);
+        residue(db, "/GoneApp/files", 2000);
+
+        final FileManagerUninstallRootPathActivity list =
+                Robolectric.buildActivity(FileManagerUninstallRootPathActivity.class).setup().get();
+        assertTrue(MediaFiles.waitFor(() -> list.uninstallItems.size() == 1 && list.uninstallItems.get(0).getAllSize() == 5000));
+        assertEquals("GoneApp", list.uninstallItems.get(0).getName());
+
+        ListView rows = list.findViewById(R.id.filemanager_layout_delete_more_list_7);
+        rows.performItemClick(null, 0, 0);
+        Intent paths = shadowOf(list).getNextStartedActivity();
+        assertEquals(2, paths.getStringArrayListExtra("rootdata").size());
+
+        final RootPathDeleteActivity detail = Robolectric.buildActivity(RootPathDeleteActivity.class, paths).setup().get();
+        assertTrue(MediaFiles.waitFor(() -> detail.pathItems.size() == 2));
+        int index = detail.pathItems.get(0).getRootPath().equals(cache.getAbsolutePath()) ? 0 : 1;
+        ((ListView) detail.findViewById(R.id.filemanager_layout_delete_more_list_7)).performItemClick(null, index, index);
+        Intent browse = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FileManagerActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(cache.getAbsolutePath(), browse.getStringExtra("folderPath"));
+    }
+}

@@ -1,0 +1,143 @@
+package com.health.aimanager.manager.mainmanager.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alipay.sdk.app.PayTask;
+import com.health.aimanager.ibook.R;
+import com.health.aimanager.ibook.VipPayHelper;
+import com.health.aimanager.manager.minemanager.BjszActivity;
+import com.health.aimanager.member.view.AccountServer;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import app.listener2.BackHandledFragment;
+import app.listener2.SelectedFragmentListener;
+import appserver.AppServerStandIn;
+import eventbus.EventObserver;
+import eventbus.LiveEventBus;
+
+/** The Mine tab hosted alone: J6 VIP purchase, J7 login and the VIP gate, J10 share and rate. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+    /** The tab host's part that MyFragment needs (MainTabActivity implements it). */
+    public static class Host extends AppCompatActivity implements SelectedFragmentListener {
+        @Override
+        public void setSelectedFragment(BackHandledFragment selectedFragment) {
+        }
+    }
+
+    AppServerStandIn server;
+    AppCompatActivity host;
+    MyFragment mine;
+
+    @Before
+    public void up() throws Exception {
+        server = AccountServer.start();
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        mine = new MyFragment();
+        // Start behind the tamper check that the tab's first load runs (ApkNameCheckTask exits here).
+        mine.needLoad = false;
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        AccountServer.waitFor(() -> mine.getView() != null);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    View find(int id) {
+        return host.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** A view of the newest DialogX dialog (DialogX keeps its own notion of the top activity). */
+    static View inDialog(int id) {
+        java.util.List<BaseDialog> open = BaseDialog.getRunningDialogList();
+        if (open.isEmpty() || !(open.get(open.size() - 1) instanceof CustomDialog)) {
+            return null;
+        }
+        View v = ((CustomDialog) open.get(open.size() - 1)).getCustomView();
+        return v == null ? null : v.findViewById(id);
+    }
+
+    /** J6: plan and pay method picked in the dialog, the order reaches the server and comes back unpaid. */
+    @Test
+    public void vipOrderGoesToTheServerAndComesBackUnpaid() throws Exception {
+        AccountServer.signIn(host, "wx-open-6");
+        String[] orderInfo = new String[1];
+        LiveEventBus.getDefault("get_alipayinfo").observeForever(new EventObserver<Object>() {
+            @Override
+            public void onChanged(Object value) {
+                orderInfo[0] = String.valueOf(value);
+            }
+        });
+        mine.showVipDailog(host, "mycenter");
+        AccountServer.waitFor(() -> inDialog(R.id.rl_alipay) != null);
+        inDialog(R.id.rl_year).performClick();
+        inDialog(R.id.rl_alipay).performClick();
+        inDialog(R.id.button_paygo).performClick();
+        AccountServer.waitFor(() -> orderInfo[0] != null);
+        Map<String, Object> order = server.rows("order").get(0);
+        assertEquals("19.99", order.get("total"));
+        assertEquals("0", order.get("payed"));
+
+        String status = new PayTask(host).payV2(orderInfo[0], true).get("resultStatus");
+        VipPayHelper.postAliPayStatementToDB(host, true, status);
+        AccountServer.waitFor(() -> server.rows("userPayStatement").size() == 1);
+        assertEquals("0", server.rows("userPayStatement").get(0).get("payed"));
+        assertFalse(VipPayHelper.getVipStatusLocal());
+    }
+
+    /** J7: QQ login answers not signed in; the theme screen stays closed until the user is signed in and paid. */
+    @Test
+    public void loginFailsAndTheVipGateOpensOnlyAfterPayment() throws Exception {
+        mine.startQqLogin();
+        assertFalse(VipPayHelper.getUserLoginedStatusLocal());
+        find(R.id.one_item).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        AccountServer.signIn(host, "wx-open-7");
+        mine.choose("5.99", "wx", "万能检讨书(1个月会员)", host, "mycenter");
+        AccountServer.waitFor(() -> server.rows("order").size() == 1);
+        server.notifyPaid(String.valueOf(server.rows("order").get(0).get("out_trade_no")), "2099-12-31");
+        VipPayHelper.getVipPayStatusByPayStatementMyProductUnionId(host, true, VipPayHelper.getMyProductUnionId());
+        AccountServer.waitFor(VipPayHelper::getVipStatusLocal);
+
+        Thread.sleep(1100);
+        find(R.id.one_item).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BjszActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J10: share offers the installer, rate shows the review dialog. */
+    @Test
+    public void shareAndRateDialogsOpen() throws Exception {
+        find(R.id.two_item).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        find(R.id.there_item).performClick();
+        AccountServer.waitFor(() -> inDialog(R.id.tv_info) instanceof TextView
+                && ((TextView) inDialog(R.id.tv_info)).getText().toString().contains("好评"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.health.aimanager.manager.notifymanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.ibook.R;
+import com.health.aimanager.ibook.wxapi.NotifyCleanService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.clean.ui2.UncheckedListManager;
+import permission.PrivacyHelper;
+
+/** J41: posted notifications are collected per app and listed, a whitelisted app's are kept, one tap clears them. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyCleanActivityTest {
+
+    private static StatusBarNotification posted(String packageName, int id, String title) {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        Notification notification = new Notification.Builder(context, "default")
+                .setContentTitle(title).setSmallIcon(R.drawable.default_icon).build();
+        return new StatusBarNotification(packageName, packageName, id, null, 10000, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    @Test
+    public void collectsListsAndClearsNotificationsButKeepsWhitelisted() {
+        PrivacyHelper.authUserAgreement();
+        UncheckedListManager.getInstance().addOrDeleteNotify("com.example.bank", false);
+        NotifyCleanService service = Robolectric.setupService(NotifyCleanService.class);
+        service.onNotificationPosted(posted("com.example.chat", 1, "New message"));
+        service.onNotificationPosted(posted("com.example.chat", 2, "Second message"));
+        service.onNotificationPosted(posted("com.example.bank", 3, "Balance changed"));
+
+        assertEquals(2, NotifyCleanService.notifyCount);
+        NotifyAppItem group = (NotifyAppItem) NotifyCleanService.notifyItems.get(0);
+        assertEquals("com.example.chat", group.getPackageName());
+        assertEquals(2, group.getSubItems().size());
+        for (MultiItemEntity item : NotifyCleanService.notifyItems) {
+            if (item instanceof NotifyAppItem) {
+                assertTrue(!"com.example.bank".equals(((NotifyAppItem) item).getPackageName()));
+            }
+        }
+
+        NotifyCleanActivity activity = Robolectric.buildActivity(NotifyCleanActivity.class).setup().get();
+        assertEquals(3, activity.adapter.getItemCount());
+        activity.findViewById(R.id.appmanager_quick_clean_1).performClick();
+        assertTrue(NotifyCleanService.notifyItems.isEmpty());
+        assertEquals(0, NotifyCleanService.notifyCount);
+    }
+}

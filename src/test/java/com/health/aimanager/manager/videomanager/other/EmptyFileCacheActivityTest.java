@@ -1,0 +1,50 @@
+package com.health.aimanager.manager.videomanager.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.health.aimanager.ibook.R;
+import com.health.aimanager.manager.filemanager.MediaFiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.emptyfolder.EmptyFileCacheFragment;
+import app.emptyfolder.EmptyFolderFragment;
+
+/** J38: empty folders under storage are found, listed, and the checked ones removed. */
+@RunWith(RobolectricTestRunner.class)
+public class EmptyFileCacheActivityTest {
+
+    @Test
+    public void findsAndRemovesEmptyFolders() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File empty = new File(root, "Pictures/empty");
+        File deep = new File(root, "a/b/nothing");
+        File kept = new File(root, "Music/song.mp3");
+        assertTrue(empty.mkdirs() && deep.mkdirs() && kept.getParentFile().mkdirs() && kept.createNewFile());
+
+        EmptyFileCacheActivity activity = Robolectric.buildActivity(EmptyFileCacheActivity.class).setup().get();
+        final EmptyFileCacheFragment scan = activity.cleanFragment;
+        assertTrue(MediaFiles.waitFor(() -> scan.openButton.isEnabled()));
+        assertEquals(2, EmptyFileCacheFragment.emptyFileList.size());
+
+        scan.openButton.performClick();
+        MediaFiles.waitFor(() -> activity.fragmentStack.size() == 2);
+        final EmptyFolderFragment list = (EmptyFolderFragment) activity.fragmentStack.get(1);
+        assertTrue(MediaFiles.waitFor(() -> list.fileList.size() == 2));
+
+        list.uninstallCheckBox.performClick();
+        list.quickCleanButton.performClick();
+        list.dialog.findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
+
+        assertTrue(MediaFiles.waitFor(() -> !empty.exists() && !deep.exists()));
+        assertTrue(kept.exists());
+    }
+}
