@@ -33,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        appserver.AppServerStandIn.start("YOUR_APP_ID", "YOUR_APP_SECRET"); // the app's server on loopback
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         String name = System.getProperty("start.activity", "");
