@@ -122,7 +122,7 @@ public class MainActivity_Discover extends AppCompatActivity {
    */
   public final void loadDiscoverData() {
     try {
-      String json = readAssetText("discover.json");
+      String json = readAssetText("discover_ibook.json");
       DiscoverIndexBean discoverIndex = JSON.parseObject(json, DiscoverIndexBean.class);
       // The level-2 list is built from the same list once the null entries are filtered out, so
       // each grid entry can be traced back to its level-1 group.

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -24,15 +26,19 @@ import java.io.FileOutputStream;
 
 import app.clean.model.CleanFilePathInfo;
 import app.util2.FileCleaner;
+import permission.PrivacyHelper;
 
-/** J37: the folders an uninstalled app left behind are found and sized, and open in the file manager to remove. */
+/**
+ * J37: the folders an uninstalled app left behind are found and sized (an installed app's are not),
+ * and open in the file manager to remove.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerUninstallRootPathActivityTest {
 
-    private static File residue(DbManager db, String path, int bytes) throws Exception {
+    private static File residue(DbManager db, String packageName, String path, int bytes) throws Exception {
         CleanFilePathInfo row = new CleanFilePathInfo();
-        row.setPackageName("com.example.gone");
-        row.setAppName("GoneApp");
+        row.setPackageName(packageName);
+        row.setAppName(packageName.substring(packageName.lastIndexOf('.') + 1));
         row.setFilePath(path);
         db.save(row);
         File dir = new File(Environment.getExternalStorageDirectory(), path.toLowerCase());
@@ -51,13 +57,21 @@ public class FileManagerUninstallRootPathActivityTest {
         MediaFiles.install();
         FileCleaner.copyDatabase(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
         DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
-        File cache = residue(db, "/GoneApp/cache", 3000);
-        residue(db, "/GoneApp/files", 2000);
+        File cache = residue(db, "com.example.gone", "/GoneApp/cache", 3000);
+        residue(db, "com.example.gone", "/GoneApp/files", 2000);
+        // Folders of an app that is still installed are no residue.
+        PrivacyHelper.authUserAgreement();
+        PackageInfo alive = new PackageInfo();
+        alive.packageName = "com.example.alive";
+        alive.applicationInfo = new ApplicationInfo();
+        alive.applicationInfo.packageName = alive.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alive);
+        residue(db, "com.example.alive", "/AliveApp/cache", 4000);
 
         final FileManagerUninstallRootPathActivity list =
                 Robolectric.buildActivity(FileManagerUninstallRootPathActivity.class).setup().get();
         assertTrue(MediaFiles.waitFor(() -> list.uninstallItems.size() == 1 && list.uninstallItems.get(0).getAllSize() == 5000));
-        assertEquals("GoneApp", list.uninstallItems.get(0).getName());
+        assertEquals("gone", list.uninstallItems.get(0).getName());
 
         ListView rows = list.findViewById(R.id.filemanager_layout_delete_more_list_7);
         rows.performItemClick(null, 0, 0);

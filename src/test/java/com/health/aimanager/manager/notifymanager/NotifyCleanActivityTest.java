@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import app.clean.ui2.UncheckedListManager;
 import permission.PrivacyHelper;
 
-/** J41: posted notifications are collected per app and listed, a whitelisted app's are kept, one tap clears them. */
+/**
+ * J41: posted notifications are collected per app and listed, one tap clears them; a whitelisted
+ * app's and ones the user cannot clear are left alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCleanActivityTest {
 
@@ -51,6 +54,9 @@ public class NotifyCleanActivityTest {
         service.onNotificationPosted(posted("com.example.chat", 1, "New message"));
         service.onNotificationPosted(posted("com.example.chat", 2, "Second message"));
         service.onNotificationPosted(posted("com.example.bank", 3, "Balance changed"));
+        StatusBarNotification ongoing = posted("com.example.music", 4, "Now playing");
+        ongoing.getNotification().flags |= Notification.FLAG_NO_CLEAR;
+        service.onNotificationPosted(ongoing);
 
         assertEquals(2, NotifyCleanService.notifyCount);
         NotifyAppItem group = (NotifyAppItem) NotifyCleanService.notifyItems.get(0);
