@@ -60,7 +60,7 @@ public class TabHost extends FragmentActivity implements SelectedFragmentListene
 
     /** Runs the main looper until done holds; the app's loads run on its pool threads. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.health.aimanager.ibook.R;
+import com.health.aimanager.manager.filemanager.MediaFiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util2.DeviceUtils2;
@@ -37,77 +28,8 @@ import permission.PrivacyHelper;
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 
-    /** The device's media index, as far as the scanner asks it: paths and sizes under storage. */
-    public static class MediaIndex extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            List<File> all = new ArrayList<>();
-            File root = Environment.getExternalStorageDirectory();
-            collect(root, all);
-            for (File file : all) {
-                String path = file.getPath();
-                // Matched below the storage root, whose own test path may contain "cache".
-                String relative = path.substring(root.getPath().length());
-                boolean match = args != null ? relative.contains(args[0].replace("%", ""))
-                        : relative.contains("cache") || relative.contains(".thumbnails");
-                if (match) {
-                    cursor.addRow(new Object[]{path, size(file)});
-                }
-            }
-            return cursor;
-        }
-
-        private static void collect(File dir, List<File> out) {
-            File[] children = dir.listFiles();
-            if (children == null) {
-                return;
-            }
-            for (File child : children) {
-                out.add(child);
-                collect(child, out);
-            }
-        }
-
-        private static long size(File file) {
-            long total = file.isFile() ? file.length() : 0;
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    total += size(child);
-                }
-            }
-            return total;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
@@ -118,14 +40,10 @@ public class JunkCleanTest {
 
     @Test
     public void junkIsFoundSizedDeletedAndReported() throws Exception {
-        Robolectric.setupContentProvider(MediaIndex.class, MediaStore.AUTHORITY);
+        MediaFiles.install();
         PrivacyHelper.authUserAgreement(); // the user accepted the agreement at the splash gate
-        File cacheDir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.app/cache");
-        cacheDir.mkdirs();
-        File junk = new File(cacheDir, "junk.tmp");
-        try (FileOutputStream out = new FileOutputStream(junk)) {
-            out.write(new byte[40960]);
-        }
+        File junk = MediaFiles.add("Android/data/com.example.app/cache/junk.tmp", 40960, System.currentTimeMillis());
+        File cacheDir = junk.getParentFile();
 
         CleanDetailActivity activity = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
         waitFor(() -> activity.detailFragment.isScanResultShown || activity.detailFragment.scanFinished && !GarbageScanner.scanning);

@@ -1,7 +1,7 @@
 package com.health.aimanager.assist.raldemex;
 
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.make;
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.waitFor;
+import static com.health.aimanager.manager.filemanager.MediaFiles.make;
+import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.notifymanager.CleanResultActivity;
-import com.health.aimanager.manager.videomanager.MediaStoreFake;
+import com.health.aimanager.manager.filemanager.MediaFiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +38,9 @@ public class RaldeMexActivityTest {
     public void findsCacheImagesAndCleansTheSelectedGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaStoreFake.install();
+        MediaFiles.install();
         long now = System.currentTimeMillis();
-        MediaStoreFake.add("images", make("DCIM/Camera/own.jpg", 50000, now)); // the user's photo
+        MediaFiles.add("DCIM/Camera/own.jpg", 50000, now); // the user's photo
         File p1 = make("Android/data/com.demo/cache/img/p1.png", 4000, now);
         File p2 = make("Android/data/com.demo/cache/img/p2.jpg", 6000, now);
         File big = make("Android/data/com.demo/cache/img/big.png", 60000, now); // over 20 KB: no cache
@@ -51,7 +51,7 @@ public class RaldeMexActivityTest {
 
         RaldeMexActivity a = Robolectric.buildActivity(RaldeMexActivity.class).setup().get();
         PicCacheCleaner cleaner = AdapterHolder.getInstance();
-        waitFor(cleaner::isFinish);
+        assertTrue(waitFor(cleaner::isFinish));
         assertEquals(2, cleaner.getCachePicData().size());
         assertEquals(1, cleaner.getNoExtensionData().size());
         assertEquals(10000, cleaner.getCachePicDataWrapper().getTotalSize());
@@ -71,7 +71,7 @@ public class RaldeMexActivityTest {
         assertEquals(CleanResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, result.getIntExtra("pic_clean_num", 0));
         assertEquals(10000L, result.getLongExtra("garbageSize", 0));
-        waitFor(() -> !p1.exists() && !p2.exists());
+        assertTrue(waitFor(() -> !p1.exists() && !p2.exists()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(noExt.exists());
         assertTrue(big.exists());

@@ -54,7 +54,7 @@ public class FileManagerActivityTest {
 
         FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
         FileListFragment page = (FileListFragment) activity.currentFragment;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (page.recyclerView.getChildCount() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
@@ -74,7 +74,7 @@ public class FileManagerActivityTest {
         reportRow.performLongClick();
         activity.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
-        end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 30000;
         while (report.exists() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

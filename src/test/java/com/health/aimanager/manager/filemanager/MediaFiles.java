@@ -20,8 +20,9 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
- * The device's media index for the file tests: files a test writes under the shadow storage, kept
- * as rows of one SQLite table and queried with the caller's own columns, selection and order.
+ * The device's media index for the tests ("media" authority): files a test writes under the shadow
+ * storage, kept as rows of one SQLite table and queried with the caller's own columns, selection
+ * and order; the images, audio and video URIs see the rows of their media type.
  */
 public class MediaFiles extends ContentProvider {
     static SQLiteDatabase db;
@@ -37,7 +38,8 @@ public class MediaFiles extends ContentProvider {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         String[][] types = {{"pdf", "application/pdf"}, {"doc", "application/msword"},
-                {"xls", "application/vnd.ms-excel"}, {"ppt", "application/vnd.ms-powerpoint"}, {"txt", "text/plain"}};
+                {"xls", "application/vnd.ms-excel"}, {"ppt", "application/vnd.ms-powerpoint"}, {"txt", "text/plain"},
+                {"jpg", "image/jpeg"}, {"png", "image/png"}, {"mp3", "audio/mpeg"}, {"mp4", "video/mp4"}};
         for (String[] type : types) {
             shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(type[0], type[1]);
         }
@@ -45,25 +47,37 @@ public class MediaFiles extends ContentProvider {
 
     /** Writes a file of the given size under external storage and indexes it. */
     public static File add(String relativePath, int bytes, long modifiedMillis) throws IOException {
+        return index(make(relativePath, bytes, modifiedMillis));
+    }
+
+    /** Writes a file of the given size under external storage, not indexed. */
+    public static File make(String relativePath, int bytes, long modifiedMillis) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), relativePath);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
         }
         file.setLastModified(modifiedMillis);
+        return file;
+    }
+
+    /** Indexes a file (one that is gone keeps its row, as in a stale index). */
+    public static File index(File file) {
         String name = file.getName();
         String ext = name.substring(name.lastIndexOf('.') + 1);
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         ContentValues row = new ContentValues();
         row.put("_data", file.getAbsolutePath());
-        row.put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
+        row.put("mime_type", mime);
         row.put("title", name.substring(0, name.lastIndexOf('.')));
         row.put("_display_name", name);
-        row.put("_size", bytes);
-        row.put("date_modified", modifiedMillis / 1000);
-        row.put("date_added", modifiedMillis / 1000);
-        row.put("datetaken", modifiedMillis);
+        row.put("_size", file.length());
+        row.put("date_modified", file.lastModified() / 1000);
+        row.put("date_added", file.lastModified() / 1000);
+        row.put("datetaken", file.lastModified());
         row.put("bucket_id", file.getParent());
         row.put("bucket_display_name", file.getParentFile().getName());
+        row.put("media_type", mime == null ? 0 : mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0);
         db.insert("files", null, row);
         return file;
     }
@@ -87,6 +101,12 @@ public class MediaFiles extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        // The images, audio and video tables hold the rows of their media type; the file table holds all.
+        String path = uri.getPath();
+        int type = path.contains("/images/") ? 1 : path.contains("/audio/") ? 2 : path.contains("/video/") ? 3 : 0;
+        if (type != 0) {
+            selection = "media_type = " + type + (selection == null ? "" : " AND (" + selection + ")");
+        }
         return db.query("files", projection, selection, args, null, null, sort);
     }
 

@@ -1,7 +1,6 @@
 package com.health.aimanager.manager.filemanager;
 
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.make;
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.waitFor;
+import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.health.aimanager.manager.videomanager.DeleteConfirmDialog;
-import com.health.aimanager.manager.videomanager.MediaStoreFake;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +26,14 @@ public class MusicCleanActivityTest {
 
     @Test
     public void listsSongsDeletesTheSelectionAndRefusesAnEmptyOne() throws Exception {
-        MediaStoreFake.install();
+        MediaFiles.install();
         long now = System.currentTimeMillis();
-        File song = make("Music/a.mp3", 3000, now);
-        File other = make("Music/b.mp3", 5000, now);
-        MediaStoreFake.add("audio", song);
-        MediaStoreFake.add("audio", other);
-        MediaStoreFake.add("audio", new File(song.getParentFile(), "gone.mp3")); // no file: left out
+        File song = MediaFiles.add("Music/a.mp3", 3000, now);
+        MediaFiles.add("Music/b.mp3", 5000, now);
+        MediaFiles.index(new File(song.getParentFile(), "gone.mp3")); // no file: left out
 
         MusicCleanActivity a = Robolectric.buildActivity(MusicCleanActivity.class).setup().get();
-        waitFor(() -> a.scanFinished);
+        assertTrue(waitFor(() -> a.scanFinished));
         assertEquals(2, a.musicList.size());
 
         a.cleanButton.setEnabled(true);

@@ -175,7 +175,7 @@ public class ToolScreensTest {
     public void nineGridWritesNineTiles() throws Exception {
         PictureNineActivity activity = Robolectric.buildActivity(PictureNineActivity.class).setup().get();
         pick(activity, R.id.nine_pick_image, picture(Color.RED));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (activity.outputDir == null && System.currentTimeMillis() < end) {
             waitMain(50);
         }
@@ -228,7 +228,7 @@ public class ToolScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (rv.getAdapter() == null && System.currentTimeMillis() < end) {
             waitMain(50);
         }

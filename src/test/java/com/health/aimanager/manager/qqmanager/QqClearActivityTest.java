@@ -1,11 +1,14 @@
 package com.health.aimanager.manager.qqmanager;
 
+import static com.health.aimanager.manager.filemanager.MediaFiles.make;
+import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.click;
+import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.confirmDialog;
+import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,60 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.cleaner.ui.QqContentFragment;
-import app.cleaner.wechat.ConfirmCheckDialog;
-import app.util2.PreferenceStore;
 
 /** J29: the QQ clean screen on QQ folders made in the shadow storage. */
 @RunWith(RobolectricTestRunner.class)
 public class QqClearActivityTest {
     static final long DAY = 24L * 3600 * 1000;
 
-    static File make(String path, int size, long time) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a mounted SD card
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        f.setLastModified(time);
-        return f;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Dialog confirmDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ConfirmCheckDialog && d.isShowing()) return d;
-        }
-        throw new AssertionError("no confirm dialog");
-    }
-
-    /** A check box flips itself on click before its listener runs. */
-    static void click(View v) {
-        PreferenceStore.getInstance().putLong("clean_delay_click_fast", 0); // past the double-tap guard
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void scansSizesSortsExportsAndDeletesSelection() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a mounted SD card
         long now = System.currentTimeMillis();
         new File(Environment.getExternalStorageDirectory(), "Tencent/MobileQQ/12345678").mkdirs();
         File log = make("Tencent/MobileQQ/log/a.log", 800, now);

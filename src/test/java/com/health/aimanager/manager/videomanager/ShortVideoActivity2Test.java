@@ -1,10 +1,11 @@
 package com.health.aimanager.manager.videomanager;
 
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.make;
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.waitFor;
+import static com.health.aimanager.manager.filemanager.MediaFiles.make;
+import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,10 +40,10 @@ public class ShortVideoActivity2Test {
 
         ShortVideoActivity2 a = Robolectric.buildActivity(ShortVideoActivity2.class).setup().get();
         ShortVideoCleanFragment f = (ShortVideoCleanFragment) a.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> {
+        assertTrue(waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             return f.shortVideoAdapter != null;
-        });
+        }));
 
         assertEquals(1, ShortVideoCleanFragment.shortVideoItems.size());
         VideoMultiItem group = (VideoMultiItem) ShortVideoCleanFragment.shortVideoItems.get(0);
@@ -56,7 +57,7 @@ public class ShortVideoActivity2Test {
         assertNotNull(next);
         assertEquals(CleanAnimationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(70000L, next.getLongExtra("size", 0));
-        waitFor(() -> !v1.exists() && !v2.exists());
+        assertTrue(waitFor(() -> !v1.exists() && !v2.exists()));
         assertFalse(v1.exists());
         assertEquals(true, tiny.exists());
     }

@@ -1,5 +1,6 @@
 package com.health.aimanager.manager.wxmanager;
 
+import static com.health.aimanager.manager.filemanager.MediaFiles.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -41,18 +41,7 @@ public class WxClearActivityTest {
     static final String ACCOUNT = "0123456789abcdef0123456789abcdef";
     static final long DAY = 24L * 3600 * 1000;
 
-    static File make(String path, int size, long time) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a mounted SD card
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        f.setLastModified(time);
-        return f;
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -67,7 +56,7 @@ public class WxClearActivityTest {
         return c.isFinished() && c.getTempList().isEmpty();
     }
 
-    static Dialog confirmDialog() {
+    public static Dialog confirmDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof ConfirmCheckDialog && d.isShowing()) return d;
         }
@@ -75,7 +64,7 @@ public class WxClearActivityTest {
     }
 
     /** A check box flips itself on click before its listener runs. */
-    static void click(View v) {
+    public static void click(View v) {
         PreferenceStore.getInstance().putLong("clean_delay_click_fast", 0); // past the double-tap guard
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +72,7 @@ public class WxClearActivityTest {
 
     @Test
     public void scansSizesListsByDayExportsAndDeletesSelection() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a mounted SD card
         long now = System.currentTimeMillis();
         File garbage = make("Tencent/MicroMsg/.tmp/a.tmp", 1000, now);
         File head = make("Tencent/MicroMsg/wxacache/h.dat", 300, now);

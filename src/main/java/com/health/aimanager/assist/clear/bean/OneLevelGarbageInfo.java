@@ -14,7 +14,7 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 @Table(name = "OnelevelGarbageInfo_Item", onCreated = "")
-public class OneLevelGarbageInfo extends AbstractExpandableItem<SecondLevelGarbageInfo> implements Serializable, MultiItemEntity {
+public class OneLevelGarbageInfo extends AbstractExpandableItem<GarbageItem> implements Serializable, MultiItemEntity {
     /**
      * Fixed so serialized copies stay readable when fields are added; bump it only when old data
      * must be rejected.
@@ -46,13 +46,13 @@ public class OneLevelGarbageInfo extends AbstractExpandableItem<SecondLevelGarba
      * Separate from the adapter's own child list inherited from AbstractExpandableItem; adding
      * here does not make a child show up when the row is expanded.
      */
-    private List<SecondLevelGarbageInfo> subGarbages = new ArrayList<>();
+    private List<GarbageItem> subGarbages = new ArrayList<>();
     @Column(name = "totalSize")
     private long totalSize;
     private int versionCode;
     private String versionName;
 
-    public void addSecondGarbage(SecondLevelGarbageInfo childdata) {
+    public void addSecondGarbage(GarbageItem childdata) {
         this.subGarbages.add(childdata);
     }
 
@@ -115,7 +115,7 @@ public class OneLevelGarbageInfo extends AbstractExpandableItem<SecondLevelGarba
         return this.selectSize;
     }
 
-    public List<SecondLevelGarbageInfo> getSubGarbages() {
+    public List<GarbageItem> getSubGarbages() {
         return this.subGarbages;
     }
 
@@ -191,7 +191,7 @@ public class OneLevelGarbageInfo extends AbstractExpandableItem<SecondLevelGarba
         this.selectSize = selectSize2;
     }
 
-    public void setSubGarbages(List<SecondLevelGarbageInfo> subGarbages2) {
+    public void setSubGarbages(List<GarbageItem> subGarbages2) {
         // Replaces the list by reference, so later edits to the passed list are seen here; passing
         // null makes addSecondGarbage throw.
         this.subGarbages = subGarbages2;

@@ -1,7 +1,7 @@
 package com.health.aimanager.manager.filemanager.other;
 
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.make;
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.waitFor;
+import static com.health.aimanager.manager.filemanager.MediaFiles.make;
+import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
-import com.health.aimanager.manager.videomanager.MediaStoreFake;
+import com.health.aimanager.manager.filemanager.MediaFiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +29,16 @@ public class PhotoCleanActivityTest {
 
     @Test
     public void sortsPhotosIntoCardsAndDeletesTheSelectedCache() throws Exception {
-        MediaStoreFake.install();
+        MediaFiles.install();
         long now = System.currentTimeMillis();
-        MediaStoreFake.add("images", make("DCIM/Screenshots/Screenshot_1.png", 2000, now));
-        MediaStoreFake.add("images", make("DCIM/Camera/a.jpg", 3000, now - 5000));
-        MediaStoreFake.add("images", make("DCIM/Camera/b.jpg", 4000, now - 2000));
-        MediaStoreFake.add("images", make("DCIM/Camera/old.jpg", 5000, now - 800 * DAY));
+        MediaFiles.add("DCIM/Screenshots/Screenshot_1.png", 2000, now);
+        MediaFiles.add("DCIM/Camera/a.jpg", 3000, now - 5000);
+        MediaFiles.add("DCIM/Camera/b.jpg", 4000, now - 2000);
+        MediaFiles.add("DCIM/Camera/old.jpg", 5000, now - 800 * DAY);
         File thumb = make("DCIM/.thumbnails/t1.jpg", 700, now);
 
         PhotoCleanActivity a = Robolectric.buildActivity(PhotoCleanActivity.class).setup().get();
-        waitFor(() -> a.loaded);
+        assertTrue(waitFor(() -> a.loaded));
 
         CategoryGroup shots = a.getListByInfoTag("screenshot").get(0);
         CategoryGroup similar = a.getListByInfoTag("similar").get(0);
@@ -59,7 +59,7 @@ public class PhotoCleanActivityTest {
         a.suggestFragment.deleteButton.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), next.getComponent().getClassName());
-        waitFor(() -> !thumb.exists());
+        assertTrue(waitFor(() -> !thumb.exists()));
         assertEquals(0, a.fileList.size());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg").exists());
     }

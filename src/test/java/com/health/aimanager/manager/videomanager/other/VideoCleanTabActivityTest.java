@@ -1,10 +1,10 @@
 package com.health.aimanager.manager.videomanager.other;
 
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.make;
-import static com.health.aimanager.manager.videomanager.MediaStoreFake.waitFor;
+import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.health.aimanager.manager.videomanager.MediaStoreFake;
+import com.health.aimanager.manager.filemanager.MediaFiles;
 import com.health.aimanager.manager.videomanager.NativeVideoFragment;
 
 import org.junit.Test;
@@ -20,15 +20,14 @@ public class VideoCleanTabActivityTest {
 
     @Test
     public void nativeTabListsCameraVideosOnly() throws Exception {
-        MediaStoreFake.install();
+        MediaFiles.install();
         long now = System.currentTimeMillis();
-        File camera = make("DCIM/Camera/v.mp4", 30000, now);
-        MediaStoreFake.add("video", camera);
-        MediaStoreFake.add("video", make("Download/x.mp4", 40000, now)); // not a camera path
+        File camera = MediaFiles.add("DCIM/Camera/v.mp4", 30000, now);
+        MediaFiles.add("Download/x.mp4", 40000, now); // not a camera path
 
         VideoCleanTabActivity a = Robolectric.buildActivity(VideoCleanTabActivity.class).setup().get();
         NativeVideoFragment f = (NativeVideoFragment) a.pagerAdapter.getItem(0);
-        waitFor(() -> f.musicList.size() > 0 && f.sortPopup != null);
+        assertTrue(waitFor(() -> f.musicList.size() > 0 && f.sortPopup != null));
         assertEquals(1, f.musicList.size());
         assertEquals(camera.getAbsolutePath(), f.musicList.get(0).getUrl());
 

@@ -1,0 +1,85 @@
+package com.health.aimanager.assist.clear.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.health.aimanager.TabHost;
+import com.health.aimanager.assist.clear.CleanAnimationActivity;
+import com.health.aimanager.ibook.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import app.clean.model.CleanAppInfo;
+import app.clean.model.CleanFilePathInfo;
+import app.util2.GarbageQueryUtil;
+import app.util2.GarbageScanner;
+
+/** J40: a cache folder listed in the clean-path database is found by the "other" scan and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanDetailOtherActivityTest {
+
+    /** The clean-path database of this test's app, with one app and one of its cache folders. */
+    public static DbManager cleanDb(String pkg, String type, String path) throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        GarbageScanner.database = null;
+        GarbageQueryUtil.remnantsByPackage = null;
+        DbManager db = GarbageScanner.getDB();
+        CleanAppInfo info = new CleanAppInfo();
+        info.setPackageName(pkg);
+        info.setAppName("示例应用");
+        db.save(info);
+        CleanFilePathInfo row = new CleanFilePathInfo();
+        row.setPackageName(pkg);
+        row.setGarbageType(type);
+        row.setGarbageName("缓存");
+        row.setFilePath(path);
+        db.save(row);
+        return db;
+    }
+
+    public static File junk(String dir, int size) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), dir);
+        folder.mkdirs();
+        File file = new File(folder, "junk.tmp");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    @Test
+    public void listedCacheIsFoundAndDeleted() throws Exception {
+        cleanDb("unknow", "TYPE_CACHE", "/Android/data/com.example.other/cache");
+        File junk = junk("Android/data/com.example.other/cache", 40960);
+        long size = junk.length();
+
+        CleanDetailOtherActivity activity = Robolectric.buildActivity(CleanDetailOtherActivity.class).setup().get();
+        CleanDetailFragment detail = activity.detailFragment;
+        TabHost.waitFor(() -> detail.scanFinished && detail.mTvGarbageCleanSize.getVisibility() == View.VISIBLE);
+        assertEquals(size, CleanDetailFragment.scanSelectSize);
+
+        activity.findViewById(R.id.layout_garbage_clean).performClick();
+        TabHost.waitFor(() -> !junk.exists());
+        assertTrue(junk.getParentFile().getParentFile().exists()); // only the cache folder goes
+        Intent animation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), animation.getComponent().getClassName());
+        assertEquals(size, animation.getLongExtra("size", 0));
+    }
+}
