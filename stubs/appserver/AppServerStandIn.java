@@ -3,8 +3,8 @@
 // keeps rows in memory and serves the paths the app calls. It is started by tests or by the start
 // program, which point the app at it through the system property aimanager.server.host.
 // Billing answers unpaid: an order is paid only when the payment provider's notice arrives, and
-// here that is only a test's own call to notifyPaid. Accounts and settings exist only when a
-// caller adds them.
+// here that is only a test's own call to notifyPaid (the app's own writes to the notices are
+// refused). No accounts or remote settings are kept: account login and setting lookups fail.
 package appserver;
 
 import com.google.gson.Gson;
@@ -35,9 +35,8 @@ public final class AppServerStandIn {
     private final HttpServer server;
     private final Gson gson = new Gson();
     private final AtomicInteger seq = new AtomicInteger(100100);
-    /** rows by table: userLogin, userOpenData, order, userBeforePayStatement, userPayStatement, userPayNotify, userFeedBack, user. */
+    /** rows by table: userLogin, userOpenData, order, userBeforePayStatement, userPayStatement, userPayNotify, userFeedBack. */
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
-    private final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     private final String appId;
     private final String appSecret;
 
@@ -84,21 +83,6 @@ public final class AppServerStandIn {
             }
         }
         throw new IllegalArgumentException("no order " + outTradeNo);
-    }
-
-    /** A remote setting the app asks for by its name (appCoding). */
-    public synchronized void putSetting(String appCoding, Map<String, Object> values) {
-        settings.put(appCoding, new LinkedHashMap<>(values));
-    }
-
-    /** An account for the account-and-password login. */
-    public synchronized void addAccount(String userName, String password, boolean vip) {
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("userCode", String.valueOf(seq.incrementAndGet()));
-        a.put("userName", userName);
-        a.put("password", password);
-        a.put("testVip", vip ? "1" : "0");
-        table("user").add(a);
     }
 
     /** A copy of a table's rows. */
@@ -151,10 +135,13 @@ public final class AppServerStandIn {
         switch (method) {
             case "POST":
                 if (table.equals("user")) {
-                    return accountLogin(json);
+                    return fail("failure");
                 }
                 if (table.equals("userLogin")) {
                     return ok(upsertLogin(json));
+                }
+                if (table.equals("userPayNotify")) {
+                    return fail("pay notices come from the payment provider");
                 }
                 if (table.equals("userPayStatement")) {
                     json.put("payed", paid(String.valueOf(json.get("out_trade_no"))) ? "1" : "0");
@@ -164,8 +151,7 @@ public final class AppServerStandIn {
                 return ok(json);
             case "GET":
                 if (table.equals("userOpenData") && p.length == 3 && p[1].equals("appCoding")) {
-                    Map<String, Object> s = settings.get(last);
-                    return s == null ? fail("no setting " + last) : ok(s);
+                    return fail("no setting " + last);
                 }
                 if (table.equals("userPayStatement") && p.length == 3 && p[1].equals("vipPayStatus")) {
                     return ok(paidStatements(last));
@@ -174,7 +160,7 @@ public final class AppServerStandIn {
             case "DELETE":
                 List<Map<String, Object>> gone = select(table, p.length == 3 ? p[1] : null, last);
                 table(table).removeAll(gone);
-                return gone.isEmpty() ? fail("not found") : ok(gone.size());
+                return gone.isEmpty() ? fail("not found") : ok(gone.get(0));
             default:
                 return fail("method");
         }
@@ -202,17 +188,6 @@ public final class AppServerStandIn {
         json.put("myProductUnionId", String.valueOf(seq.incrementAndGet()));
         table("userLogin").add(json);
         return json;
-    }
-
-    private Object accountLogin(Map<String, Object> json) {
-        for (Map<String, Object> a : table("user")) {
-            if (a.get("userName").equals(json.get("userName")) && a.get("password").equals(json.get("password"))) {
-                Map<String, Object> out = new LinkedHashMap<>(a);
-                out.remove("password");
-                return ok(out);
-            }
-        }
-        return fail("failure");
     }
 
     /** An open (unpaid) order for the user in the path. */

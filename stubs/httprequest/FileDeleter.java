@@ -1,8 +1,8 @@
 // Stand-in for EasyHttp's request (HttpRequest<T>), under the renamed name the code uses. Builds
 // the URL from the api object's host and path, sends it with OkHttp on a worker thread, lets the
-// configured handler parse the answer into the callback's type, retries on I/O errors, keeps or
-// reads a stored answer per the api's cache mode, and answers on the main thread unless the
-// owner's lifecycle has ended.
+// configured handler parse the answer into the callback's type, retries when the request itself
+// fails (not when its answer can't be read), keeps or reads a stored answer per the api's cache
+// mode, and answers on the main thread unless the owner's lifecycle has ended.
 package httprequest;
 
 import android.os.Handler;
@@ -73,10 +73,6 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
         return method;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return owner;
-    }
-
     public IRequestServer getRequestServer() {
         return api instanceof IRequestServer ? (IRequestServer) api : HttpConfig.getInstance().getServer();
     }
@@ -118,15 +114,9 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
         new Thread(() -> {
             Exception failure = null;
             for (int attempt = 0; attempt <= config.getRetryCount(); attempt++) {
-                try (Response raw = client.newCall(okRequest).execute()) {
-                    HttpInterceptor interceptor = config.getInterceptor();
-                    Response response = interceptor != null ? interceptor.interceptResponse(this, raw) : raw;
-                    Object result = handler.requestSuccess(this, response, type);
-                    if (cacheMode != CacheMode.DEFAULT) {
-                        handler.writeCache(this, response, result);
-                    }
-                    finish(callback, result, null);
-                    return;
+                Response sent;
+                try {
+                    sent = client.newCall(okRequest).execute();
                 } catch (IOException e) {
                     failure = e;
                     if (attempt < config.getRetryCount()) {
@@ -136,6 +126,17 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
                             break;
                         }
                     }
+                    continue;
+                }
+                try (Response raw = sent) {
+                    HttpInterceptor interceptor = config.getInterceptor();
+                    Response response = interceptor != null ? interceptor.interceptResponse(this, raw) : raw;
+                    Object result = handler.requestSuccess(this, response, type);
+                    if (cacheMode != CacheMode.DEFAULT) {
+                        handler.writeCache(this, response, result);
+                    }
+                    finish(callback, result, null);
+                    return;
                 } catch (Exception e) {
                     failure = e;
                     break;
