@@ -12,7 +12,6 @@ import java.io.File;
 
 public class MMKV {
     private static Context appContext;
-    private static String rootDir;
     private final SharedPreferences prefs;
 
     private MMKV(SharedPreferences prefs) {
@@ -21,12 +20,7 @@ public class MMKV {
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
-        return rootDir;
-    }
-
-    public static String getRootDir() {
-        return rootDir;
+        return new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 
     public static MMKV defaultMMKV() {
@@ -74,9 +68,5 @@ public class MMKV {
 
     public boolean containsKey(String key) {
         return prefs.contains(key);
-    }
-
-    public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
     }
 }

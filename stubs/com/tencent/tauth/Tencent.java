@@ -14,27 +14,21 @@ import java.util.Map;
 
 public class Tencent {
 
-    private static boolean permissionGranted;
-
     private final QQToken token;
 
-    private Tencent(String appId) {
-        this.token = new QQToken(appId);
+    private Tencent() {
+        this.token = new QQToken();
     }
 
+    /** Records the user's consent to the SDK's privacy terms; nothing in this stand-in reads it. */
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
-    }
-
-    public static boolean isPermissionGranted() {
-        return permissionGranted;
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
         if (appId == null || context == null) {
             return null;
         }
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public boolean isSessionValid() {

@@ -19,8 +19,4 @@ public class PayTask {
         result.put("memo", orderInfo == null || orderInfo.isEmpty() ? "empty order" : "payment not completed");
         return result;
     }
-
-    public String getVersion() {
-        return "stand-in";
-    }
 }
