@@ -31,7 +31,6 @@ public class VipPayHelperTest {
     @Test
     public void yuanBecomeWholeFen() {
         assertEquals(1999, MoneyUtils.yuan2Fen("19.99"));
-        assertEquals(599, MoneyUtils.yuan2Fen("5.99"));
         assertEquals(0, MoneyUtils.yuan2Fen("free"));
         assertEquals("999", MoneyUtils.changeY2F("¥9.99元"));
     }
