@@ -1,9 +1,12 @@
 package com.health.aimanager.manager.mainmanager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.my.AgreementActivity;
@@ -17,9 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 
+    /** Shown, with area, inside its window (the screen is 360x640 dp). */
+    private static void assertOnScreen(View v) {
+        Rect r = new Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.bottom <= v.getRootView().getHeight());
+    }
+
     @Test
     public void settingsOpenPermissionsAndDocuments() throws Exception {
         MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        for (int id : new int[]{R.id.switch1, R.id.one_item, R.id.two_item, R.id.there_item, R.id.there_item1}) {
+            assertOnScreen(settings.findViewById(id));
+        }
         settings.findViewById(R.id.there_item).performClick();
         assertEquals(PermissionSettingActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -30,6 +42,10 @@ public class MineSettingActivityTest {
         assertEquals(5, doc.getIntExtra("code", 0));
 
         PermissionSettingActivity permissions = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();
+        assertEquals("存储权限", permissions.permission_storage.titleView.getText().toString());
         assertEquals("已禁止，去设置", permissions.permission_storage.contentView.getText().toString());
+        assertOnScreen(permissions.permission_storage.contentView);
+        permissions.permission_storage.performClick();
+        assertEquals("android.settings.MANAGE_APPLICATIONS_SETTINGS", shadowOf(permissions).getNextStartedActivity().getAction());
     }
 }
