@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,9 +34,9 @@ import eventbus.EventObserver;
 import eventbus.LiveEventBus;
 import http.HttpClient;
 
-/** J7 account centre and deletion against the server stand-in; the paid state comes only from the payment provider. */
+/** J7 account centre: logout and deletion against the server stand-in; the paid state comes only from the payment provider. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountDeletionTest {
+public class AccountCentreTest {
     AppServerStandIn server;
 
     @Before
@@ -58,15 +59,35 @@ public class AccountDeletionTest {
         return v == null ? null : v.findViewById(id);
     }
 
+    /** Shown, with area, inside its window (the screen is 360x640 dp). */
+    private static void assertOnScreen(View v) {
+        Rect r = new Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.bottom <= v.getRootView().getHeight());
+    }
+
+    @Test
+    public void logoutSignsOut() throws Exception {
+        PersonalMessageActivity centre = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
+        AccountServer.signIn(centre, "wx-open-out");
+        assertOnScreen(centre.findViewById(R.id.tv_btn_text));
+        centre.findViewById(R.id.tv_btn_text).performClick();
+        AccountServer.waitFor(() -> inDialog(R.id.tv_sure) != null);
+        inDialog(R.id.tv_sure).performClick();
+        assertFalse(VipPayHelper.getUserLoginedStatusLocal());
+        assertTrue(centre.isFinishing());
+    }
+
     @Test
     public void deletionRemovesTheAccountAndSignsOut() throws Exception {
         PersonalMessageActivity centre = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
         AccountServer.signIn(centre, "wx-open-del");
         assertEquals(1, server.rows("userLogin").size());
+        assertOnScreen(centre.findViewById(R.id.tv_btn_cancellation));
         centre.findViewById(R.id.tv_btn_cancellation).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         DestroyPersonalMessageActivity screen = Robolectric.buildActivity(DestroyPersonalMessageActivity.class, next).setup().get();
 
+        assertOnScreen(screen.findViewById(R.id.tv_sure));
         screen.findViewById(R.id.tv_sure).performClick();
         AccountServer.waitFor(() -> inDialog(R.id.tv_sure) != null);
         inDialog(R.id.tv_sure).performClick();

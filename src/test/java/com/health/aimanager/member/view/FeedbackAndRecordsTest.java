@@ -2,7 +2,11 @@ package com.health.aimanager.member.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,9 +37,16 @@ public class FeedbackAndRecordsTest {
         server.stop();
     }
 
+    /** Shown, with area, inside its window (the screen is 360x640 dp). */
+    private static void assertOnScreen(View v) {
+        Rect r = new Rect();
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.bottom <= v.getRootView().getHeight());
+    }
+
     @Test
     public void emptyFeedbackIsRefusedAndTextIsSent() throws Exception {
         ActivityFeedback screen = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
+        assertOnScreen(screen.findViewById(R.id.feedback_submit));
         screen.findViewById(R.id.feedback_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.feedback_content)).setText("模板很好用，希望多一些");
@@ -52,10 +63,14 @@ public class FeedbackAndRecordsTest {
         screen.findViewById(R.id.feedback_submit).performClick();
         AccountServer.waitFor(() -> server.rows("userFeedBack").size() == 1);
 
-        MyActivityListFeedBack list = Robolectric.buildActivity(MyActivityListFeedBack.class).setup().get();
+        MyActivityList records = Robolectric.buildActivity(MyActivityList.class).setup().get();
+        records.findViewById(R.id.submitBtn1).performClick();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        MyActivityListFeedBack list = Robolectric.buildActivity(MyActivityListFeedBack.class, next).setup().get();
         ListView view = list.findViewById(R.id.list_view);
         AccountServer.waitFor(() -> view.getAdapter() != null);
         assertEquals(1, view.getAdapter().getCount());
+        assertOnScreen(view.getChildAt(0));
         assertTrue(String.valueOf(view.getAdapter().getItem(0)).contains("第一条反馈"));
     }
 }
