@@ -49,7 +49,8 @@ public class SplashAgreementTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertNotNull(gate);
         assertTrue(gate.isShowing());
-        assertEquals("欢迎使用ibook", ((TextView) gate.findViewById(R.id.dialog_user_title)).getText().toString());
+        assertEquals("欢迎使用" + first.get().getString(R.string.mainmanager_app_name_0),
+                ((TextView) gate.findViewById(R.id.dialog_user_title)).getText().toString());
         gate.findViewById(R.id.dialog_cancel).performClick();
         assertTrue(first.get().isFinishing());
         assertFalse(PrivacyHelper.isAuthUserAgreement());
