@@ -2,7 +2,6 @@
 package stepview;
 
 public class StepItem {
-    public static final int STEP_UNDO = -1;
     public static final int STEP_CURRENT = 0;
     public static final int STEP_COMPLETED = 1;
 

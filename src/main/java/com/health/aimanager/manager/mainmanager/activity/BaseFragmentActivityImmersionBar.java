@@ -69,13 +69,13 @@ public abstract class BaseFragmentActivityImmersionBar extends AppCompatActivity
      * 执行所有启动前的初始化逻辑
      */
     public final void setupWindow() {
-        // requestWindowFeature must run before setContentView, so this is called ahead of loading
+        // supportRequestWindowFeature must run before setContentView, so this is called ahead of loading
         // the layout.
         onPreInit();
         // onCreate registers the activity again after initView, so it is added twice.
         AppManager.getAppManager().addActivity(this);
         // 去掉标题栏
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 按需设置透明状态栏

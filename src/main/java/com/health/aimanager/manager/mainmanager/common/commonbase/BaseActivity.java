@@ -238,7 +238,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         initBeforeWindow();
         // Paired with finishActivity in onDestroy.
         AppManager.getAppManager().addActivity(this); // 加入到 activity 堆栈
-        requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 设置屏幕竖屏
 
 
