@@ -1,18 +1,25 @@
 package com.health.aimanager.manager.mainmanager.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
+import com.health.aimanager.ibook.httpdemo.http.api.UserOpenDataApi;
 import com.health.aimanager.ibook.view.BookDetailSettingActivity;
+import com.health.aimanager.ibook.view.BookFinishActivity;
 import com.health.aimanager.manager.mytoolmanager.DiscoverMoreActivity;
 
 import org.junit.Test;
@@ -20,6 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.book.table.BookDetailFragment;
+import app.home.Home2000Fragment;
+import app.home.Home5000Fragment;
+import app.home.HomeFragment2;
+import app.util2.PreferenceStore;
 
 /** Tabs 0 and 1 of the main screen on the bundled template database and discover_ibook.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +54,72 @@ public class TemplateTabsTest {
         assertEquals(BookDetailSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("宿舍违规系列检讨书", next.getStringExtra("KeyType"));
         assertEquals("违规使用电器检讨书", next.getStringExtra("KeyName"));
+    }
+
+    /** J2, J3: every chip of the three home pages opens the settings screen of its group and that
+     *  group yields a letter; the 5000 page shows its groups, no page the exit chip. */
+    @Test
+    public void everyChipOpensItsGroupAndALetter() throws Exception {
+        // The server's VIP config as the app caches it (the settings screen's option rows read it).
+        UserOpenDataApi.Bean config = new UserOpenDataApi.Bean();
+        config.setContentValue1("1");
+        PreferenceStore.getInstance().putObject("vip_service_config_local", config);
+        // A new process: the home page appends to these lists, and other tests ran it in this one.
+        HomeFragment2.topicsData2 = HomeFragment2.topicsData3 = HomeFragment2.topicsData4 = "";
+        HomeFragment2.topicsData5 = HomeFragment2.topicsData6 = HomeFragment2.over2000 = HomeFragment2.over5000 = "";
+        Home2000Fragment page2000 = new Home2000Fragment();
+        Home5000Fragment page5000 = new Home5000Fragment();
+        TabHost host = TabHost.withHome(page2000, page5000);
+        Map<String, Chip> chips = new LinkedHashMap<>();
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            shownChips(page.getView(), chips);
+        }
+        List<String> on5000 = new ArrayList<>(shownChips(page5000.getView(), new LinkedHashMap<>()).keySet());
+        assertTrue(on5000.toString(), on5000.contains("上课迟到检讨书5000字") && on5000.size() > 1);
+        for (String text : chips.keySet()) {
+            assertFalse(text, text.contains("退出应用"));
+        }
+        assertTrue(chips.keySet().toString(), chips.keySet().containsAll(List.of("写作业系列检讨书",
+                "小学期中考试反思总结系列", "上课迟到检讨书2000字", "期中考试反思和总结2000字(全科通用模版)")));
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Map.Entry<String, Chip> chip : chips.entrySet()) {
+            chip.getValue().performClick();
+            Intent next = app.getNextStartedActivity();
+            assertNotNull(chip.getKey(), next);
+            assertEquals(chip.getKey(), BookDetailSettingActivity.class.getName(), next.getComponent().getClassName());
+            BookDetailSettingActivity settings = Robolectric.buildActivity(BookDetailSettingActivity.class, next).setup().get();
+            BookDetailFragment[] detail = new BookDetailFragment[1];
+            TabHost.waitFor(() -> {
+                for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof BookDetailFragment && ((BookDetailFragment) f).filterGroups != null
+                            && ((BookDetailFragment) f).filterGroups.size() == 2) {
+                        detail[0] = (BookDetailFragment) f;
+                    }
+                }
+                return detail[0] != null;
+            });
+            assertNotNull(chip.getKey(), detail[0]);
+            // The letter as the settings screen opens it (the paywall aside) for its chosen scene and count.
+            Intent letter = new Intent(settings, BookFinishActivity.class).putExtra("keyName", detail[0].selectedKeyName)
+                    .putExtra("bookCount", detail[0].selectedAllCount).putExtra("Scene", detail[0].savedScene)
+                    .putExtra("comefrom", detail[0].comeFrom).putExtra("DbStr", detail[0].isFirstDb);
+            BookFinishActivity finish = Robolectric.buildActivity(BookFinishActivity.class, letter).setup().get();
+            String first = ((TextView) finish.findViewById(R.id.first_tv)).getText().toString();
+            assertFalse(chip.getKey(), first.isEmpty());
+        }
+    }
+
+    /** The chips on screen under root, by text. */
+    private static Map<String, Chip> shownChips(View root, Map<String, Chip> found) {
+        if (root instanceof Chip && root.isShown()) {
+            found.putIfAbsent(((Chip) root).getText().toString(), (Chip) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                shownChips(((ViewGroup) root).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     /** J5: a category title opens the list of its templates. */
