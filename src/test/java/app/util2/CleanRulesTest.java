@@ -2,7 +2,11 @@ package app.util2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+
+import com.health.aimanager.TabHost;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 import com.health.aimanager.manager.appmanager.GarbageType;
 
@@ -11,11 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
+import org.xutils.x;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
+import event.EventPoster2;
+import permission.PrivacyHelper;
 
 import static com.health.aimanager.assist.clear.other.CleanDetailOtherActivityTest.cleanDb;
 import static com.health.aimanager.assist.clear.other.CleanDetailOtherActivityTest.junk;
@@ -51,6 +61,38 @@ public class CleanRulesTest {
         assertEquals(2000, found.get(1).getTotalSize());
         assertEquals(GarbageType.TYPE_REMAIN_DATA, found.get(2).getGarbageType());
         assertEquals(1000, found.get(2).getTotalSize());
+    }
+
+    /** J13: the clean-path database the app ships, with no row added, lists an installed app's cache
+     *  and ad folders, other apps' ad folder and an uninstalled app's leftovers in their groups. */
+    @Test
+    public void shippedPathsListCacheAdAndRemains() throws Exception {
+        java.lang.reflect.Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        GarbageScanner.database = null;
+        GarbageScanner.fileRecordsByPackage = null;
+        PrivacyHelper.authUserAgreement(); // the user accepted the agreement at the splash gate
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        junk("Android/data/com.tencent.mm/cache", 3000);
+        junk("Android/data/com.tencent.mm/files/splash", 2000);
+        junk(".adcache", 500);
+        junk("sina/weibo/.cache", 1000);
+
+        List<List<GarbageInfo>> posted = new ArrayList<>();
+        EventPoster2.<List<GarbageInfo>>subscribe("cacheandadFilelist", posted::add);
+        GarbageScanner.scanAll(RuntimeEnvironment.getApplication(), true);
+        TabHost.waitFor(() -> !posted.isEmpty());
+        Map<String, Long> groups = new HashMap<>();
+        List<GarbageType> order = new ArrayList<>();
+        for (GarbageInfo group : posted.get(0)) {
+            groups.put(group.getAppGarbageName(), group.getTotalSize());
+            order.add(group.getGarbageType());
+        }
+        assertEquals(Map.of("<微信>东东", 3000L, "<微信>广告", 2000L, "其他广告东东", 500L, "<微博>残留", 1000L), groups);
+        assertEquals(List.of(GarbageType.TYPE_CACHE, GarbageType.TYPE_AD, GarbageType.TYPE_AD, GarbageType.TYPE_REMAIN_DATA), order);
     }
 
     static void row(DbManager db, String pkg, String type, String path) throws Exception {
