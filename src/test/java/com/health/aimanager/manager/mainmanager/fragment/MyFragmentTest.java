@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alipay.sdk.app.PayTask;
+import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.manager.minemanager.BjszActivity;
@@ -28,8 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 import app.listener2.BackHandledFragment;
 import app.listener2.SelectedFragmentListener;
@@ -71,6 +75,16 @@ public class MyFragmentTest {
         return host.getWindow().getDecorView().findViewById(id);
     }
 
+    /** Lays the view out and checks it has area and lies wholly on the 360x640 screen. */
+    static void assertOnScreen(View v) throws Exception {
+        TabHost.waitFor(() -> v.getHeight() > 0);
+        View root = v.getRootView();
+        Rect seen = new Rect();
+        assertTrue(v.getGlobalVisibleRect(seen) && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen));
+        assertEquals(v.getWidth() * v.getHeight(), seen.width() * seen.height());
+        assertTrue(seen.height() > 0);
+    }
+
     /** A view of the newest DialogX dialog (DialogX keeps its own notion of the top activity). */
     static View inDialog(int id) {
         java.util.List<BaseDialog> open = BaseDialog.getRunningDialogList();
@@ -94,31 +108,45 @@ public class MyFragmentTest {
         });
         mine.showVipDailog(host, "mycenter");
         AccountServer.waitFor(() -> inDialog(R.id.rl_alipay) != null);
+        assertOnScreen(inDialog(R.id.button_paygo));
+        assertOnScreen(inDialog(R.id.btn_close));
+        assertNotNull(((ImageView) inDialog(R.id.btn_close)).getDrawable());
         inDialog(R.id.rl_year).performClick();
         inDialog(R.id.rl_alipay).performClick();
         inDialog(R.id.button_paygo).performClick();
         AccountServer.waitFor(() -> orderInfo[0] != null);
-        Map<String, Object> order = server.rows("order").get(0);
-        assertEquals("19.99", order.get("total"));
-        assertEquals("0", order.get("payed"));
+        assertEquals("19.99", server.rows("order").get(0).get("total"));
 
         String status = new PayTask(host).payV2(orderInfo[0], true).get("resultStatus");
         VipPayHelper.postAliPayStatementToDB(host, true, status);
         AccountServer.waitFor(() -> server.rows("userPayStatement").size() == 1);
-        assertEquals("0", server.rows("userPayStatement").get(0).get("payed"));
+        // The app asks for the VIP state after the statement and shows the answer on the tab: not a member.
+        AccountServer.waitFor(() -> "您还不是会员".contentEquals(((TextView) find(R.id.user_date)).getText()));
         assertFalse(VipPayHelper.getVipStatusLocal());
     }
 
-    /** J7: QQ login answers not signed in; the theme screen stays closed until the user is signed in and paid. */
+    /** J7: QQ login from the login dialog answers not signed in; the theme screen stays closed until the user is signed in and paid. */
     @Test
     public void loginFailsAndTheVipGateOpensOnlyAfterPayment() throws Exception {
-        mine.startQqLogin();
+        find(R.id.button_logoin).performClick();
+        AccountServer.waitFor(() -> inDialog(R.id.button_qq) != null);
+        View qq = inDialog(R.id.button_qq);
+        assertOnScreen(qq);
+        assertNotNull(((ImageView) inDialog(R.id.btn_close)).getDrawable());
+        inDialog(R.id.cb_member_check).performClick();
+        qq.performClick();
         assertFalse(VipPayHelper.getUserLoginedStatusLocal());
+
+        Thread.sleep(1100);
         find(R.id.one_item).performClick();
         assertNull(shadowOf(host).getNextStartedActivity());
+        AccountServer.waitFor(() -> inDialog(R.id.button_paygo) != null);
 
         AccountServer.signIn(host, "wx-open-7");
-        mine.choose("5.99", "wx", "万能检讨书(1个月会员)", host, "mycenter");
+        Thread.sleep(1100);
+        inDialog(R.id.rl_1month).performClick();
+        inDialog(R.id.rl_wxpay).performClick();
+        inDialog(R.id.button_paygo).performClick();
         AccountServer.waitFor(() -> server.rows("order").size() == 1);
         server.notifyPaid(String.valueOf(server.rows("order").get(0).get("out_trade_no")), "2099-12-31");
         VipPayHelper.getVipPayStatusByPayStatementMyProductUnionId(host, true, VipPayHelper.getMyProductUnionId());
@@ -131,13 +159,21 @@ public class MyFragmentTest {
         assertEquals(BjszActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J10: share offers the installer, rate shows the review dialog. */
+    /** J10: share offers the installer, rate shows the review dialog and its button sends the user to the store. */
     @Test
     public void shareAndRateDialogsOpen() throws Exception {
         find(R.id.two_item).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals(host.getString(R.string.发送安装包), share.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        share.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AccountServer.waitFor(() -> !share.isShowing());
+
         find(R.id.there_item).performClick();
         AccountServer.waitFor(() -> inDialog(R.id.tv_info) instanceof TextView
                 && ((TextView) inDialog(R.id.tv_info)).getText().toString().contains("好评"));
+        assertOnScreen(inDialog(R.id.tv_sure));
+        inDialog(R.id.tv_sure).performClick();
+        assertEquals("请到应用市场给个好评吧", ShadowToast.getTextOfLatestToast());
     }
 }
