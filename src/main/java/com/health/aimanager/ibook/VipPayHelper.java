@@ -175,13 +175,13 @@ public final class VipPayHelper {
 
     /**
      * Whether option {@code x} of property row {@code position} is paid: the server may list the
-     * paid rows in contentValue1 ("0,2"); without such a list every row is.
+     * paid rows in contentValue1 ("0,2"); without such a list only the word-count row (1) is.
      */
     public static boolean vipConfig(int position, int x) {
         JsonMap map = configMap("vip_service_config_local");
         String rows = map == null ? null : map.getString("contentValue1");
         if (rows == null || rows.trim().isEmpty()) {
-            return true;
+            return position == 1;
         }
         for (String r : rows.split(",")) {
             if (r.trim().equals(String.valueOf(position))) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.chip.Chip;
 import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.ibook.httpdemo.http.api.UserOpenDataApi;
+import com.health.aimanager.member.view.AccountServer;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,28 +25,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import app.book.table.BookDetailFragment;
-import app.util2.PreferenceStore;
+import appserver.AppServerStandIn;
 
-/** J3: a template group configured on the settings screen opens as a letter with the database's text. */
+/** J3: a template group configured on the settings screen opens as a letter with the database's text (fresh install). */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest {
 
     ShadowApplication app;
+    BookDetailSettingActivity settings;
 
     /** From the home tab's chip to the settings screen, once its option rows are loaded. */
     BookDetailFragment openSettings() throws Exception {
-        // The server's VIP config as the app caches it: only the word-count row (1) is paid.
-        UserOpenDataApi.Bean config = new UserOpenDataApi.Bean();
-        config.setContentValue1("1");
-        PreferenceStore.getInstance().putObject("vip_service_config_local", config);
         TabHost home = TabHost.withHome();
         TabHost.findText(home.getWindow().getDecorView(), Chip.class, "迟到系列检讨书").performClick();
         app = shadowOf(RuntimeEnvironment.getApplication());
-        BookDetailSettingActivity settings = Robolectric.buildActivity(BookDetailSettingActivity.class,
-                app.getNextStartedActivity()).setup().get();
+        settings = Robolectric.buildActivity(BookDetailSettingActivity.class, app.getNextStartedActivity()).setup().get();
         BookDetailFragment[] detail = new BookDetailFragment[1];
         TabHost.waitFor(() -> {
             for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
@@ -57,16 +58,27 @@ public class LetterTest {
         return detail[0];
     }
 
-    @Test
-    public void configuredLetterShowsTemplateText() throws Exception {
-        BookDetailFragment detail = openSettings();
-        // The first tap of a day asks a signed-out user to log in; the next one opens the letter.
+    /** Taps the button under the options; the first tap of a day asks a signed-out user to log in. */
+    Intent openLetter(BookDetailFragment detail) {
         detail.getView().findViewById(R.id.tv_book_detail).performClick();
         Intent letter = app.getNextStartedActivity();
         if (letter == null) {
             detail.getView().findViewById(R.id.tv_book_detail).performClick();
             letter = app.getNextStartedActivity();
         }
+        return letter;
+    }
+
+    /** The newest DialogX dialog's view (DialogX keeps its own notion of the top activity). */
+    static View dialogView() {
+        List<BaseDialog> open = BaseDialog.getRunningDialogList();
+        BaseDialog last = open.isEmpty() ? null : open.get(open.size() - 1);
+        return last instanceof CustomDialog ? ((CustomDialog) last).getCustomView() : null;
+    }
+
+    @Test
+    public void configuredLetterShowsTemplateText() throws Exception {
+        Intent letter = openLetter(openSettings());
         assertEquals("上课迟到检讨书", letter.getStringExtra("keyName"));
         assertEquals("300", letter.getStringExtra("bookCount"));
         BookFinishActivity finish = Robolectric.buildActivity(BookFinishActivity.class, letter).setup().get();
@@ -83,7 +95,24 @@ public class LetterTest {
         detail.getView().findViewById(R.id.tv_book_detail).performClick();
         TabHost.waitFor(() -> true);
         assertNull(app.getNextStartedActivity());
-        assertTrue(ShadowDialog.getLatestDialog() != null || detail.getActivity().getWindow().getDecorView()
-                .findViewById(R.id.button_paygo) != null);
+        TextView offer = TabHost.findText(dialogView(), TextView.class, "此模板为付费模板，您还不是VIP会员.");
+        assertTrue(offer != null && offer.isShown());
+    }
+
+    /** J6: on the letter, the tip dialog's button orders 0.50 by WeChat for the signed-in user. */
+    @Test
+    public void tipOrdersFiftyFen() throws Exception {
+        AppServerStandIn server = AccountServer.start();
+        BookDetailFragment detail = openSettings();
+        AccountServer.signIn(settings, "letter-reader");
+        BookFinishActivity finish = Robolectric.buildActivity(BookFinishActivity.class, openLetter(detail)).setup().get();
+        finish.findViewById(R.id.tv_pay).performClick();
+        TabHost.waitFor(() -> true);
+        dialogView().findViewById(R.id.tv_pay_5).performClick();
+        AccountServer.waitFor(() -> !server.rows("order").isEmpty());
+        Map<String, Object> order = server.rows("order").get(0);
+        assertEquals(50, ((Number) order.get("total")).intValue());
+        assertTrue(String.valueOf(order.get("attach")).endsWith("(打赏)"));
+        server.stop();
     }
 }
