@@ -143,7 +143,7 @@ public class DiscoverFragment extends MainManagerLazyFragment {
     private void onSearchClick(View v) {
         //确保搜索已经初始化成功
         String str = "isInitSearch==" + HomeFragment2.x_search_order_causy;
-         // Search opens only once searchOrderChanged is true. Otherwise an error event is logged
+         // Search opens only once x_search_order_causy is true. Otherwise an error event is logged
          // and a wait toast is shown.
          if(HomeFragment2.x_search_order_causy==true){
              // The first click ever sets the flag before checking login. A logged-out user is sent
