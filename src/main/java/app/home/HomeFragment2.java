@@ -1076,6 +1076,8 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             dbLockInMain = false;
 			x_search_order_causy = false;
             int dbreadyInt = 0;
+			// The card strings below are appended to: a second load in the same process starts them anew.
+			topicsData2 = topicsData3 = topicsData4 = topicsData5 = topicsData6 = over2000 = over5000 = "";
 			// Everything below runs on a pool thread, so the static strings and lists it fills are
 			// shared with the UI thread without locking; the UI reads them only after the
 			// "get_tab1_db" event is posted at the end.
@@ -1319,9 +1321,6 @@ public class HomeFragment2 extends MainManagerLazyFragment{
 					dbreadyInt = 0;
 				}
 				
-				// The 2000/5000 strings and topicsData2-6 are appended to, never reset, so a
-				// second run of lazyLoad2 in the same process adds every title again after the
-				// previous result.
 				if(dateGreSetZeroNineFive.size() > 0) {
                     for (String str : dateGreSetZeroNineFive) {
                         // The String.contains test is a substring match against the fixed head

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
-import com.health.aimanager.ibook.httpdemo.http.api.UserOpenDataApi;
 import com.health.aimanager.ibook.view.BookDetailSettingActivity;
 import com.health.aimanager.ibook.view.BookFinishActivity;
 import com.health.aimanager.manager.mytoolmanager.DiscoverMoreActivity;
@@ -37,8 +36,6 @@ import java.util.Map;
 import app.book.table.BookDetailFragment;
 import app.home.Home2000Fragment;
 import app.home.Home5000Fragment;
-import app.home.HomeFragment2;
-import app.util2.PreferenceStore;
 
 /** Tabs 0 and 1 of the main screen on the bundled template database and discover_ibook.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +57,6 @@ public class TemplateTabsTest {
      *  group yields a letter; the 5000 page shows its groups, no page the exit chip. */
     @Test
     public void everyChipOpensItsGroupAndALetter() throws Exception {
-        // The server's VIP config as the app caches it (the settings screen's option rows read it).
-        UserOpenDataApi.Bean config = new UserOpenDataApi.Bean();
-        config.setContentValue1("1");
-        PreferenceStore.getInstance().putObject("vip_service_config_local", config);
-        // A new process: the home page appends to these lists, and other tests ran it in this one.
-        HomeFragment2.topicsData2 = HomeFragment2.topicsData3 = HomeFragment2.topicsData4 = "";
-        HomeFragment2.topicsData5 = HomeFragment2.topicsData6 = HomeFragment2.over2000 = HomeFragment2.over5000 = "";
         Home2000Fragment page2000 = new Home2000Fragment();
         Home5000Fragment page5000 = new Home5000Fragment();
         TabHost host = TabHost.withHome(page2000, page5000);
