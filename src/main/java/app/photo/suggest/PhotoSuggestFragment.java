@@ -15,14 +15,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.manager.filemanager.MonthSectionItem;
+import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 import app.filemanager.photo.CategoryGroup;
+import app.notify2.OnItemClickListener;
 
 /**
  * Tab page listing photo groups for one tag. The list comes from the hosting PhotoCleanActivity
  * through setAdapterData.
  */
-public class PhotoSuggestFragment extends MainManagerBaseFragment{
+public class PhotoSuggestFragment extends MainManagerBaseFragment implements OnItemClickListener {
 	public boolean dataLoaded = false;
 	public PhotoCleanActivity fileActivity;
 	public String infoTag = "";
@@ -83,7 +86,7 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment{
 		View noItemEmptyView = getActivity().getLayoutInflater().inflate(R.layout.appmanager_view_empty_1, (ViewGroup) recyclerView.getParent(), false);
 	    // groups may still be null here if setAdapterData has not run yet. It is replaced later
 	    // through setNewData.
-	    adapter = new PhotoGroupAdapter(getActivity(), getRows(), infoTag, null, null, null);
+	    adapter = new PhotoGroupAdapter(getActivity(), getRows(), infoTag, this, null, null);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setAdapter(adapter);
 		adapter.setEmptyView(noItemEmptyView);
@@ -143,6 +146,33 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment{
 
 	public void setFragmentTag(String tag) {
 		infoTag = tag;		
+	}
+
+	/**
+	 * The adapter calls this after a tick: each group counts and sizes its ticked photos again, so
+	 * the card and the delete button of the main page show the selection.
+	 */
+	@Override
+	public void click(int index) {
+		if (groups == null) {
+			return;
+		}
+		for (CategoryGroup group : groups) {
+			int num = 0;
+			long size = 0;
+			for (MultiItemEntity row : group.getList()) {
+				if (row instanceof MonthSectionItem && ((MonthSectionItem) row).getSubItems() != null) {
+					for (PhotoFileItem photo : ((MonthSectionItem) row).getSubItems()) {
+						if (photo.isChecked()) {
+							num++;
+							size += photo.getSize();
+						}
+					}
+				}
+			}
+			group.setSelectNum(num);
+			group.setSelectSize(size);
+		}
 	}
   
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.ibook.R;
@@ -84,6 +85,17 @@ public class PhotoCleanActivity extends FragmentActivity implements SelectedFrag
         suggestFragment.setAdapterData(this);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.photo_clean_container, suggestFragment).commit();
+        // Back from a card (the back key or closeFragment): the main page shows again with the
+        // selection made on the card.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    titleText.setText(R.string.photo_clean_title);
+                    suggestFragment.changePageShowInfo();
+                }
+            }
+        });
         new Thread(new Runnable() {
             @Override
             public void run() {

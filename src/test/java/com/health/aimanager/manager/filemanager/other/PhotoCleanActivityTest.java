@@ -7,22 +7,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.health.aimanager.TabHost;
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
+import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.MediaFiles;
+import com.health.aimanager.manager.wxmanager.PhotoFileItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import app.filemanager.photo.CategoryGroup;
 
-/** J35: photo clean sorts the media store's photos into screenshots, similar and old photos and
- *  deletes the selected thumbnail cache. */
+/** J35: photo clean sorts the media store's photos into screenshots, similar and old photos, deletes
+ *  the photos ticked on a card after the confirm, and the selected thumbnail cache. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCleanActivityTest {
     static final long DAY = 24L * 3600 * 1000;
@@ -62,5 +77,60 @@ public class PhotoCleanActivityTest {
         assertTrue(waitFor(() -> !thumb.exists()));
         assertEquals(0, a.fileList.size());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg").exists());
+    }
+
+    @Test
+    public void ticksPhotosOnTheSimilarCardAndDeletesThemAfterTheConfirm() throws Exception {
+        MediaFiles.install();
+        long now = System.currentTimeMillis();
+        File a = MediaFiles.add("DCIM/Camera/a.jpg", 3000, now - 6000);
+        File b = MediaFiles.add("DCIM/Camera/b.jpg", 4000, now - 4000);
+        File c = MediaFiles.add("DCIM/Camera/c.jpg", 5000, now - 2000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCleanActivity.class);
+        PhotoCleanActivity act = Robolectric.buildActivity(PhotoCleanActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> act.loaded));
+        View delete = act.findViewById(R.id.appmanager_quick_clean_1);
+        TextView deleteText = act.findViewById(R.id.appmanager_button_text_1);
+        assertFalse(delete.isEnabled());
+
+        RecyclerView cards = act.findViewById(R.id.filemanager_layoutid_disk_photo_recyclerview_7);
+        cards.findContainingItemView(TabHost.findText(cards, TextView.class, "相似图片")).performClick();
+        settle();
+        RecyclerView photos = act.getSupportFragmentManager().findFragmentById(R.id.photo_clean_container)
+                .getView().findViewById(R.id.filemanager_layoutid_disk_photo_recyclerview_7);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData();
+        List<String> ticked = Arrays.asList(b.getAbsolutePath(), c.getAbsolutePath());
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof PhotoFileItem && ticked.contains(((PhotoFileItem) rows.get(i)).getFilePath())) {
+                photos.scrollToPosition(i);
+                settle();
+                photos.findViewHolderForAdapterPosition(i).itemView
+                        .findViewById(R.id.filemanager_layoutid_head_photo_check_item_7).performClick();
+            }
+        }
+        act.onBackPressed();
+        settle();
+
+        TextView cardSize = cards.findContainingItemView(TabHost.findText(cards, TextView.class, "相似图片"))
+                .findViewById(R.id.filemanager_layoutid_head_photo_size_file_list_7);
+        assertEquals("已选 8.8KB", cardSize.getText().toString());
+        assertTrue(delete.isEnabled());
+        assertEquals("删除 8.8KB", deleteText.getText().toString());
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        TextView question = confirm.findViewById(R.id.appmanager_dialog_content_1);
+        assertTrue(question.getText().toString(), question.getText().toString().contains("2张"));
+        confirm.findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
+
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(waitFor(() -> !b.exists() && !c.exists()));
+        assertTrue(a.exists());
+    }
+
+    /** Runs the main looper with its clock, so layout passes and fragment changes take place. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
