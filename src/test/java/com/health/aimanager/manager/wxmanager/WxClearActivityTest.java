@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.assist.clear.CleanFinishActivity;
 import com.health.aimanager.ibook.R;
@@ -34,6 +36,7 @@ import app.cleaner.wechat.MediaCategory;
 import app.cleaner.wechat.WxPicListFragment;
 import app.cleaner.wechat.ConfirmCheckDialog;
 import app.util2.PreferenceStore;
+import app.util2.SpKeys;
 
 /** J28: the WeChat clean screen on WeChat folders made in the shadow storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,16 @@ public class WxClearActivityTest {
             if (d instanceof ConfirmCheckDialog && d.isShowing()) return d;
         }
         throw new AssertionError("no confirm dialog");
+    }
+
+    /** The first view with this id in a row of the page's list, once the list has laid its rows out. */
+    public static View firstCell(View page, int id) {
+        RecyclerView rows = page.findViewById(R.id.filemanager_layoutid_disk_photo_recyclerview_7);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View cell = rows.getChildAt(i).findViewById(id);
+            if (cell != null && cell.getHeight() > 0) return cell;
+        }
+        return null;
     }
 
     /** A check box flips itself on click before its listener runs. */
@@ -102,13 +115,15 @@ public class WxClearActivityTest {
         click(a.findViewById(R.id.wxmanager_layoutid_home_deepclean_3));
         DeepCleanFragment deep = (DeepCleanFragment) a.fragmentStack.get(a.fragmentStack.size() - 1);
         WxPicListFragment pics = (WxPicListFragment) deep.fragments.get(0);
-        waitFor(() -> pics.getView() != null);
+        waitFor(() -> pics.getView() != null && firstCell(pics.getView(), R.id.wxmanager_layoutid_item_list_all_1_5) != null);
+        View cell = firstCell(pics.getView(), R.id.wxmanager_layoutid_item_list_all_1_5); // a picture row drawn with area
+        assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
         CheckBox all = pics.getView().findViewById(R.id.filemanager_layout_uninstall_appmanager_checkbox_1);
         click(all);
         assertEquals(2, a.thumbList.getSelectNum());
         click(pics.getView().findViewById(R.id.filemanager_layoutid_disk_photo_photo_send2_7));
         confirmDialog().findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
-        File exported = new File(Environment.getExternalStorageDirectory(), "DCIM/万能检讨书相册/p1.jpg");
+        File exported = new File(Environment.getExternalStorageDirectory(), SpKeys.dcimAlbumPath + "p1.jpg");
         waitFor(exported::exists);
         assertTrue(picToday.exists());
 
