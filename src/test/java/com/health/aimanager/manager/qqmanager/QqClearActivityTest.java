@@ -3,6 +3,7 @@ package com.health.aimanager.manager.qqmanager;
 import static com.health.aimanager.manager.filemanager.MediaFiles.make;
 import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.click;
 import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.confirmDialog;
+import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.firstCell;
 import static com.health.aimanager.manager.wxmanager.WxClearActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.cleaner.ui.QqContentFragment;
+import app.util2.SpKeys;
 
 /** J29: the QQ clean screen on QQ folders made in the shadow storage. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +63,14 @@ public class QqClearActivityTest {
         // export: deep clean -> chat videos -> select all -> export to the album
         click(a.findViewById(R.id.qqmanager_layoutid_qqclear_deepclean_9));
         QqContentFragment videos = (QqContentFragment) a.deepCleanFragment.fragments.get(0);
-        waitFor(() -> videos.getView() != null);
+        waitFor(() -> videos.getView() != null && firstCell(videos.getView(), R.id.filemanager_layoutid_head_photo_box_item_7) != null);
+        View cell = firstCell(videos.getView(), R.id.filemanager_layoutid_head_photo_box_item_7); // a video cell drawn with area
+        assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0);
         click(videos.getView().findViewById(R.id.filemanager_layout_uninstall_appmanager_checkbox_1));
         assertEquals(2, a.getChirdFragmentSelectNum(QqClearActivity.TYPE_EMOTION_CACHE));
         click(videos.getView().findViewById(R.id.filemanager_layoutid_disk_photo_photo_send2_7));
         confirmDialog().findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
-        File exported = new File(Environment.getExternalStorageDirectory(), "DCIM/万能检讨书相册/new.mp4");
+        File exported = new File(Environment.getExternalStorageDirectory(), SpKeys.dcimAlbumPath + "new.mp4");
         waitFor(exported::exists);
         assertTrue(video.exists());
         a.closeFragment(a.deepCleanFragment);
