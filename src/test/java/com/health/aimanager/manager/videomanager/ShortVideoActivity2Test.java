@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.ibook.R;
@@ -23,6 +27,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.clean.video.ShortVideoCleanFragment;
+import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
 
 /** J30: the short-video hub finds an app's cached videos, groups and sizes them, cleans them. */
@@ -60,5 +65,50 @@ public class ShortVideoActivity2Test {
         assertTrue(waitFor(() -> !v1.exists() && !v2.exists()));
         assertFalse(v1.exists());
         assertEquals(true, tiny.exists());
+    }
+
+    @Test
+    public void aSingleVideoIsUntickedInTheAppListAndTheOtherDeleted() throws Exception {
+        long now = System.currentTimeMillis();
+        File v1 = make(HUAJIAO + "a.mp4", 30000, now);
+        File v2 = make(HUAJIAO + "b.mp4", 40000, now);
+        ShortVideoActivity2 hub = Robolectric.buildActivity(ShortVideoActivity2.class).setup().get();
+        ShortVideoCleanFragment f = (ShortVideoCleanFragment) hub.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            return f.shortVideoAdapter != null;
+        }));
+
+        // the hub's entry row opens the per-app list
+        View entry = hub.findViewById(R.id.rl_mainmanager_vedio);
+        assertTrue(entry.getHeight() > 0);
+        PreferenceStore.getInstance().putLong("clean_delay_click_fast", 0);
+        entry.performClick();
+        Intent toList = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ShortVideoActivity.class.getName(), toList.getComponent().getClassName());
+        ShortVideoActivity list = Robolectric.buildActivity(ShortVideoActivity.class, toList).setup().get();
+        RecyclerView rows = list.findViewById(R.id.videomanager_layoutid_new_recycerview_3);
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the list lay out its rows
+            return rows.getChildCount() >= 3; // the app's header and its two videos
+        }));
+
+        // untick the first video by its box; the bar offers to delete the other one
+        View box = null;
+        for (int i = 0; i < rows.getChildCount() && box == null; i++) {
+            box = rows.getChildAt(i).findViewById(R.id.filemanager_layoutid_head_photo_box_item_7);
+        }
+        assertTrue(box.getWidth() > 0 && box.getHeight() > 0);
+        box.performClick();
+        VideoMultiItem group = (VideoMultiItem) ShortVideoCleanFragment.shortVideoItems.get(0);
+        VideoItem kept = group.getSubItems().get(0).isChecked() ? group.getSubItems().get(1) : group.getSubItems().get(0);
+        File keptFile = new File(kept.getUrl());
+        File deleted = keptFile.equals(v1) ? v2 : v1;
+        TextView bar = list.findViewById(R.id.appmanager_button_text_1);
+        assertEquals(list.getString(R.string.appmanager_dialog_clean_1) + " " + DeviceUtils2.formetFileSize(deleted.length(), false), bar.getText().toString());
+
+        list.findViewById(R.id.appmanager_quick_clean_1).performClick();
+        assertTrue(waitFor(() -> !deleted.exists()));
+        assertTrue(keptFile.exists());
     }
 }

@@ -3,8 +3,16 @@ package com.health.aimanager.manager.videomanager.other;
 import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.MediaFiles;
+import com.health.aimanager.manager.videomanager.CleanVideoActivity;
 import com.health.aimanager.manager.videomanager.NativeVideoFragment;
 
 import org.junit.Test;
@@ -13,8 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 
-/** J31: the video clean tabs list the media store's camera videos on the native tab and switch tabs. */
+/** J31: the video clean tabs list the media store's camera videos on the native tab and switch tabs by their labels. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCleanTabActivityTest {
 
@@ -31,7 +40,15 @@ public class VideoCleanTabActivityTest {
         assertEquals(1, f.musicList.size());
         assertEquals(camera.getAbsolutePath(), f.musicList.get(0).getUrl());
 
-        a.downloadTab.performClick();
+        a.findViewById(R.id.videomanager_layoutid_activity_clean_download_3).performClick();
         assertEquals(1, a.viewPager.getCurrentItem());
+
+        // the two-tab screen: its tab labels have area and switch the pages
+        CleanVideoActivity two = Robolectric.buildActivity(CleanVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View download = two.findViewById(R.id.videomanager_layoutid_activity_clean_download_3);
+        assertTrue(download.getWidth() > 0 && download.getHeight() > 0);
+        download.performClick();
+        assertEquals(1, ((ViewPager) two.findViewById(R.id.ai_appmanager_page_1)).getCurrentItem());
     }
 }
