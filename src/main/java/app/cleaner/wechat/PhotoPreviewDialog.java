@@ -196,8 +196,8 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        // Releases the image requests registered under the "big" tag before the listener runs;
-        // context must be an Activity or the cast fails.
+        // Releases the immersion bar that setStatuBarState set up for this dialog before the
+        // listener runs; context must be an Activity or the cast fails.
         ImmersionBar.destroy((Activity) context, this);
         if (listener != null) {
             // The listener always receives 0.
