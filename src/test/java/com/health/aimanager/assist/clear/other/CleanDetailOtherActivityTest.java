@@ -1,10 +1,15 @@
 package com.health.aimanager.assist.clear.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.view.View;
 
@@ -64,10 +69,20 @@ public class CleanDetailOtherActivityTest {
         return file;
     }
 
+    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
+    public static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
     @Test
     public void listedCacheIsFoundAndDeleted() throws Exception {
-        cleanDb("unknow", "TYPE_CACHE", "/Android/data/com.example.other/cache");
-        File junk = junk("Android/data/com.example.other/cache", 40960);
+        startProviders();
+        cleanDb("unknow", "TYPE_CACHE", "/ExampleApp/cache");
+        File junk = junk("ExampleApp/cache", 40960);
         long size = junk.length();
 
         CleanDetailOtherActivity activity = Robolectric.buildActivity(CleanDetailOtherActivity.class).setup().get();
@@ -77,6 +92,7 @@ public class CleanDetailOtherActivityTest {
 
         activity.findViewById(R.id.layout_garbage_clean).performClick();
         TabHost.waitFor(() -> !junk.exists());
+        assertFalse(junk.exists());
         assertTrue(junk.getParentFile().getParentFile().exists()); // only the cache folder goes
         Intent animation = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), animation.getComponent().getClassName());
