@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Process;
+import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.wxapi.NotifyCleanService;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,11 @@ public class NotifyCleanActivityTest {
     public void collectsListsAndClearsNotificationsButKeepsWhitelisted() {
         PrivacyHelper.authUserAgreement();
         UncheckedListManager.getInstance().addOrDeleteNotify("com.example.bank", false);
+        // Android binds every listener the manifest declares: one, the service the screen reads.
+        List<ResolveInfo> listeners = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent(NotificationListenerService.SERVICE_INTERFACE), 0);
+        assertEquals(1, listeners.size());
+        assertEquals(NotifyCleanService.class.getName(), listeners.get(0).serviceInfo.name);
         NotifyCleanService service = Robolectric.setupService(NotifyCleanService.class);
         service.onNotificationPosted(posted("com.example.chat", 1, "New message"));
         service.onNotificationPosted(posted("com.example.chat", 2, "Second message"));
