@@ -375,7 +375,6 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 						appList.get(i).getPackName())) {
 
 					adapter.removeItem(appList.get(i));
-					appList.remove(i);
 					i--;
 				}
 			}
@@ -622,7 +621,6 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 						adapter.removeItem(appList.get(i));
 						// Removal stops at the first matching package, so a duplicate entry in
 						// appList would stay until a later event or the next onResume.
-						appList.remove(i);
 						if (adapter.getList() != null
 								&& adapter.getList().size() == 0) {
 							Message msg = Message.obtain();

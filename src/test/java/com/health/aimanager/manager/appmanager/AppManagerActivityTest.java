@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.MediaFiles;
 
@@ -29,7 +30,7 @@ import app.clean.ui2.ApkInfo;
 import app.clean.ui2.UninstallFragment;
 import permission.PrivacyHelper;
 
-/** J26: installed user apps are listed largest first and the checked one is sent to uninstall. */
+/** J26: installed user apps are listed largest first; the checked one is sent to uninstall and only it leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
 
@@ -49,19 +50,21 @@ public class AppManagerActivityTest {
     }
 
     @Test
-    public void listsAppsBySizeAndRequestsUninstall() throws Exception {
+    public void listsAppsBySizeAndUninstallsTheCheckedOneOnly() throws Exception {
         PrivacyHelper.authUserAgreement();
         install("com.example.small", "Small", 1000);
+        install("com.example.medium", "Medium", 20000);
         install("com.example.large", "Large", 50000);
 
         ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
         UninstallFragment fragment = (UninstallFragment) controller.get().pagerAdapter.fragments.get(0);
         final ListView list = fragment.getView().findViewById(R.id.list);
-        assertTrue(MediaFiles.waitFor(() -> list.getAdapter().getCount() == 2));
-        assertEquals("com.example.large", ((ApkInfo) list.getAdapter().getItem(0)).getPackName());
-        assertEquals("com.example.small", ((ApkInfo) list.getAdapter().getItem(1)).getPackName());
+        assertTrue(MediaFiles.waitFor(() -> list.getAdapter().getCount() == 3));
+        assertEquals(java.util.Arrays.asList("com.example.large", "com.example.medium", "com.example.small"), listed(list));
 
-        fragment.unInstall("com.example.small", true);
+        // The user ticks the middle row and taps the bottom button.
+        TabHost.waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(1).findViewById(R.id.appmanager_layout_checkbox_app_1).performClick();
         fragment.getView().findViewById(R.id.appmanager_quick_clean_1).performClick();
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         final Intent[] uninstall = new Intent[1];
@@ -72,8 +75,21 @@ public class AppManagerActivityTest {
             }
             return uninstall[0] != null;
         });
-        controller.pause().stop().destroy();
         assertNotNull(uninstall[0]);
-        assertEquals("package:com.example.small", uninstall[0].getDataString());
+        assertEquals("package:com.example.medium", uninstall[0].getDataString());
+
+        // The system uninstaller removes it; back on the screen, only that row is gone.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.medium");
+        controller.pause().resume();
+        assertEquals(java.util.Arrays.asList("com.example.large", "com.example.small"), listed(list));
+        controller.pause().stop().destroy();
+    }
+
+    private static java.util.List<String> listed(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((ApkInfo) list.getAdapter().getItem(i)).getPackName());
+        }
+        return names;
     }
 }
