@@ -551,10 +551,9 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 
     @Override
     public void onResume() {
-        // onResume can also start a load while dataLoaded is still false, so a load may run twice
-        // with lazyLoad. queryFiles clears allFiles first, but items already posted to the adapter
-        // are not removed.
+        // Loads once: dataLoaded is set here too, so lazyLoad does not load the list a second time.
         if (!dataLoaded) {
+            dataLoaded = true;
             loadData();
         }
         super.onResume();

@@ -1,6 +1,7 @@
 package com.health.aimanager.manager.filemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.health.aimanager.ibook.R;
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J33: the document screen lists each type on its own tab and deletes the checked files. */
+/** J33: the document screen lists each type on its own tab, each file once, and deletes the checked files. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentManagerActivityTest {
 
@@ -33,5 +34,19 @@ public class DocumentManagerActivityTest {
 
         assertTrue(MediaFiles.waitFor(() -> !pdf.exists() && pdfTab.fileList.isEmpty()));
         assertTrue(doc.exists());
+    }
+
+    @Test
+    public void docTabListsEachDocumentOnce() throws Exception {
+        MediaFiles.install();
+        MediaFiles.add("Documents/plan.doc", 2048, System.currentTimeMillis());
+        MediaFiles.add("Documents/notes.doc", 1024, System.currentTimeMillis());
+
+        DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
+        activity.findViewById(R.id.filemanager_layoutid_document_pdf_7).performClick(); // the pager's doc page
+        final DocManagerFragment docTab = (DocManagerFragment) activity.pagerAdapter.fragments.get(1);
+        assertTrue(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() >= 2));
+        assertFalse(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() > 2));
+        assertEquals(2, docTab.listView.getAdapter().getCount());
     }
 }
