@@ -97,7 +97,7 @@ public class EmptyFileCacheFragment extends Fragment {
                 info.setFilePath(dir.getAbsolutePath());
                 info.setFileTitle(dir.getName());
                 info.setFileSize(0);
-                info.setDate(dir.lastModified() / 1000);
+                info.setDate(dir.lastModified());
                 info.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(dir.lastModified())));
                 info.setFileFlag("empty");
                 out.add(info);

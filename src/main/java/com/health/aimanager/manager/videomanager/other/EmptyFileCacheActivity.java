@@ -89,8 +89,8 @@ public class EmptyFileCacheActivity extends BaseSplashActivity implements Select
 
     @Override
     public void onBackPressed() {
-        // Back closes the top fragment while more than one is stacked. With one or none left, it
-        // behaves as a normal back.
+        // With more than one fragment stacked, back is passed to the selected fragment (its answer
+        // is not read) and the top one is removed; with one or none, the activity's own back runs.
         if (fragmentStack != null && fragmentStack.size() > 1) {
             if (selectedFragment != null) selectedFragment.onBackPressed();
             closeFragment(fragmentStack.get(fragmentStack.size() - 1));

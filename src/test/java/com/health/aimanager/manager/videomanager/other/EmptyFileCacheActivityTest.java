@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.widget.TextView;
 
+import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.MediaFiles;
 
@@ -14,11 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 
 import app.emptyfolder.EmptyFileCacheFragment;
 import app.emptyfolder.EmptyFolderFragment;
 
-/** J38: empty folders under storage are found, listed, and the checked ones removed. */
+/** J38: empty folders under storage are found, listed with their dates, and the checked ones removed. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyFileCacheActivityTest {
 
@@ -29,6 +32,8 @@ public class EmptyFileCacheActivityTest {
         File deep = new File(root, "a/b/nothing");
         File kept = new File(root, "Music/song.mp3");
         assertTrue(empty.mkdirs() && deep.mkdirs() && kept.getParentFile().mkdirs() && kept.createNewFile());
+        long made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2023-05-06 07:08:09").getTime();
+        assertTrue(empty.setLastModified(made) && deep.setLastModified(made));
 
         EmptyFileCacheActivity activity = Robolectric.buildActivity(EmptyFileCacheActivity.class).setup().get();
         final EmptyFileCacheFragment scan = activity.cleanFragment;
@@ -39,6 +44,9 @@ public class EmptyFileCacheActivityTest {
         MediaFiles.waitFor(() -> activity.fragmentStack.size() == 2);
         final EmptyFolderFragment list = (EmptyFolderFragment) activity.fragmentStack.get(1);
         assertTrue(MediaFiles.waitFor(() -> list.fileList.size() == 2));
+        TabHost.waitFor(() -> list.listView.getChildCount() == 2);
+        TextView date = list.listView.getChildAt(0).findViewById(R.id.filemanager_layout_deletefile_icon_data_7);
+        assertEquals("2023-05-06 07:08:09", date.getText().toString());
 
         list.uninstallCheckBox.performClick();
         list.quickCleanButton.performClick();
