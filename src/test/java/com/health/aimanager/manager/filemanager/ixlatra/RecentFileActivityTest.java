@@ -1,9 +1,16 @@
 package com.health.aimanager.manager.filemanager.ixlatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.health.aimanager.TabHost;
+import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.FileSectionHeader;
 import com.health.aimanager.manager.filemanager.MediaFiles;
 
@@ -40,5 +47,12 @@ public class RecentFileActivityTest {
         }
         assertEquals(new TreeSet<>(java.util.Arrays.asList(0, 3)), days);
         assertEquals(2, files);
+
+        // On screen: two day headers and their files, and no "nothing recent" text over them.
+        final RecyclerView rows = activity.findViewById(R.id.mainmanager_recent_file_0_recycview);
+        TabHost.waitFor(() -> rows.getChildCount() == 4);
+        TextView first = rows.getChildAt(1).findViewById(R.id.filemanager_layout_elvifen_name_app_7);
+        assertEquals("today.doc", first.getText().toString());
+        assertFalse(activity.findViewById(R.id.appmanager_layout_all_uninstall_text_empty_1).isShown());
     }
 }
