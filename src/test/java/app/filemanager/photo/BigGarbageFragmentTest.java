@@ -1,9 +1,14 @@
 package app.filemanager.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,14 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
+import com.health.aimanager.manager.filemanager.MediaFiles;
 import com.health.aimanager.manager.filemanager.other.PhotoCleanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J39: the deep-clean hub in a plain host; its photo tile opens the photo clean screen. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** J39: the deep-clean hub in a plain host; every tile finishes its scan and the photo tile opens the photo clean screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BigGarbageFragmentTest {
 
@@ -35,5 +45,42 @@ public class BigGarbageFragmentTest {
         tile.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PhotoCleanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyTileFinishesItsScan() throws Exception {
+        startProviders();
+        MediaFiles.install();
+        MediaFiles.add("Documents/plan.doc", 2048, System.currentTimeMillis());
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        BigGarbageFragment hub = new BigGarbageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
+        hub.setUserVisibleHint(true); // as the pager does for the page on screen
+        final RecyclerView grid = host.findViewById(R.id.mainmanger_layoutid_fragment_big_gigarbage_0);
+        TabHost.waitFor(() -> sizes(grid).size() == 8 && !sizes(grid).contains("--"));
+        List<String> sizes = sizes(grid);
+        assertEquals(8, sizes.size());
+        assertFalse(sizes.toString(), sizes.contains("--"));
+    }
+
+    /** The size line of each tile on screen. */
+    private static List<String> sizes(RecyclerView grid) {
+        List<String> sizes = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView size = grid.getChildAt(i).findViewById(R.id.tv_big_photo_number);
+            if (size != null) {
+                sizes.add(size.getText().toString());
+            }
+        }
+        return sizes;
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
+    private static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
     }
 }
