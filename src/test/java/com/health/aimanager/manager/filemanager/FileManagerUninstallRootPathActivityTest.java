@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.ListView;
 
+import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 
 import org.junit.Test;
@@ -73,15 +74,18 @@ public class FileManagerUninstallRootPathActivityTest {
         assertTrue(MediaFiles.waitFor(() -> list.uninstallItems.size() == 1 && list.uninstallItems.get(0).getAllSize() == 5000));
         assertEquals("gone", list.uninstallItems.get(0).getName());
 
-        ListView rows = list.findViewById(R.id.filemanager_layout_delete_more_list_7);
-        rows.performItemClick(null, 0, 0);
+        final ListView rows = list.findViewById(R.id.filemanager_layout_delete_more_list_7);
+        TabHost.waitFor(() -> rows.getChildCount() == 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0); // the tap on the row
         Intent paths = shadowOf(list).getNextStartedActivity();
         assertEquals(2, paths.getStringArrayListExtra("rootdata").size());
 
         final RootPathDeleteActivity detail = Robolectric.buildActivity(RootPathDeleteActivity.class, paths).setup().get();
         assertTrue(MediaFiles.waitFor(() -> detail.pathItems.size() == 2));
         int index = detail.pathItems.get(0).getRootPath().equals(cache.getAbsolutePath()) ? 0 : 1;
-        ((ListView) detail.findViewById(R.id.filemanager_layout_delete_more_list_7)).performItemClick(null, index, index);
+        final ListView folders = detail.findViewById(R.id.filemanager_layout_delete_more_list_7);
+        TabHost.waitFor(() -> folders.getChildCount() == 2);
+        folders.performItemClick(folders.getChildAt(index), index, index);
         Intent browse = shadowOf(detail).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(cache.getAbsolutePath(), browse.getStringExtra("folderPath"));
