@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +44,7 @@ public class BigGarbageFragmentTest {
 
     @Test
     public void everyTileFinishesItsScan() throws Exception {
-        startProviders();
+        TabHost.startProviders();
         MediaFiles.install();
         MediaFiles.add("Documents/plan.doc", 2048, System.currentTimeMillis());
         TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
@@ -73,14 +68,5 @@ public class BigGarbageFragmentTest {
             }
         }
         return sizes;
-    }
-
-    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
-    private static void startProviders() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo info : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-        }
     }
 }

@@ -35,6 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         appserver.AppServerStandIn.start("YOUR_APP_ID", "YOUR_APP_SECRET"); // the app's server on loopback
         android.content.Context app = RuntimeEnvironment.getApplication();
+        TabHost.startProviders(); // the manifest's providers, as the app's process starts them
         System.out.println("application: " + app.getClass().getName());
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()

@@ -58,6 +58,15 @@ public class TabHost extends FragmentActivity implements SelectedFragmentListene
         return host;
     }
 
+    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
+    public static void startProviders() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        }
+    }
+
     /** Runs the main looper until done holds; the app's loads run on its pool threads. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;

@@ -230,24 +230,24 @@ public class DocumentManagerActivity extends BaseFragmentActivityImmersionBar im
             case R.id.filemanager_layoutid_document_doc_7:
                 currentDocType = "doc";
                 highlightTab("doc");
-                viewPager.setCurrentItem(0, false);
+                viewPager.setCurrentItem(1, false);
                 break;
 
             case R.id.filemanager_layoutid_document_pdf_7:
                 currentDocType = "pdf";
                 highlightTab("pdf");
-                viewPager.setCurrentItem(1, false);
+                viewPager.setCurrentItem(0, false);
                 break;
 
             case R.id.filemanager_layoutid_document_ppt_7:
                 currentDocType = "ppt";
                 highlightTab("ppt");
-                viewPager.setCurrentItem(2, false);
+                viewPager.setCurrentItem(3, false);
                 break;
             case R.id.filemanager_layoutid_document_xls_7:
                 currentDocType = "xls";
                 highlightTab("xls");
-                viewPager.setCurrentItem(3, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.filemanager_layoutid_document_txt_7:
                 currentDocType = "txt";

@@ -43,8 +43,8 @@ public class DocumentManagerActivityTest {
         MediaFiles.add("Documents/notes.doc", 1024, System.currentTimeMillis());
 
         DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
-        activity.findViewById(R.id.filemanager_layoutid_document_pdf_7).performClick(); // the pager's doc page
-        final DocManagerFragment docTab = (DocManagerFragment) activity.pagerAdapter.fragments.get(1);
+        activity.findViewById(R.id.filemanager_layoutid_document_doc_7).performClick();
+        final DocManagerFragment docTab = (DocManagerFragment) activity.pagerAdapter.fragments.get(activity.viewPager.getCurrentItem());
         assertTrue(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() >= 2));
         assertFalse(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() > 2));
         assertEquals(2, docTab.listView.getAdapter().getCount());

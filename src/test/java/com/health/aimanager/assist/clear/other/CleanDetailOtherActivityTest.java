@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.view.View;
 
@@ -69,18 +65,9 @@ public class CleanDetailOtherActivityTest {
         return file;
     }
 
-    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
-    public static void startProviders() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo info : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-        }
-    }
-
     @Test
     public void listedCacheIsFoundAndDeleted() throws Exception {
-        startProviders();
+        TabHost.startProviders();
         cleanDb("unknow", "TYPE_CACHE", "/ExampleApp/cache");
         File junk = junk("ExampleApp/cache", 40960);
         long size = junk.length();
