@@ -27,6 +27,7 @@ import app.adapter.WxFileAdapter2;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.FileUtils;
+import app.util2.GarbageScanner;
 import app.util2.PreferenceStore;
 import app.util2.StringUtils2;
 import app.util2.TaskExecutor;
@@ -160,7 +161,8 @@ public class FileManagerUninstallRootPathActivity extends BaseActivity implement
                     if ("unknow".equals(_data.getPackageName()) || DeviceUtils2.isAppInstalled(this, _data.getPackageName())) {
                         continue;
                     }
-                    String filePath = _data.getFilePath();
+                    // Paths are stored encoded, as GarbageScanner reads them.
+                    String filePath = GarbageScanner.decrypt2(_data.getFilePath());
                     if (!StringUtils2.isEmpty(filePath)) {
                         try {
                             _DbManager.getDaoConfig().getDbName().equals("empty_db.db");

@@ -19,14 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.xutils.DbManager;
-import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.clean.model.CleanFilePathInfo;
-import app.util2.FileCleaner;
 import permission.PrivacyHelper;
 
 /**
@@ -36,13 +32,8 @@ import permission.PrivacyHelper;
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerUninstallRootPathActivityTest {
 
-    private static File residue(DbManager db, String packageName, String path, int bytes) throws Exception {
-        CleanFilePathInfo row = new CleanFilePathInfo();
-        row.setPackageName(packageName);
-        row.setAppName(packageName.substring(packageName.lastIndexOf('.') + 1));
-        row.setFilePath(path);
-        db.save(row);
-        File dir = new File(Environment.getExternalStorageDirectory(), path.toLowerCase());
+    private static File residue(String path, int bytes) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), path);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "data.bin"))) {
             out.write(new byte[bytes]);
@@ -52,27 +43,25 @@ public class FileManagerUninstallRootPathActivityTest {
 
     @Test
     public void findsResidueOfAnUninstalledAppAndOpensItForRemoval() throws Exception {
-        // The screen lower-cases the whole stored path, as device storage paths are; so is this one.
         File storage = java.nio.file.Files.createTempDirectory("sdcard").toFile();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         MediaFiles.install();
-        FileCleaner.copyDatabase(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
-        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("O0O_O0O0_O0O0O_1170.db").setDbVersion(1));
-        File cache = residue(db, "com.example.gone", "/GoneApp/cache", 3000);
-        residue(db, "com.example.gone", "/GoneApp/files", 2000);
-        // Folders of an app that is still installed are no residue.
+        // The shipped clean-path database alone: Weibo is not installed, so its folders are residue.
+        File cache = residue("sina/weibo/.cache", 3000);
+        residue("sina/weibo/.ad", 2000);
+        // Folders of an app that is still installed are no residue (the screen lower-cases paths).
         PrivacyHelper.authUserAgreement();
         PackageInfo alive = new PackageInfo();
-        alive.packageName = "com.example.alive";
+        alive.packageName = "com.tencent.mm";
         alive.applicationInfo = new ApplicationInfo();
         alive.applicationInfo.packageName = alive.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alive);
-        residue(db, "com.example.alive", "/AliveApp/cache", 4000);
+        residue("android/data/com.tencent.mm/cache", 4000);
 
         final FileManagerUninstallRootPathActivity list =
                 Robolectric.buildActivity(FileManagerUninstallRootPathActivity.class).setup().get();
         assertTrue(MediaFiles.waitFor(() -> list.uninstallItems.size() == 1 && list.uninstallItems.get(0).getAllSize() == 5000));
-        assertEquals("gone", list.uninstallItems.get(0).getName());
+        assertEquals("微博", list.uninstallItems.get(0).getName());
 
         final ListView rows = list.findViewById(R.id.filemanager_layout_delete_more_list_7);
         TabHost.waitFor(() -> rows.getChildCount() == 1);
