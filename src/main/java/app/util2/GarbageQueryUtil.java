@@ -950,6 +950,9 @@ public class GarbageQueryUtil {
                 List<CleanFilePathInfo> allData = db.selector(CleanFilePathInfo.class).findAll();
                 if (allData != null) {
                     for (CleanFilePathInfo cleanFilePathInfo : allData) {
+                        // Paths and names are stored encoded, as GarbageScanner reads them.
+                        cleanFilePathInfo.setFilePath(GarbageScanner.decrypt2(cleanFilePathInfo.getFilePath()));
+                        cleanFilePathInfo.setGarbageName(GarbageScanner.decrypt2(cleanFilePathInfo.getGarbageName()));
                         if (remnantsByPackage.containsKey(cleanFilePathInfo.getPackageName())) {
                             remnantsByPackage.get(cleanFilePathInfo.getPackageName()).add(cleanFilePathInfo);
                         } else {

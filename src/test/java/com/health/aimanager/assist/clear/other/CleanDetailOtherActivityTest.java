@@ -30,18 +30,23 @@ import app.clean.model.CleanFilePathInfo;
 import app.util2.GarbageQueryUtil;
 import app.util2.GarbageScanner;
 
-/** J40: a cache folder listed in the clean-path database is found by the "other" scan and deleted. */
+/** J40: a cache folder listed in the shipped clean-path database is found by the "other" scan and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanDetailOtherActivityTest {
 
-    /** The clean-path database of this test's app, with one app and one of its cache folders. */
-    public static DbManager cleanDb(String pkg, String type, String path) throws Exception {
+    /** The clean-path database the app ships, opened afresh. */
+    public static DbManager shippedDb() throws Exception {
         Field app = x.Ext.class.getDeclaredField("app");
         app.setAccessible(true);
         app.set(null, RuntimeEnvironment.getApplication());
         GarbageScanner.database = null;
         GarbageQueryUtil.remnantsByPackage = null;
-        DbManager db = GarbageScanner.getDB();
+        return GarbageScanner.getDB();
+    }
+
+    /** The shipped database plus one app and one of its folders, stored encoded as the shipped rows. */
+    public static DbManager cleanDb(String pkg, String type, String path) throws Exception {
+        DbManager db = shippedDb();
         CleanAppInfo info = new CleanAppInfo();
         info.setPackageName(pkg);
         info.setAppName("示例应用");
@@ -49,8 +54,8 @@ public class CleanDetailOtherActivityTest {
         CleanFilePathInfo row = new CleanFilePathInfo();
         row.setPackageName(pkg);
         row.setGarbageType(type);
-        row.setGarbageName("缓存");
-        row.setFilePath(path);
+        row.setGarbageName(GarbageScanner.encrypt2("缓存"));
+        row.setFilePath(GarbageScanner.encrypt2(path));
         db.save(row);
         return db;
     }
@@ -68,19 +73,21 @@ public class CleanDetailOtherActivityTest {
     @Test
     public void listedCacheIsFoundAndDeleted() throws Exception {
         TabHost.startProviders();
-        cleanDb("unknow", "TYPE_CACHE", "/ExampleApp/cache");
-        File junk = junk("ExampleApp/cache", 40960);
+        shippedDb(); // the shipped rows alone: its "other" temporary-files folder
+        File junk = junk(".tmp", 40960);
+        File ad = junk(".adcache", 500);
         long size = junk.length();
 
         CleanDetailOtherActivity activity = Robolectric.buildActivity(CleanDetailOtherActivity.class).setup().get();
         CleanDetailFragment detail = activity.detailFragment;
         TabHost.waitFor(() -> detail.scanFinished && detail.mTvGarbageCleanSize.getVisibility() == View.VISIBLE);
         assertEquals(size, CleanDetailFragment.scanSelectSize);
+        assertEquals("临时文件", detail.allGroup.getSubItem(0).getSubGarbages().get(0).getGarbageName());
 
         activity.findViewById(R.id.layout_garbage_clean).performClick();
         TabHost.waitFor(() -> !junk.exists());
         assertFalse(junk.exists());
-        assertTrue(junk.getParentFile().getParentFile().exists()); // only the cache folder goes
+        assertTrue(ad.exists()); // only the listed cache folder goes
         Intent animation = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), animation.getComponent().getClassName());
         assertEquals(size, animation.getLongExtra("size", 0));
