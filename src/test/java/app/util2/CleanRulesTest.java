@@ -99,8 +99,8 @@ public class CleanRulesTest {
         CleanFilePathInfo row = new CleanFilePathInfo();
         row.setPackageName(pkg);
         row.setGarbageType(type);
-        row.setGarbageName("缓存");
-        row.setFilePath(path);
+        row.setGarbageName(GarbageScanner.encrypt2("缓存"));
+        row.setFilePath(GarbageScanner.encrypt2(path));
         db.save(row);
     }
 
