@@ -728,14 +728,14 @@ public class GarbageScanner {
             final List<GarbageInfo> cacheList = new ArrayList<GarbageInfo>();
 
             int size = packages.size();
-            // The list is cut into four equal slices of size/4 each, so with 10 packages each
-            // slice holds 2 entries: indices 0-1, 2-3, 4-5 and 6-7.
+            // The list is cut into four slices of size/4 each, the last one taking the rest, so
+            // with 10 packages the slices are indices 0-1, 2-3, 4-5 and 6-9.
             int length = size / 4;
 
             final List<CleanAppInfo> sub1 = packages.subList(length * 0, length * 1);
             final List<CleanAppInfo> sub2 = packages.subList(length * 1, length * 2);
             final List<CleanAppInfo> sub3 = packages.subList(length * 2, length * 3);
-            final List<CleanAppInfo> sub4 = packages.subList(length * 3, length * 4);
+            final List<CleanAppInfo> sub4 = packages.subList(length * 3, size);
 
             // These four flags must be cleared before any worker starts. Otherwise a flag left
             // true by an earlier scan could let the first finishing worker publish an incomplete

@@ -16,12 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.health.aimanager.assist.clear.bean.GarbageInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.DbManager;
+import org.xutils.x;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.clean.model.CleanAppInfo;
+import app.clean.model.CleanFilePathInfo;
 import app.util2.DeviceUtils2;
 import app.util2.GarbageScanner;
+import event.EventPoster2;
 import permission.PrivacyHelper;
 
 /** J13: junk files in storage are found, sized and deleted, and the finish page shows the amount. */
@@ -63,5 +75,40 @@ public class JunkCleanTest {
         CleanFinishActivity finish = Robolectric.buildActivity(CleanFinishActivity.class, toFinish).setup().get();
         assertTrue(finish.finishTodayText.getText().toString().contains(DeviceUtils2.formetFileSize(found, false)));
         assertFalse(junk.exists());
+    }
+
+    /** Five apps listed in the clean-path database, each with a folder left behind: all five are scanned. */
+    @Test
+    public void everyListedAppIsScanned() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        GarbageScanner.database = null;
+        GarbageScanner.fileRecordsByPackage = null;
+        DbManager db = GarbageScanner.getDB();
+        for (int i = 1; i <= 5; i++) {
+            CleanAppInfo info = new CleanAppInfo();
+            info.setPackageName("com.example.gone" + i);
+            info.setAppName("App" + i);
+            db.save(info);
+            CleanFilePathInfo row = new CleanFilePathInfo();
+            row.setPackageName(info.getPackageName());
+            row.setGarbageType("TYPE_CACHE");
+            row.setGarbageName("缓存");
+            row.setFilePath(GarbageScanner.encrypt2("/gone" + i + "/cache"));
+            db.save(row);
+            MediaFiles.make("gone" + i + "/cache/junk.tmp", 1000 * i, System.currentTimeMillis());
+        }
+        List<GarbageInfo> found = new ArrayList<>();
+        EventPoster2.subscribe("cacheandadFilelist", (List<GarbageInfo> list) -> found.addAll(list));
+        GarbageScanner.reporting = true;
+        GarbageScanner.getAppCacheAndAdGarbage(RuntimeEnvironment.getApplication());
+        waitFor(() -> !found.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (GarbageInfo info : found) {
+            names.add(info.getAppGarbageName());
+        }
+        assertEquals(5, found.size());
+        assertTrue(names.toString(), names.contains("<App5>残留"));
     }
 }
