@@ -45,10 +45,6 @@ public class ScanGarbageDetailFragment_ViewBinding implements Unbinder {
         target.mTvEmptyText = Utils.findRequiredViewAsType(source, R.id.tv_empty_text, "field 'mTvEmptyText'", TextView.class);
         target.mTvScangarbageFinishSize = Utils.findRequiredViewAsType(source, R.id.tv_scangarbage_finish_size, "field 'mTvScangarbageFinishSize'", TextView.class);
         target.mBackTv = Utils.findRequiredViewAsType(source, R.id.back_tv_2, "field 'mBackTv'", TextView.class);
-        target.scan_time_text = Utils.findRequiredViewAsType(source, R.id.scan_time_text, "field 'scan_time_text'", TextView.class);
-        target.setting_android11data = Utils.findRequiredViewAsType(source, R.id.setting_android11data, "field 'setting_android11data'", RelativeLayout.class);
-        target.setting_android11data_status = Utils.findRequiredViewAsType(source, R.id.setting_android11data_status, "field 'setting_android11data_status'", ImageView.class);
-        target.setting_android11data_icon = Utils.findRequiredViewAsType(source, R.id.setting_android11data_icon, "field 'setting_android11data_icon'", ImageView.class);
         view0 = Utils.findRequiredView(source, R.id.back_rl, "method 'onViewClicked'");
         view0.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,10 +83,6 @@ public class ScanGarbageDetailFragment_ViewBinding implements Unbinder {
         target.mTvEmptyText = null;
         target.mTvScangarbageFinishSize = null;
         target.mBackTv = null;
-        target.scan_time_text = null;
-        target.setting_android11data = null;
-        target.setting_android11data_status = null;
-        target.setting_android11data_icon = null;
         view0.setOnClickListener(null);
         view0 = null;
         view1.setOnClickListener(null);
