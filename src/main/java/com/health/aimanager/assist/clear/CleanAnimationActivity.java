@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.health.aimanager.Apoo00on;
+import com.health.aimanager.assist.raldemex.animation.CleaningAnimationView;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.activity.BaseActivity;
 
@@ -259,6 +260,8 @@ public class CleanAnimationActivity extends BaseActivity {
     TextView mTvPopGarbageUnit;
     @BindView(R.id.tv_pop_garbage_tips1)
     TextView mTvPopGarbageTips1;
+    @BindView(R.id.cleaning_view)
+    CleaningAnimationView mCleaningView;
 
     /**
      * Either view may be null. The size is formatted once, and the number and unit parts are then
@@ -412,6 +415,15 @@ public class CleanAnimationActivity extends BaseActivity {
 
                     }
                 });
+        // The cleaning animation posts that end event when it finishes.
+        mCleaningView.setJunkSize(garbageSize);
+        mCleaningView.setOnCleanAnimationListener(new CleaningAnimationView.CleanFinishListener() {
+            @Override
+            public void onFinish() {
+                EventPoster2.post("CommonCleanAnimViewEnd", "");
+            }
+        });
+        mCleaningView.startAnimation(2000L);
 
         if (page.equals("CLEAN") || page.equals("LIFEASSISTANTCLEAN") || page.equals("ACCELERATE")
                 || page.equals("LIFEASSISTANTACCELERATE") || page.equals("WECHAT")) {

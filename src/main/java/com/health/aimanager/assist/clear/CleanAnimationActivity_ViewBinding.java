@@ -11,6 +11,7 @@ import butterknife.internal.Utils;
 
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.health.aimanager.assist.raldemex.animation.CleaningAnimationView;
 import com.health.aimanager.ibook.R;
 
 /**
@@ -27,6 +28,7 @@ public class CleanAnimationActivity_ViewBinding implements Unbinder {
         target.mTvPopGarbageSize = Utils.findRequiredViewAsType(source, R.id.tv_pop_garbage_size, "field 'mTvPopGarbageSize'", TextView.class);
         target.mTvPopGarbageUnit = Utils.findRequiredViewAsType(source, R.id.tv_pop_garbage_unit, "field 'mTvPopGarbageUnit'", TextView.class);
         target.mTvPopGarbageTips1 = Utils.findRequiredViewAsType(source, R.id.tv_pop_garbage_tips1, "field 'mTvPopGarbageTips1'", TextView.class);
+        target.mCleaningView = Utils.findRequiredViewAsType(source, R.id.cleaning_view, "field 'mCleaningView'", CleaningAnimationView.class);
     }
 
     @Override
@@ -40,6 +42,7 @@ public class CleanAnimationActivity_ViewBinding implements Unbinder {
         target.mTvPopGarbageSize = null;
         target.mTvPopGarbageUnit = null;
         target.mTvPopGarbageTips1 = null;
+        target.mCleaningView = null;
         target = null;
     }
 }

@@ -1293,6 +1293,9 @@ public class ScanGarbageDetailFragment extends BaseFragment implements ItemClick
         // Teardown order matters. The scan stops and pending messages and animators are cancelled
         // before the views are unbound below, so no callback touches released views.
         GarbageScanner.stopScan();
+        // Only a scan still running holds its subscriptions here; a finished scan dropped them in
+        // startScanAnimation, and clearing again would drop those of the page opened next.
+        boolean scanSubscribed = isCleanRunningFlag && !scanFinished;
         scanStartTime = 0;
         // The total is static, so it is reset here to avoid carrying over into the next page.
         scanGarbageNewTotalSize = 0;
@@ -1311,13 +1314,15 @@ public class ScanGarbageDetailFragment extends BaseFragment implements ItemClick
             groupList.clear();
         }
         super.onDestroyView();
-        TaskQueue.executeNormalTask(new Runnable() {
-            @Override
-            public void run() {
-                // Subscriptions are cleared off the main thread after the view is gone.
-                EventPoster2.clear();
-            }
-        });
+        if (scanSubscribed) {
+            TaskQueue.executeNormalTask(new Runnable() {
+                @Override
+                public void run() {
+                    // Subscriptions are cleared off the main thread after the view is gone.
+                    EventPoster2.clear();
+                }
+            });
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

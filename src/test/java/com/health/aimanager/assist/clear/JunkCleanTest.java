@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
 
@@ -27,10 +28,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
+import app.memory.TaskQueue;
 import app.util2.DeviceUtils2;
 import app.util2.GarbageScanner;
 import event.EventPoster2;
@@ -57,7 +60,8 @@ public class JunkCleanTest {
         File junk = MediaFiles.add("Android/data/com.example.app/cache/junk.tmp", 40960, System.currentTimeMillis());
         File cacheDir = junk.getParentFile();
 
-        CleanDetailActivity activity = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        ActivityController<CleanDetailActivity> detail = Robolectric.buildActivity(CleanDetailActivity.class).setup();
+        CleanDetailActivity activity = detail.get();
         waitFor(() -> activity.detailFragment.isScanResultShown || activity.detailFragment.scanFinished && !GarbageScanner.scanning);
         waitFor(() -> ScanGarbageDetailFragment.scanGarbageNewTotalSize >= junk.length());
         long found = ScanGarbageDetailFragment.scanGarbageNewTotalSize;
@@ -66,12 +70,20 @@ public class JunkCleanTest {
         waitFor(() -> !junk.exists());
         assertTrue(cacheDir.getParentFile().exists()); // only the cache folder goes
 
-        Intent animation = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CleanAnimationActivity.class.getName(), animation.getComponent().getClassName());
-        assertEquals(found, animation.getLongExtra("size", 0));
+        Intent toAnimation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), toAnimation.getComponent().getClassName());
+        assertEquals(found, toAnimation.getLongExtra("size", 0));
+        ActivityController<CleanAnimationActivity> next = Robolectric.buildActivity(CleanAnimationActivity.class, toAnimation)
+                .create().start().postCreate(null).resume();
+        // As on a device, the scan page is destroyed after the animation page has resumed.
+        detail.pause().stop().destroy();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskQueue.normalExecutor;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        CleanAnimationActivity animation = next.visible().get();
+        waitFor(() -> shadowOf(animation).peekNextStartedActivity() != null);
 
-        Intent toFinish = new Intent().putExtra("clean_comefrom", "clean_comefrom_main")
-                .putExtra("clean_content", "clean_content_memoryClean").putExtra("page", "CLEAN").putExtra("garbageSize", found);
+        Intent toFinish = shadowOf(animation).getNextStartedActivity();
+        assertEquals(CleanFinishActivity.class.getName(), toFinish.getComponent().getClassName());
         CleanFinishActivity finish = Robolectric.buildActivity(CleanFinishActivity.class, toFinish).setup().get();
         assertTrue(finish.finishTodayText.getText().toString().contains(DeviceUtils2.formetFileSize(found, false)));
         assertFalse(junk.exists());
