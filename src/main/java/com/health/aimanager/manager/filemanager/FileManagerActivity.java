@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.health.aimanager.Apoo00on;
 import com.health.aimanager.ibook.R;
@@ -448,8 +449,12 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
     if (frgment.isAdded()) {
       getSupportFragmentManager().beginTransaction().show(frgment).commit();
     } else {
-
-      getSupportFragmentManager().beginTransaction().add(R.id.container, frgment, tag).commit();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      // The page it opens from stays under the new one, hidden until back or the path shows it.
+      if (this.fragmentStack.contains(this.currentFragment)) {
+        transaction.hide(this.currentFragment);
+      }
+      transaction.add(R.id.container, frgment, tag).commit();
       this.fragmentStack.add(frgment);
     }
     this.currentFragment = frgment;
@@ -594,6 +599,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
                   FileManagerActivity.this.removeFragment(FileManagerActivity.this.fragmentStack.get(i));
                 }
                 FileManagerActivity.this.currentFragment = FileManagerActivity.this.fragmentStack.get(FileManagerActivity.this.fragmentStack.size() - 1);
+                getSupportFragmentManager().beginTransaction().show(FileManagerActivity.this.currentFragment).commit();
                 if (FileManagerActivity.this.currentFragment != null) {
                   ((FileListFragment)FileManagerActivity.this.currentFragment).refreshData();
                   FileManagerActivity.this.setTvAbsolutpath(FileManagerActivity.this.currentFragment.getTag());

@@ -82,4 +82,35 @@ public class FileManagerActivityTest {
         assertFalse(report.exists());
         assertTrue(new File(root, "Notes").exists());
     }
+
+    /** A folder opens as a page over the list it was opened from, which is hidden until back. */
+    @Test
+    public void openedFolderCoversThePageUnderIt() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "Notes").mkdirs();
+        try (FileWriter writer = new FileWriter(new File(root, "Notes/todo.txt"))) {
+            writer.write("milk");
+        }
+        FileManagerActivity activity = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+        FileListFragment rootPage = (FileListFragment) activity.currentFragment;
+        waitForRow(rootPage, "Notes").performClick();
+
+        FileListFragment notesPage = (FileListFragment) activity.currentFragment;
+        assertNotNull(waitForRow(notesPage, "todo.txt"));
+        assertTrue(rootPage.isHidden());
+        assertEquals(View.GONE, rootPage.getView().getVisibility());
+
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, rootPage.getView().getVisibility());
+    }
+
+    private static View waitForRow(FileListFragment page, String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while ((page.recyclerView == null || row(page.recyclerView, name) == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return row(page.recyclerView, name);
+    }
 }
