@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,10 +25,13 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.mainmanager.fragment.ToolFragment;
 import com.health.aimanager.manager.mytoolmanager.widget.LevelView;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -110,12 +116,25 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void vibrationStartsAndStops() {
+    public void vibrationStartsAndStopsByItsButtons() {
+        ToolFragment tool = new ToolFragment();
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        // Only attached: the dialog needs the tab's activity, not the tab's own page.
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tool)
+                .setMaxLifecycle(tool, Lifecycle.State.CREATED).commitNow();
+        tool.showVibrationDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
-        ToolFragment.startVibration(vibrator, null);
+
+        Button start = dialog.findViewById(R.id.button2);
+        assertEquals("开始振动", start.getText().toString());
+        start.performClick();
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(0, shadowOf(vibrator).getRepeat());
-        ToolFragment.cancelVibration(vibrator, null);
+
+        Button stop = dialog.findViewById(R.id.button1);
+        assertEquals("停止振动", stop.getText().toString());
+        stop.performClick();
         assertTrue(shadowOf(vibrator).isCancelled());
     }
 
@@ -205,16 +224,25 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void levelMovesBubbleWithTilt() {
+    public void levelBubbleFollowsTiltAndDraws() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         LevelActivity activity = Robolectric.buildActivity(LevelActivity.class).setup().get();
         LevelView level = activity.findViewById(R.id.levelView);
-        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD))
                 .setValues(new float[]{0f, 30f, -40f}).build());
-        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[]{0f, 4.9f, 8.5f}).build());
         // Tilted 30 degrees about the x axis: the pitch follows, the roll stays level.
         assertEquals(-Math.PI / 6, level.pitchAngle, 0.01);
         assertEquals(0.0, level.rollAngle, 0.01);
+
+        Bitmap bitmap = Bitmap.createBitmap(level.getWidth(), level.getHeight(), Bitmap.Config.ARGB_8888);
+        level.draw(new Canvas(bitmap));
+        int bubble = bitmap.getPixel((int) level.bubblePosition.x, (int) level.bubblePosition.y);
+        assertEquals(level.fillColor, bubble);
+        assertNotEquals(0, Color.alpha(bubble));
     }
 
     @Test
@@ -233,6 +261,7 @@ public class ToolScreensTest {
             waitMain(50);
         }
         assertNotNull(rv.getAdapter());
-        assertTrue(rv.getAdapter().getItemCount() > 0);
+        waitMain(100);
+        assertNotNull(TabHost.findText(rv, TextView.class, "Notes"));
     }
 }
