@@ -140,14 +140,27 @@ public class ToolScreensTest {
 
     @Test
     public void compassHeadingFollowsSensors() {
+        SensorManager sensors = withTiltSensors();
         CompassActivity activity = Robolectric.buildActivity(CompassActivity.class).setup().get();
-        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{0f, 0f, 9.81f}).build());
+        sensors(sensors, Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f);
         // Field pointing along -x: the top of the flat phone faces east.
-        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
-                .setValues(new float[]{-30f, 0f, -40f}).build());
+        sensors(sensors, Sensor.TYPE_MAGNETIC_FIELD, -30f, 0f, -40f);
         assertEquals(90f, activity.compassView.directionAngle, 0.5f);
         assertEquals("东 90°", activity.headingText.getText().toString());
+    }
+
+    /** The device's accelerometer and magnetometer, which the tool screens register with. */
+    private static SensorManager withTiltSensors() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        return sensors;
+    }
+
+    /** A reading of the given sensor, handed to the listeners registered for it. */
+    private static void sensors(SensorManager sensors, int type, float... values) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(type)).setValues(values).build());
     }
 
     @Test
@@ -225,15 +238,11 @@ public class ToolScreensTest {
 
     @Test
     public void levelBubbleFollowsTiltAndDraws() {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        SensorManager sensors = withTiltSensors();
         LevelActivity activity = Robolectric.buildActivity(LevelActivity.class).setup().get();
         LevelView level = activity.findViewById(R.id.levelView);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD))
-                .setValues(new float[]{0f, 30f, -40f}).build());
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{0f, 4.9f, 8.5f}).build());
+        sensors(sensors, Sensor.TYPE_MAGNETIC_FIELD, 0f, 30f, -40f);
+        sensors(sensors, Sensor.TYPE_ACCELEROMETER, 0f, 4.9f, 8.5f);
         // Tilted 30 degrees about the x axis: the pitch follows, the roll stays level.
         assertEquals(-Math.PI / 6, level.pitchAngle, 0.01);
         assertEquals(0.0, level.rollAngle, 0.01);
