@@ -114,6 +114,7 @@ public class JunkCleanTest {
         List<GarbageInfo> found = new ArrayList<>();
         EventPoster2.subscribe("cacheandadFilelist", (List<GarbageInfo> list) -> found.addAll(list));
         GarbageScanner.reporting = true;
+        GarbageScanner.stopped = false; // as scanAll starts it (a page closed earlier stopped the last scan)
         GarbageScanner.getAppCacheAndAdGarbage(RuntimeEnvironment.getApplication());
         waitFor(() -> !found.isEmpty());
         List<String> names = new ArrayList<>();
