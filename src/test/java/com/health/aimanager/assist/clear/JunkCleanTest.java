@@ -98,6 +98,8 @@ public class JunkCleanTest {
         GarbageScanner.database = null;
         GarbageScanner.fileRecordsByPackage = null;
         DbManager db = GarbageScanner.getDB();
+        db.delete(CleanAppInfo.class); // only this test's apps are listed
+        db.delete(CleanFilePathInfo.class);
         for (int i = 1; i <= 5; i++) {
             CleanAppInfo info = new CleanAppInfo();
             info.setPackageName("com.example.gone" + i);
