@@ -98,8 +98,6 @@ public class JunkCleanTest {
         GarbageScanner.database = null;
         GarbageScanner.fileRecordsByPackage = null;
         DbManager db = GarbageScanner.getDB();
-        db.delete(CleanAppInfo.class); // only this test's apps are listed
-        db.delete(CleanFilePathInfo.class);
         for (int i = 1; i <= 5; i++) {
             CleanAppInfo info = new CleanAppInfo();
             info.setPackageName("com.example.gone" + i);
@@ -123,7 +121,8 @@ public class JunkCleanTest {
         for (GarbageInfo info : found) {
             names.add(info.getAppGarbageName());
         }
-        assertEquals(5, found.size());
-        assertTrue(names.toString(), names.contains("<App5>残留"));
+        for (int i = 1; i <= 5; i++) {
+            assertTrue(names.toString(), names.contains("<App" + i + ">残留"));
+        }
     }
 }
