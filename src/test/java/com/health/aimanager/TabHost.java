@@ -77,6 +77,27 @@ public class TabHost extends FragmentActivity implements SelectedFragmentListene
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays the view out and checks it is shown, has area and lies wholly on the 360x640 screen. */
+    public static void assertOnScreen(View v) throws Exception {
+        waitFor(() -> v.getHeight() > 0);
+        View root = v.getRootView();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(v.isShown() && v.getGlobalVisibleRect(seen)
+                && new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen));
+        org.junit.Assert.assertEquals(v.getWidth() * v.getHeight(), seen.width() * seen.height());
+        org.junit.Assert.assertTrue(seen.height() > 0);
+    }
+
+    /** A view of the newest DialogX dialog (DialogX keeps its own notion of the top activity), or null. */
+    public static View inDialog(int id) {
+        java.util.List<com.kongzue.dialogx.interfaces.BaseDialog> open = com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList();
+        if (open.isEmpty() || !(open.get(open.size() - 1) instanceof com.kongzue.dialogx.dialogs.CustomDialog)) {
+            return null;
+        }
+        View v = ((com.kongzue.dialogx.dialogs.CustomDialog) open.get(open.size() - 1)).getCustomView();
+        return v == null ? null : v.findViewById(id);
+    }
+
     /** The first view of the given type showing exactly text, or null. */
     public static <T extends TextView> T findText(View root, Class<T> type, String text) {
         if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {

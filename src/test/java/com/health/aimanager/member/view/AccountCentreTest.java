@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.health.aimanager.TabHost.assertOnScreen;
+import static com.health.aimanager.TabHost.inDialog;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.TextView;
 
 import com.health.aimanager.ibook.R;
@@ -15,8 +15,6 @@ import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.ibook.httpdemo.http.api.UserPayNotifyApi;
 import com.health.aimanager.ibook.httpdemo.http.model.HttpData;
 import com.kongzue.baseokhttp.util.JsonMap;
-import com.kongzue.dialogx.dialogs.CustomDialog;
-import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import appserver.AppServerStandIn;
 import body.JsonBody;
@@ -47,22 +43,6 @@ public class AccountCentreTest {
     @After
     public void down() {
         server.stop();
-    }
-
-    /** A view of the newest DialogX dialog. */
-    private static View inDialog(int id) {
-        List<BaseDialog> open = BaseDialog.getRunningDialogList();
-        if (open.isEmpty() || !(open.get(open.size() - 1) instanceof CustomDialog)) {
-            return null;
-        }
-        View v = ((CustomDialog) open.get(open.size() - 1)).getCustomView();
-        return v == null ? null : v.findViewById(id);
-    }
-
-    /** Shown, with area, inside its window (the screen is 360x640 dp). */
-    private static void assertOnScreen(View v) {
-        Rect r = new Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.bottom <= v.getRootView().getHeight());
     }
 
     @Test

@@ -3,10 +3,9 @@ package com.health.aimanager.member.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.health.aimanager.TabHost.assertOnScreen;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,12 +34,6 @@ public class FeedbackAndRecordsTest {
     @After
     public void down() {
         server.stop();
-    }
-
-    /** Shown, with area, inside its window (the screen is 360x640 dp). */
-    private static void assertOnScreen(View v) {
-        Rect r = new Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.bottom <= v.getRootView().getHeight());
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.health.aimanager.manager.mainmanager.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.health.aimanager.TabHost.assertOnScreen;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.view.View;
 
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.my.AgreementActivity;
@@ -19,12 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J12: settings open the permission status screen and the legal documents. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
-
-    /** Shown, with area, inside its window (the screen is 360x640 dp). */
-    private static void assertOnScreen(View v) {
-        Rect r = new Rect();
-        assertTrue(v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 && r.bottom <= v.getRootView().getHeight());
-    }
 
     @Test
     public void settingsOpenPermissionsAndDocuments() throws Exception {

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.health.aimanager.TabHost.assertOnScreen;
+import static com.health.aimanager.TabHost.inDialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,13 +19,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alipay.sdk.app.PayTask;
-import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.VipPayHelper;
 import com.health.aimanager.manager.minemanager.BjszActivity;
 import com.health.aimanager.member.view.AccountServer;
-import com.kongzue.dialogx.dialogs.CustomDialog;
-import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,26 +71,6 @@ public class MyFragmentTest {
 
     View find(int id) {
         return host.getWindow().getDecorView().findViewById(id);
-    }
-
-    /** Lays the view out and checks it has area and lies wholly on the 360x640 screen. */
-    static void assertOnScreen(View v) throws Exception {
-        TabHost.waitFor(() -> v.getHeight() > 0);
-        View root = v.getRootView();
-        Rect seen = new Rect();
-        assertTrue(v.getGlobalVisibleRect(seen) && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen));
-        assertEquals(v.getWidth() * v.getHeight(), seen.width() * seen.height());
-        assertTrue(seen.height() > 0);
-    }
-
-    /** A view of the newest DialogX dialog (DialogX keeps its own notion of the top activity). */
-    static View inDialog(int id) {
-        java.util.List<BaseDialog> open = BaseDialog.getRunningDialogList();
-        if (open.isEmpty() || !(open.get(open.size() - 1) instanceof CustomDialog)) {
-            return null;
-        }
-        View v = ((CustomDialog) open.get(open.size() - 1)).getCustomView();
-        return v == null ? null : v.findViewById(id);
     }
 
     /** J6: plan and pay method picked in the dialog, the order reaches the server and comes back unpaid. */
