@@ -45,6 +45,11 @@ public class LetterTest {
         TabHost.findText(home.getWindow().getDecorView(), Chip.class, "迟到系列检讨书").performClick();
         app = shadowOf(RuntimeEnvironment.getApplication());
         settings = Robolectric.buildActivity(BookDetailSettingActivity.class, app.getNextStartedActivity()).setup().get();
+        return loadedDetail(settings);
+    }
+
+    /** The settings screen's option fragment once both option rows are loaded, or null. */
+    public static BookDetailFragment loadedDetail(BookDetailSettingActivity settings) throws Exception {
         BookDetailFragment[] detail = new BookDetailFragment[1];
         TabHost.waitFor(() -> {
             for (Fragment f : settings.getSupportFragmentManager().getFragments()) {

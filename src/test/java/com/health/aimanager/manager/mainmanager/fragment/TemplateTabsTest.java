@@ -19,6 +19,7 @@ import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.view.BookDetailSettingActivity;
 import com.health.aimanager.ibook.view.BookFinishActivity;
+import com.health.aimanager.ibook.view.LetterTest;
 import com.health.aimanager.manager.mytoolmanager.DiscoverMoreActivity;
 
 import org.junit.Test;
@@ -79,21 +80,12 @@ public class TemplateTabsTest {
             assertNotNull(chip.getKey(), next);
             assertEquals(chip.getKey(), BookDetailSettingActivity.class.getName(), next.getComponent().getClassName());
             BookDetailSettingActivity settings = Robolectric.buildActivity(BookDetailSettingActivity.class, next).setup().get();
-            BookDetailFragment[] detail = new BookDetailFragment[1];
-            TabHost.waitFor(() -> {
-                for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof BookDetailFragment && ((BookDetailFragment) f).filterGroups != null
-                            && ((BookDetailFragment) f).filterGroups.size() == 2) {
-                        detail[0] = (BookDetailFragment) f;
-                    }
-                }
-                return detail[0] != null;
-            });
-            assertNotNull(chip.getKey(), detail[0]);
+            BookDetailFragment detail = LetterTest.loadedDetail(settings);
+            assertNotNull(chip.getKey(), detail);
             // The letter as the settings screen opens it (the paywall aside) for its chosen scene and count.
-            Intent letter = new Intent(settings, BookFinishActivity.class).putExtra("keyName", detail[0].selectedKeyName)
-                    .putExtra("bookCount", detail[0].selectedAllCount).putExtra("Scene", detail[0].savedScene)
-                    .putExtra("comefrom", detail[0].comeFrom).putExtra("DbStr", detail[0].isFirstDb);
+            Intent letter = new Intent(settings, BookFinishActivity.class).putExtra("keyName", detail.selectedKeyName)
+                    .putExtra("bookCount", detail.selectedAllCount).putExtra("Scene", detail.savedScene)
+                    .putExtra("comefrom", detail.comeFrom).putExtra("DbStr", detail.isFirstDb);
             BookFinishActivity finish = Robolectric.buildActivity(BookFinishActivity.class, letter).setup().get();
             String first = ((TextView) finish.findViewById(R.id.first_tv)).getText().toString();
             assertFalse(chip.getKey(), first.isEmpty());
