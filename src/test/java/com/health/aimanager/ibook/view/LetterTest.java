@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.book.table.BookDetailFragment;
+import app.util2.PreferenceStore;
 import appserver.AppServerStandIn;
 
 /** J3: a template group configured on the settings screen opens as a letter with the database's text (fresh install). */
@@ -61,6 +62,16 @@ public class LetterTest {
             return detail[0] != null;
         });
         return detail[0];
+    }
+
+    /** The letter as the settings screen opens it (the paywall aside) for its chosen scene and count, as one
+     *  of the day's first views: past the daily limit (30) the letter warns from a pool thread and closes. */
+    public static BookFinishActivity openedLetter(BookDetailSettingActivity settings, BookDetailFragment detail) {
+        PreferenceStore.getInstance().putInt("vip_service_looked_book_count_local", 1);
+        Intent letter = new Intent(settings, BookFinishActivity.class).putExtra("keyName", detail.selectedKeyName)
+                .putExtra("bookCount", detail.selectedAllCount).putExtra("Scene", detail.savedScene)
+                .putExtra("comefrom", detail.comeFrom).putExtra("DbStr", detail.isFirstDb);
+        return Robolectric.buildActivity(BookFinishActivity.class, letter).setup().get();
     }
 
     /** Taps the button under the options; the first tap of a day asks a signed-out user to log in. */

@@ -1,23 +1,35 @@
 package com.health.aimanager.manager.mytoolmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.view.BookDetailSettingActivity;
+import com.health.aimanager.ibook.view.LetterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.book.table.BookDetailFragment;
 
 /** J4: the search screen started directly, on the bundled template database. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +78,46 @@ public class SearchTest {
         box.setText("");
         TabHost.waitFor(() -> shown().contains("name=违规使用电器检讨书"));
         assertTrue(shown(), shown().contains("name=违规使用电器检讨书") && shown().contains("name=期中考试反思总结2000字"));
+    }
+
+    /** J4: every name the search list offers opens its settings screen and a letter. */
+    @Test
+    public void everySearchNameOpensSettingsAndALetter() throws Exception {
+        open();
+        List<String> names = new ArrayList<>();
+        for (HashMap<String, Object> m : adapter.filteredData) {
+            names.add(String.valueOf(m.get("name")));
+        }
+        assertTrue(names.toString(), names.size() >= 71 && names.contains("迟到系列检讨书"));
+        RecyclerView rv = search.findViewById(R.id.rv);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<String> failed = new ArrayList<>();
+        Set<String> letters = new HashSet<>();
+        for (int i = 0; i < names.size(); i++) {
+            String name = names.get(i);
+            assertFalse(name, name.contains("退出应用"));
+            int at = i;
+            rv.scrollToPosition(at);
+            TabHost.waitFor(() -> rv.findViewHolderForAdapterPosition(at) != null);
+            ((SearchActivity.SearchAdapter.ItemViewHolder) rv.findViewHolderForAdapterPosition(at)).button.performClick();
+            Intent next = app.getNextStartedActivity();
+            while (app.getNextStartedActivity() != null) { }
+            if (next == null || !BookDetailSettingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                failed.add(name + (next == null ? " (starts nothing)" : " (starts " + next.getComponent() + ")"));
+                continue;
+            }
+            BookDetailSettingActivity settings = Robolectric.buildActivity(BookDetailSettingActivity.class, next).setup().get();
+            BookDetailFragment detail = LetterTest.loadedDetail(settings);
+            if (detail == null) {
+                failed.add(name + " (no options)");
+                continue;
+            }
+            String first = ((TextView) LetterTest.openedLetter(settings, detail).findViewById(R.id.first_tv)).getText().toString();
+            // A name that opens as its own scene shows its own letter, not another name's.
+            if (first.isEmpty() || name.equals(next.getStringExtra("KeyName")) && !letters.add(first)) {
+                failed.add(name + " (letter: " + first + ")");
+            }
+        }
+        assertTrue(failed.size() + " of " + names.size() + " names fail: " + failed, failed.isEmpty());
     }
 }

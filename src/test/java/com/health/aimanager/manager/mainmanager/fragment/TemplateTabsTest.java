@@ -82,11 +82,7 @@ public class TemplateTabsTest {
             BookDetailSettingActivity settings = Robolectric.buildActivity(BookDetailSettingActivity.class, next).setup().get();
             BookDetailFragment detail = LetterTest.loadedDetail(settings);
             assertNotNull(chip.getKey(), detail);
-            // The letter as the settings screen opens it (the paywall aside) for its chosen scene and count.
-            Intent letter = new Intent(settings, BookFinishActivity.class).putExtra("keyName", detail.selectedKeyName)
-                    .putExtra("bookCount", detail.selectedAllCount).putExtra("Scene", detail.savedScene)
-                    .putExtra("comefrom", detail.comeFrom).putExtra("DbStr", detail.isFirstDb);
-            BookFinishActivity finish = Robolectric.buildActivity(BookFinishActivity.class, letter).setup().get();
+            BookFinishActivity finish = LetterTest.openedLetter(settings, detail);
             String first = ((TextView) finish.findViewById(R.id.first_tv)).getText().toString();
             assertFalse(chip.getKey(), first.isEmpty());
         }
