@@ -36,11 +36,13 @@ public class GarbageListAdapter extends BaseAdapter {
 
     public GarbageListAdapter(Context context, List<AppCacheInfo> items) {
         inflater = LayoutInflater.from(context);
-        // A non-null list passed here is ignored; items stays null until addList is called, and
-        // checkALl or countChecked would throw before that.
+        // A null list is replaced by an empty one; the shown count starts at the list's size.
         if (items == null) {
             this.items = new ArrayList<AppCacheInfo>();
+        } else {
+            this.items = items;
         }
+        count = this.items.size();
         this.context = context;
     }
 
