@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -139,10 +140,19 @@ public class RootPathAdapter extends BaseAdapter {
 			showFirstLayout(holder.iconColorShapeAlt, holder.moreFileLayout);
 			//显示视频缩略图
 			MediaMetadataRetriever media = new MediaMetadataRetriever();
-			media.setDataSource(file.getPath());
-			Bitmap bitmap = media.getFrameAtTime();
-			Drawable bfd = DeviceUtils2.bitmapToDrawable(bitmap);
-			holder.icon.setImageDrawable(bfd);
+			try {
+				media.setDataSource(file.getPath());
+				Bitmap bitmap = media.getFrameAtTime();
+				Drawable bfd = DeviceUtils2.bitmapToDrawable(bitmap);
+				holder.icon.setImageDrawable(bfd);
+			} catch (RuntimeException e) {
+				holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.wxmanager_default_5));
+			} finally {
+				try {
+					media.release();
+				} catch (Exception e) {
+				}
+			}
             
 		} else if (fileEXT.endsWith(".png") || fileEXT.endsWith(".jpg")
 				|| fileEXT.endsWith(".jpeg") || fileEXT.endsWith(".gif")
@@ -168,8 +178,9 @@ public class RootPathAdapter extends BaseAdapter {
 			// Always true here, since the extension is ".apk". The icon is loaded by path through
 			// AppIconCache.
 			if (file.name.contains(".")) {
-				String pkg = Apoo00on.getPm().getPackageArchiveInfo(file.getPath(),
-						PackageManager.GET_ACTIVITIES).packageName;
+				PackageInfo archiveInfo = Apoo00on.getPm().getPackageArchiveInfo(file.getPath(),
+						PackageManager.GET_ACTIVITIES);
+				String pkg = archiveInfo != null ? archiveInfo.packageName : null;
 				AppIconCache.getInstance().displayImage(files.get(position).getPath(), holder.icon) ; 
 			}
 		} else if (fileEXT.endsWith(".mp3") || fileEXT.endsWith(".mp4")
@@ -272,9 +283,6 @@ public class RootPathAdapter extends BaseAdapter {
 			holder.checkBoxImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.checkBoxImage.setVisibility(View.GONE);
-			// Calling notifyDataSetChanged inside getView asks the list to rebind every time a row
-			// is drawn while icons are hidden.
-			notifyDataSetChanged();// 更新界面内容
 		}
 
 		return convertView;
