@@ -244,9 +244,9 @@ public class UnusedAppAdapter extends BaseAdapter implements CleanActionListener
                 // what is left in the list.
                 g.setTotalSize(g.getTotalSize() - subItem.getTotalSize());
             }
-            // The item is removed by the position stored on it during the last update(). If the
-            // list shifted after that, a different entry may be removed.
-            garbageList.remove(subItem.getPosition());
+            // The item is removed by identity, so a shift of the list since the last update()
+            // does not change which entry is removed.
+            garbageList.remove(subItem);
             new File(subItem.getGarbageCatalog()).delete();// 删除文件
             notifyDataSetChanged();
         }
@@ -262,9 +262,9 @@ public class UnusedAppAdapter extends BaseAdapter implements CleanActionListener
         if (item instanceof AppGarbageItem) {
             AppGarbageItem subItem = (AppGarbageItem) item;
             // The contains check stops a second removal when the same item is cleaned twice. The
-            // removal itself still uses the stored position.
+            // removal itself is by the item, not by a stored position.
             if (garbageList.contains(subItem)) {
-                garbageList.remove(subItem.getPosition());
+                garbageList.remove(subItem);
                 hasInstalledMap.remove(subItem.getGarbageCatalog());
                 new File(subItem.getGarbageCatalog()).delete();// 删除文件
                 //更新listview
@@ -304,7 +304,12 @@ public class UnusedAppAdapter extends BaseAdapter implements CleanActionListener
     }
 
     public AppGarbageItem getCurrentHasInstalledInfo(String pkg) {
-        return hasInstalledMap.get(pkg);
+        for (AppGarbageItem info : hasInstalledMap.values()) {
+            if (info.getAppPackageName().equals(pkg)) {
+                return info;
+            }
+        }
+        return null;
     }
 
     // 对应子item
@@ -378,13 +383,12 @@ public class UnusedAppAdapter extends BaseAdapter implements CleanActionListener
         @Override
         public void update(AppGarbageItem item, int position) {
             super.update(item, position);
-            // The list position is saved on the item because clean and cleanHasInstalled later
-            // remove by this index.
+            // The list position is saved on the item.
             data.setPosition(position);
             // The map is keyed by the garbage catalog path, not by package name. An entry is
             // stored only when the item has a package name, because without one the install state
-            // cannot be judged. Note that getCurrentHasInstalledInfo looks the map up by its
-            // argument, which names a package.
+            // cannot be judged. Note that getCurrentHasInstalledInfo searches the values for the
+            // package named by its argument.
             if (hasInstalledMap.size() == 0 || (hasInstalledMap.size() > 0 && !data.equals(hasInstalledMap.get(data.getGarbageCatalog())))) {
                 if (!StringUtils2.isEmpty(data.getAppPackageName()))//no pkg,can't judge if installed
                     hasInstalledMap.put(data.getGarbageCatalog(), data);//hasInstalledMap:key=garbagecatlog,value=AppGarbageItem
