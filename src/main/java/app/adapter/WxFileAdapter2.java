@@ -138,9 +138,6 @@ public class WxFileAdapter2 extends BaseAdapter {
         }else {
             holder.arrowLayout.setVisibility(View.VISIBLE);
             holder.checkIcon.setVisibility(View.GONE);
-            // Calls notifyDataSetChanged from inside getView whenever the icon is hidden, which
-            // asks the list to lay out again after every such bind.
-            notifyDataSetChanged();
         }
         return convertView;
     }
