@@ -45,10 +45,10 @@ public class CleanBubble {
             // Distance is reduced before it is used as the divisor, so each step scales by the
             // distance left. Example: cx=100, distance=50, decrement=10 gives distance 40 and cx
             // 100-25=75.
-            if (Math.abs(cx) > 0) {
+            if (distance > 0 && Math.abs(cx) > 0) {
                 cx -= (cx / distance) * decrement;
             }
-            if (Math.abs(cy) > 0) {
+            if (distance > 0 && Math.abs(cy) > 0) {
                 cy -= (cy / distance) * decrement;
             }
         }
