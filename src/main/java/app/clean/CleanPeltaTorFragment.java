@@ -436,6 +436,7 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            picAdapter.setNewData(picDataWrapper.getPicFilterList(false));
             selectAllCheck.setChecked(false);
             updateFilterVisibility(false);
             if (recyclerView != null) {
@@ -487,11 +488,13 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
 
                         @Override
                         public void dialogDoFinish(boolean success) {
-                            // Once export finishes, the exported items are removed from the list
-                            // and their files are deleted, whatever the success flag says.
-                            refreshAfterClean();
-                            click(-1);
-                            startDelete();
+                            // Once every file is exported, the exported items are removed from
+                            // the list and their files are deleted.
+                            if (success && exportDialog.allCopied) {
+                                refreshAfterClean();
+                                click(-1);
+                                startDelete();
+                            }
                         }
                     });
 
@@ -856,6 +859,9 @@ public class CleanPeltaTorFragment extends BaseFragment implements View.OnClickL
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
+            // The adapter shows a copy while the list is filtered in the background;
+            // handleRefreshMessage binds it back.
+            picAdapter.setNewData(new ArrayList<CleanPicCacheInfo>(picDataWrapper.getPicFilterList(false)));
             TaskQueue.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
