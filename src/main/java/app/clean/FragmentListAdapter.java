@@ -104,7 +104,10 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
      * again.
      */
     public void replaceFragment(final int index, final Fragment fragment) {
-        fragments.remove(index);
+        final Fragment old = fragments.remove(index);
+        if (null != old && old != fragment && old.isAdded()) {
+            fragmentManager.beginTransaction().remove(old).commitNowAllowingStateLoss();
+        }
         fragments.add(index, fragment);
     }
 
