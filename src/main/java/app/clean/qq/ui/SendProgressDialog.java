@@ -41,6 +41,7 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 	private int total=0;
 	private int sentCount=0;
 	private boolean wantResult;
+	private volatile boolean cancelled;
 	public List<PhotoFileItem> files;
 	private static final int SEND_START = 1;
 	private static final int SEND_STEP = 2;
@@ -70,13 +71,16 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 				contentView.setText("正在导出第("+ sentCount + " / "+ total + ")"+"个,请稍等...  ");
 				break;
 			case SEND_DONE:
+				if (cancelled) {
+					break;
+				}
 				if (allSucceeded) {
 					Toast.makeText(context, "文件已保存至 /DCIM/万能检讨书相册 ", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(context, "文件已保存失败 ", Toast.LENGTH_SHORT).show();
 				}
 				if (listener != null) {
-					listener.dialogDoFinish(wantResult);
+					listener.dialogDoFinish(wantResult && allSucceeded);
 				}
 				// This sleep blocks the handler's thread for 500 ms before the dialog closes.
 				SystemClock.sleep(500);
@@ -112,7 +116,7 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 		TaskExecutor.executeNormalTask("-QqManagerWxSend2Photo6-startSend-140--", new Runnable() {
 			@Override
 			public void run() {
-				for (int i = 0; i < files.size(); i++) {
+				for (int i = 0; i < files.size() && !cancelled; i++) {
 					sendFile(files.get(i), "/DCIM/万能检讨书相册/");
 					sentCount++;
 					handler.sendEmptyMessage(SEND_STEP);
@@ -125,6 +129,7 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.appmanager_cancel_btn_1:
+				cancelled = true;
 				if (listener != null) {
 					listener.cancel();
 				}
@@ -188,6 +193,8 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 	 */
 	public void show(List<PhotoFileItem> files, boolean wantResult) {
 		this.sentCount=0;
+		this.allSucceeded = true;
+		this.cancelled = false;
 		this.files = files;
 		this.wantResult = wantResult;
 		if(files!=null&&files.size()>0){
