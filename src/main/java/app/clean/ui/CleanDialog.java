@@ -200,9 +200,9 @@ public class CleanDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_clean:
                 // This must match the check in show(Object) so that a "手动删除" label always leads to
-                // the settings page. getStringValue() is called on the type, so a null type would
-                // throw here.
-                if (item instanceof GarbageItem && !TextUtils.isEmpty(((GarbageItem) item).getGarbageType().getStringValue()) &&
+                // the settings page. A null type does not match and goes to the clean callback
+                // instead.
+                if (item instanceof GarbageItem && !TextUtils.isEmpty(((GarbageItem) item).getPackageName()) &&
                         GarbageType.TYPE_APP_CACHE_IN_SYSTEM == ((GarbageItem) item).getGarbageType()) {
                     {//手动删除app缓存
                         Intent intent = new Intent();
