@@ -62,7 +62,7 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 	private Button quickCleanButton;
 	private boolean alive = false;
 	private boolean isOnLoaded;
-	private boolean visible = true;
+	private volatile boolean visible = true;
 	private int checkedCount = 0;
 	private boolean hasPendingCheck = false;
 	private int pendingRemoveCount = 0;
@@ -699,8 +699,8 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 	 * picking the first checked entry of selectedList on each pass. It only sends requests while
 	 * the page is visible, so one confirmation screen is up at a time and the loop waits while it
 	 * covers the fragment. It ends when the fragment is no longer alive, nothing is checked, or
-	 * selectedList has no checked entry left. A checked entry that is no longer installed is never
-	 * removed, so the loop keeps finding it.
+	 * selectedList has no checked entry left. A checked entry that is no longer installed is
+	 * removed without a request.
 	 */
 	private void uninstallSelectedApps() {
 		TaskExecutor
@@ -810,11 +810,15 @@ public class UninstallFragment extends MainManagerBaseFragment implements
 															.addFlags(
 																	Intent.FLAG_ACTIVITY_NEW_TASK
 																			| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+													visible = false;
 													startActivity(uninstallIntent);
 
 													// The entry is removed only after its uninstall
 													// screen is started; the next pass then picks the
 													// next checked entry.
+													selectedList
+															.remove(checkedIndex);
+												} else {
 													selectedList
 															.remove(checkedIndex);
 												}
