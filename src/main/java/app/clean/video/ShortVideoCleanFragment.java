@@ -737,9 +737,19 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
 
     }
 
+    private long selectedTotalSize() {
+        long size = 0;
+        for (MultiItemEntity item : shortVideoItems) {
+            if (item instanceof VideoMultiItem && ((VideoMultiItem) item).getSubItems() != null) {
+                size += ((VideoMultiItem) item).getSelectSize();
+            }
+        }
+        return size;
+    }
+
     /**
-     * The button label is built from the totalSize left by the last refreshList, before
-     * setAllChecked changes the selection.
+     * The button label is built from the selected total after setAllChecked changes the
+     * selection.
      */
     public void checkAll() {
         String formetFileSize;
@@ -747,6 +757,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         // 设置背景色
         String theme2UI = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
         quickCleanButton.setBackgroundColor(Color.parseColor(theme2UI));
+        setAllChecked(true);
+        totalSize = selectedTotalSize();
         if (totalSize != 0) {
             formetFileSize = DeviceUtils2.formetFileSize(totalSize, false);
             quickCleanButton.setEnabled(true);
@@ -761,13 +773,12 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
             cleanButtonText.setText("末发现");
 
         }
-        setAllChecked(true);
         shortVideoAdapter.notifyDataSetChanged();
     }
 
     /**
-     * The button is first disabled, then re-enabled if the totalSize left by the last refreshList
-     * is still non-zero.
+     * The button is first disabled, then re-enabled if the selected total after setAllChecked is
+     * still non-zero.
      */
     public void noCheckAll() {
         quickCleanButton.setEnabled(false);
@@ -775,6 +786,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         quickCleanButton.setBackgroundColor(getResources().getColor(R.color.delete_key_scanning));
 
         String formetFileSize;
+        setAllChecked(false);
+        totalSize = selectedTotalSize();
         if (totalSize != 0) {
             formetFileSize = DeviceUtils2.formetFileSize(totalSize, false);
             quickCleanButton.setEnabled(true);
@@ -791,7 +804,6 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
             cleanButtonText.setText("末发现");
 
         }
-        setAllChecked(false);
         shortVideoAdapter.notifyDataSetChanged();
     }
 
@@ -994,6 +1006,9 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
                         Toast.makeText(getActivity(), getString(R.string.appmanager_delete_false_1), 0).show();
                     }
                 } else {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     // The dialog is built once and reused. The isShowing check stops several
                     // failed files in one pass from stacking dialogs.
                     if (confirmDialog == null) {
@@ -1023,6 +1038,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
                     if (confirmDialog != null && !confirmDialog.isShowing()) {
                         confirmDialog.show();
                     }
+                        }
+                    });
                 }
             } else {
                 new File(entity.getUrl()).delete();
@@ -1047,6 +1064,9 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
                         Toast.makeText(getActivity(), getString(R.string.appmanager_delete_false_1), 0).show();
                     }
                 } else {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if (confirmDialog == null) {
                         confirmDialog = new TwoButtonDialog(getActivity(), new TwoButtonDialog.TwoButtonListener() {
                             public void cancel() {
@@ -1072,6 +1092,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
                     if (confirmDialog != null && !confirmDialog.isShowing()) {
                         confirmDialog.show();
                     }
+                        }
+                    });
                 }
             } else {
                 FileCleaner.deleteAllForAndroid11(entity.getUrl(), true);
