@@ -41,6 +41,7 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 
 	public boolean saveSucceeded;
 	public boolean notifyOnFinish;
+	private volatile boolean cancelled;
 
 	public List<PhotoFileItem> photoList;
 
@@ -83,7 +84,7 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 			public void run() {
 				// photoList must be non-null by now. show() only posts message 1 when the list is
 				// non-empty, so this loop always has at least one item.
-				for (int i = 0; i < photoList.size(); i++) {
+				for (int i = 0; i < photoList.size() && !cancelled; i++) {
 					PhotoFileItem item = photoList.get(i);
 					sendFile(item, "/DCIM/万能检讨书相册/");
 					sentCount ++;
@@ -103,6 +104,7 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 		int id = v.getId();
 		if (id == R.id.appmanager_cancel_btn_1) {
 			// 取消按钮
+			cancelled = true;
 			if(dialogListener != null){
 				dialogListener.cancel();
 			}
@@ -154,12 +156,13 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 	}
 	
 	/**
-	 * Resets sentCount on every call. When photos is null or empty, the dialog shows with no copy
-	 * started and never dismisses itself. saveSucceeded is not reset, so a failure in an earlier
-	 * run stays false.
+	 * Resets sentCount and saveSucceeded on every call. When photos is null or empty, the dialog
+	 * shows with no copy started and never dismisses itself.
 	 */
 	public void show(List<PhotoFileItem> photos,boolean isFinish){
 		sentCount = 0;
+		saveSucceeded = true;
+		cancelled = false;
 		this.photoList = photos;
 		notifyOnFinish = isFinish;
 		if(photos != null && photos.size() > 0){
@@ -191,6 +194,9 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 				break;
 				
 			case 3:
+				if(cancelled){
+					break;
+				}
 				if(saveSucceeded){
 					Toast.makeText(mContext, "文件已保存至 /DCIM/万能检讨书相册 ", Toast.LENGTH_SHORT).show();
 				}else{
@@ -198,7 +204,7 @@ public class ExportPhotosDialog  extends Dialog implements View.OnClickListener 
 				}
 				
 				if(dialogListener != null){
-					dialogListener.dialogDoFinish(notifyOnFinish);
+					dialogListener.dialogDoFinish(notifyOnFinish && saveSucceeded);
 				}
 				// This sleep blocks the main thread for 500 ms before dismissing, which keeps the
 				// dialog on screen briefly after the toast.
