@@ -49,6 +49,7 @@ import app.notify2.OnItemClickListener;
 
 import app.cleaner.wechat.ConfirmCheckDialog;
 import app.cleaner.wechat.DismissListener;
+import app.cleaner.wechat.FileOpener;
 import app.cleaner.wechat.OneButtonProgressDialog;
 
 import app.clean.ui2.ClassifyPopupWindow;
@@ -271,13 +272,32 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
                     ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
+            // The adapter keeps reading the shown lists while copies are filtered in the
+            // background. The results are copied back on the main thread.
+            final List<PhotoFileItem> shownItems = items;
+            final List<PhotoFileItem> hiddenItems = tempItems;
+            items = new ArrayList<>(shownItems);
+            tempItems = new ArrayList<>(hiddenItems);
             TaskExecutor.executeNormalTask(
                     "-QqManagerContentFragment06MainManager-filterList-621--",
                     new Runnable() {
                         @Override
                         public void run() {
                             filterItems(which);
+                            final List<PhotoFileItem> filteredItems = items;
+                            final List<PhotoFileItem> filteredTemp = tempItems;
                             if (handler != null) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        shownItems.clear();
+                                        shownItems.addAll(filteredItems);
+                                        hiddenItems.clear();
+                                        hiddenItems.addAll(filteredTemp);
+                                        items = shownItems;
+                                        tempItems = hiddenItems;
+                                    }
+                                });
                                 handler.sendEmptyMessage(fragmentConst);
                             }
                         }
@@ -620,13 +640,10 @@ public class QqContentFragment extends MainManagerBaseFragment implements View.O
                             }
                             if (fragmentTag == 107
                                     || fragmentTag == 112) {
-                                // Without a matching video viewer, startActivity throws. The error
-                                // is swallowed and the tap does nothing.
+                                // Opened through a content URI; without a matching video viewer a
+                                // toast says so.
                                 try {
-                                    Intent it = new Intent(Intent.ACTION_VIEW);
-                                    File f = new File(items.get(position).getFilePath());
-                                    it.setDataAndType(Uri.fromFile(f), "video/*");
-                                    getActivity().startActivity(it);
+                                    FileOpener.openFileWithIntent("video/*", getActivity(), items.get(position).getFilePath());
                                 } catch (Exception e) {
                                 }
                             } else {
