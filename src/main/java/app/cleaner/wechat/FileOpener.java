@@ -146,9 +146,14 @@ public class FileOpener {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            // This path uses a plain file URI whatever the Android version, unlike
-            // openFileWithIntent.
-            Uri uri = Uri.fromFile(new File(filePath));
+            // Like openFileWithIntent, Android 7.0 and above use a content URI with a temporary grant.
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", new File(filePath));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.fromFile(new File(filePath));
+            }
             intent.setDataAndType(uri, mimeType);
             try {
                 context.startActivity(intent);
@@ -169,7 +174,9 @@ public class FileOpener {
             // Type is taken from the title while the URI comes from subtitle; with one file the
             // last visible item's type is used.
             type = getMimeType(item.title);
-            uris.add(Uri.fromFile(f));
+            uris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(DeviceUtils2.getContext(), "com.health.aimanager.ibook.fileprovider", f)
+                    : Uri.fromFile(f));
         }
 
         // Returns null when every item is hidden or the list is empty; callers must check.
@@ -177,6 +184,7 @@ public class FileOpener {
         boolean sendMultiFile = uris.size() > 1;
         final Intent intent = new Intent(sendMultiFile ? Intent.ACTION_SEND_MULTIPLE
                 : Intent.ACTION_SEND);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (sendMultiFile) {
             // Several files may differ in type, so the generic type is used for them all.
             intent.setType("*/*");
