@@ -34,6 +34,7 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
     public Context context;
     public boolean copySucceeded;
     public boolean keepOriginal;
+    private volatile boolean cancelled;
     public List<WxManagerFileItem> selectedFiles;
     public Callback2 callback;
     public TextView titleView;
@@ -63,7 +64,7 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
                         Toast.makeText(context, "文件已保存失败 ", Toast.LENGTH_SHORT).show();
                     }
                     if (callback != null) {
-                        callback.dialogDoFinish(keepOriginal);
+                        callback.dialogDoFinish(keepOriginal && copySucceeded);
                     }
                     // Blocks the UI thread for half a second before dismissing.
                     SystemClock.sleep(500);
@@ -100,12 +101,12 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
             public void run() {
                 // Runs off the UI thread; the count is shown only through message 2. For example,
                 // with 3 files the text reads 1/3, 2/3, then 3/3 before message 3.
-                for (int i = 0; i < selectedFiles.size(); i++) {
+                for (int i = 0; i < selectedFiles.size() && !cancelled; i++) {
                     sendFile(selectedFiles.get(i));
                     copiedCount++;
                     handler.sendEmptyMessage(2);
                 }
-                handler.sendEmptyMessage(3);
+                if (!cancelled) handler.sendEmptyMessage(3);
             }
         });
     }
@@ -113,6 +114,9 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.appmanager_cancel_btn_1) {
+            cancelled = true;
+            handler.removeMessages(1);
+            handler.removeMessages(3);
             if (callback != null) {
                 callback.cancel();
             }
@@ -159,6 +163,8 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
      */
     public void show(List<WxManagerFileItem> selectedFiles, boolean keepOriginal) {
         copiedCount = 0;
+        copySucceeded = true;
+        cancelled = false;
         this.selectedFiles = selectedFiles;
         this.keepOriginal = keepOriginal;
         if (selectedFiles != null && selectedFiles.size() > 0) {
@@ -187,7 +193,7 @@ public class PhotoExportDialog extends Dialog implements android.view.View.OnCli
     }
 
     /**
-     * dialogDoFinish receives keepOriginal, not the copy result.
+     * dialogDoFinish receives keepOriginal, and false when a copy failed.
      */
     public interface Callback2 {
         void dialogDoFinish(boolean isSucceed);
