@@ -728,7 +728,6 @@ public class WechatCleaner {
                                 }
                                 continue;
                             }
-                            continue;
 
                         }
                         size += file.length();
@@ -783,7 +782,6 @@ public class WechatCleaner {
                                 }
                                 continue;
                             }
-                            continue;
 
                         }
                         size += file.length();
