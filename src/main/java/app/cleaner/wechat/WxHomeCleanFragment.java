@@ -221,9 +221,12 @@ public class WxHomeCleanFragment extends MainManagerBaseFragment implements View
 
         @Override
         public void handleMessage(Message msg) {
-            // The weak reference can already be cleared when a late message arrives; get() then
-            // returns null and this call throws.
-            hostRef.get().handleUiMessage(msg);
+            // The weak reference can already be cleared when a late message arrives; such a
+            // message is dropped.
+            WxHomeCleanFragment host = hostRef.get();
+            if (host != null) {
+                host.handleUiMessage(msg);
+            }
         }
 
         public CacheHandler(WxHomeCleanFragment host) {
