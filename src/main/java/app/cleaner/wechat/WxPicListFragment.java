@@ -1133,9 +1133,7 @@ public class WxPicListFragment extends MainManagerBaseFragment implements View.O
                 }
             } else {
                 try {
-                    Intent mintent = new Intent(Intent.ACTION_VIEW);
-                    mintent.setDataAndType(Uri.fromFile(wechatFileItemBean.getFile()), "video/*");
-                    getActivity().startActivity(mintent);
+                    FileOpener.openFileWithIntent("video/*", getActivity(), wechatFileItemBean.getFile().getPath());
                 } catch (Exception e) {
                 }
             }
@@ -1271,9 +1269,9 @@ public class WxPicListFragment extends MainManagerBaseFragment implements View.O
     }
 
     /**
-     * Resets scrollY because the list content changes. Over 500 files, the filter runs on a
-     * background task behind a non-cancelable dialog, and filterFinishMsg then does the UI refresh
-     * on the main thread. Smaller lists are filtered inline.
+     * Resets scrollY because the list content changes. Over 500 files, a background task queues
+     * the filter onto the main thread behind a non-cancelable dialog, and filterFinishMsg then
+     * does the UI refresh on the main thread. Smaller lists are filtered inline.
      */
     public void filterList(final String condition) {
         long totalNum = appGroupList.getTotalNum();
@@ -1285,9 +1283,14 @@ public class WxPicListFragment extends MainManagerBaseFragment implements View.O
             TaskExecutor.executeNormalTask("-WxManagerContentFragment05MainManager-filterList-942--", new Runnable() {
                 @Override
                 public void run() {
-                    filterByCondition(condition);
                     if (mHandler != null)
-                        mHandler.sendEmptyMessage(filterFinishMsg);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                filterByCondition(condition);
+                                mHandler.sendEmptyMessage(filterFinishMsg);
+                            }
+                        });
                 }
             });
         } else {
