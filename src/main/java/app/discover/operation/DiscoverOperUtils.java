@@ -86,12 +86,12 @@ public class DiscoverOperUtils {
             oper.setParentId(oper.getElement_id());
             merageOperList.add(oper);
 
-            // operWebViews.toString() is called unguarded, so a children object whose webview list
-            // is null throws NullPointerException here; isEmptyOper does not protect this path
+            // operWebViews is appended as an object, so a children object whose webview list
+            // is null is written as "null" here; isEmptyOper does not exclude this case
             // because a banner-only oper passes it.
             List<DiscoverOper> operWebViews = childrenOpers.getWebview();
             new StringBuilder().append("oper.getTitle()==").append(oper.getTitle())
-                    .append(",operWebViews.toString()==").append(operWebViews.toString())
+                    .append(",operWebViews.toString()==").append(operWebViews)
                     .append(",CollectionUtil.size(operWebViews)==").append(CollectionUtil.size(operWebViews));
             // Both branches assign identical parent fields, so children of a title containing "全部"
             // are merged exactly like any other; each child keeps its own index j as
