@@ -131,14 +131,14 @@ public class ElviFenFragment extends MainManagerBaseFragment implements View.OnC
 
     /**
      * Adds the SIZE column of every row to documentSize. The cursor is closed here only when it
-     * has at least one row; a value that is not a number throws out of parseLong and ends the sum
-     * there.
+     * has at least one row; a null SIZE counts as 0, a value that is not a number throws out of
+     * parseLong and ends the sum there.
      */
     public void sumSizeFromCursor(Cursor cursor) {
         if (cursor != null && cursor.moveToFirst()) {
             int sizeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
             do {
-                String size = cursor.getString(sizeIndex);
+                String size = cursor.isNull(sizeIndex) ? "0" : cursor.getString(sizeIndex);
                 documentSize += Long.parseLong(size);
             } while (cursor.moveToNext());
             cursor.close();
@@ -232,9 +232,9 @@ public class ElviFenFragment extends MainManagerBaseFragment implements View.OnC
                     getSomePathPPT(qqPath);
                     fileCategory.setScanFinish(true);
                     fileCategory.setTotalSize(documentSize);
-                    // The document snapshot is reset when it is 0 or the total shrank; the other
-                    // categories test for -1, the default read from preferences.
-                    if (fileCategory.getLastSize() == 0 || fileCategory.getTotalSize() < fileCategory.getLastSize()) {
+                    // As in the other categories, a snapshot of -1 means none has been stored yet,
+                    // and the snapshot is lowered whenever the total shrinks.
+                    if (fileCategory.getLastSize() == -1 || fileCategory.getTotalSize() < fileCategory.getLastSize()) {
                         fileCategory.setLastSize(fileCategory.getTotalSize());
                         PreferenceStore.getInstance().putLong("clean_biggarbage_file_last_shot_size", fileCategory.getTotalSize());
                     }
@@ -335,6 +335,8 @@ public class ElviFenFragment extends MainManagerBaseFragment implements View.OnC
         scanVideos();
         scanMusic();
         scanDocuments();
+        scanWechat();
+        getQqDeepSize();
         scanUninstallApps();
         scanUnusedPackages();
     }
@@ -397,10 +399,14 @@ public class ElviFenFragment extends MainManagerBaseFragment implements View.OnC
 
     private void scanUninstallApps() {
         if (!PrivacyHelper.isAuthUserAgreement()) {
+            if (appCategory != null) {
+                appCategory.setScanFinish(true);
+            }
+            handler.sendEmptyMessage(appMsg);
             return;
         }
         boolean aUninstall = PreferenceStore.getInstance().getBoolean("clean_main_appmanager_mainmanager_app_uninstall_0_1", true);
-        if (aUninstall) {
+        if (aUninstall && appCategory != null) {
 
             TaskExecutor.executeNormalTask("-FileManagerBigPictureFragmentMainManager-getUninstallAppListSize-794--", new Runnable() {
                 @Override
@@ -419,8 +425,9 @@ public class ElviFenFragment extends MainManagerBaseFragment implements View.OnC
 
             });
         } else {
-            // When the uninstall switch is off, the category is still marked finished and the
-            // message sent so the all-finished check can pass.
+            // When the uninstall switch is off, or was off when the view was built, the category,
+            // if it exists, is still marked finished and the message sent so the all-finished
+            // check can pass.
             if (appCategory != null) {
                 appCategory.setScanFinish(true);
             }
@@ -679,10 +686,10 @@ public class ElviFenFragment extends MainManagerBaseFragment implements View.OnC
                         md5Dirs = new ArrayList<String>();
                     else
                         md5Dirs.clear();
-                    // listFiles() returns null if the folder cannot be read, so this loop assumes
-                    // storage is readable once exists() is true.
+                    // listFiles() returns null if the folder cannot be read; then no account
+                    // folders are found.
                     File fileList[] = storage.listFiles();
-                    for (int i = 0; i < fileList.length; i++) {
+                    for (int i = 0; fileList != null && i < fileList.length; i++) {
                         // Account folders here are recognized only by a 32 character name.
                         if (fileList[i].getName().length() == 32)
                             md5Dirs.add(fileList[i].getName());
