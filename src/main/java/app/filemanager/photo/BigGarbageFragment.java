@@ -706,10 +706,9 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
                     getSomePathPPT(QQ_file_recv);
                     documentItem.setScanFinish(true);
                     documentItem.setTotalSize(docSize);
-                    // This test checks for 0, not -1, unlike the other scans. A stored -1 is
-                    // therefore only replaced when the total drops below it, which a non-negative
-                    // total never does. A stored 0 is overwritten on every scan.
-                    if (documentItem.getLastSize() == 0 || documentItem.getTotalSize() < documentItem.getLastSize()) {
+                    // As in the other scans, a last size of -1 means none has been stored yet, and
+                    // the baseline is lowered whenever the total shrinks.
+                    if (documentItem.getLastSize() == -1 || documentItem.getTotalSize() < documentItem.getLastSize()) {
                         documentItem.setLastSize(documentItem.getTotalSize());
                         PreferenceStore.getInstance().putLong("clean_biggarbage_file_last_shot_size", documentItem.getTotalSize());
                     }
@@ -728,10 +727,10 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
         if (cursor.moveToFirst()) {
             int indexSize = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
             do {
-                // The SIZE column is read as a string and parsed, so a null or non-numeric row
-                // throws. The caller catches the exception and keeps the partial sum. The cursor
-                // is only closed when it has at least one row.
-                docSize += Long.parseLong(cursor.getString(indexSize));
+                // The SIZE column is read as a string and parsed; a null counts as 0, a
+                // non-numeric row throws. The caller catches the exception and keeps the partial
+                // sum. The cursor is only closed when it has at least one row.
+                docSize += cursor.isNull(indexSize) ? 0 : Long.parseLong(cursor.getString(indexSize));
             } while (cursor.moveToNext());
             cursor.close();
         }
@@ -955,10 +954,10 @@ public class BigGarbageFragment extends MainManagerBaseFragment implements View.
     }
 
     private void scanUninstallApps() {
-        // The same preference and default as in initView. When it is off, the item is marked
-        // finished, if it exists, and the message is posted right away, so the all-done check is
-        // not held up.
-        if (PreferenceStore.getInstance().getBoolean("clean_main_appmanager_mainmanager_app_uninstall_0_1", true)) {
+        // The same preference and default as in initView. When it is off, or the item was not
+        // built, the item is marked finished, if it exists, and the message is posted right away,
+        // so the all-done check is not held up.
+        if (appItem != null && PreferenceStore.getInstance().getBoolean("clean_main_appmanager_mainmanager_app_uninstall_0_1", true)) {
             TaskExecutor.executeNormalTask("-FileManagerBigPictureFragmentMainManager-getUninstallAppListSize-794--", new Runnable() {
                 @Override
                 public void run() {
