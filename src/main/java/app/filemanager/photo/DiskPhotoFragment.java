@@ -102,8 +102,8 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
     public String imageText = "图片";
     public RelativeLayout titleLayout;
     /**
-     * Items removed from photoList wait here until startDelete or delete removes their files on a
-     * worker thread. The worker then clears this list.
+     * Items removed from photoList wait here until startDelete or delete hands them to a worker
+     * thread, which removes their files.
      */
     public List<PhotoFileItem> deletedList = new ArrayList<>();
     public RelativeLayout albumSendLayout;
@@ -457,8 +457,11 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
             pd = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             pd.setCanceledOnTouchOutside(false);
             pd.setCancelable(false);
-            // The worker changes photoList and hiddenList directly. onDealFinish is the only place
-            // that refreshes the view afterwards, through message 2.
+            // The worker changes photoList and hiddenList directly, so the adapter shows a copy
+            // meanwhile; onDealFinish binds photoList back and refreshes the view, through message 2.
+            if (recyclerView != null && recyclerView.getAdapter() instanceof WxPhotoAdapter) {
+                ((WxPhotoAdapter) recyclerView.getAdapter()).setNewData(new ArrayList<PhotoFileItem>(photoList));
+            }
             TaskExecutor.executeNormalTask("-FileManagerDiskScanPhotoFragment0New07MainManager-filterList-479--", new Runnable() {
                 @Override
                 public void run() {
@@ -481,7 +484,7 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
         }
 
         // This runs right away in both branches. In the off-thread branch it can happen before
-        // applyFilter finishes.
+        // applyFilter finishes, so onDealFinish sets both to 0 again.
         photoStats.checkedCount = 0;
         photoStats.checkedSize = 0;
     }
@@ -499,8 +502,13 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
         // Message 2 is the only type handled. It marks the end of an off-thread filter started by
         // filterList.
         if (msg.what == 2) {
+            photoStats.checkedCount = 0;
+            photoStats.checkedSize = 0;
             if (pd != null) {
                 pd.dismiss();
+            }
+            if (recyclerView != null && recyclerView.getAdapter() instanceof WxPhotoAdapter) {
+                ((WxPhotoAdapter) recyclerView.getAdapter()).setNewData(photoList);
             }
             selectAllBox.setChecked(false);
             updateViewState();
@@ -722,14 +730,17 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
             photoStats.totalSize -= total;
             // File removal runs off the calling thread. The list and counters were already updated
             // above, so the view does not wait for the disk.
+            final List<PhotoFileItem> pending = deletedList != null ? new ArrayList<>(deletedList) : new ArrayList<PhotoFileItem>();
+            if (deletedList != null) {
+                deletedList.clear();
+            }
             TaskExecutor.executeNormalTask("-FileManagerDiskScanPhotoFragment0New07MainManager-delete-753--", new Runnable() {
                 @Override
                 public void run() {
-                    if (deletedList != null && deletedList.size() > 0) {
-                        for (PhotoFileItem item : deletedList) {
+                    if (pending.size() > 0) {
+                        for (PhotoFileItem item : pending) {
                             deleteFile(item);
                         }
-                        deletedList.clear();
                     }
                 }
             });
@@ -808,15 +819,18 @@ public class DiskPhotoFragment extends MainManagerBaseFragment implements View.O
     public final void startDelete() {
         // This runs on a worker thread. It relies on removeChecked having filled deletedList
         // first.
+        final List<PhotoFileItem> pending = deletedList != null ? new ArrayList<>(deletedList) : new ArrayList<PhotoFileItem>();
+        if (deletedList != null) {
+            deletedList.clear();
+        }
         TaskExecutor.executeNormalTask("-FileManagerDiskScanPhotoFragment0New07MainManager-startDelete-355--", new Runnable() {
 
             @Override
             public void run() {
-                if (deletedList != null && deletedList.size() > 0) {
-                    for (PhotoFileItem item : deletedList) {
+                if (pending.size() > 0) {
+                    for (PhotoFileItem item : pending) {
                         deleteFile(item);
                     }
-                    deletedList.clear();
                 }
             }
         });
