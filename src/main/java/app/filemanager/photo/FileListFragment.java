@@ -170,31 +170,36 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
                 }
                 // Items are appended to the existing list without clearing it, so this is meant to
                 // run once. dataLoaded guards the call in initData.
-                List<FileInfoItem> fileItemList = getFileList();
-                if (fileItemList != null) {
-                    fileItems.addAll(fileItemList);
-                }
+                final List<FileInfoItem> fileItemList = getFileList();
+                if (handler == null) return;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fileItemList != null) {
+                            fileItems.addAll(fileItemList);
+                        }
 
-                // These strings must match the ones assigned by the sort methods and
-                // sortWithConditon exactly. An unknown value leaves the list unsorted.
-                switch (sortOrder) {
-                    case "按名称（A-Z）":
-                        sortByNameAscending();
-                        break;
-                    case "按名称（Z-A）":
-                        sortByNameDescending();
-                        break;
-                    case "按日期顺序":
-                        sortByDateAscending();
-                        break;
-                    case "按日期倒序":
-                        sortByDateDescending();
-                        break;
-                    default:
-                        break;
-                }
-                if (handler!=null)
-                    handler.sendEmptyMessage(MSG_REFRESH);
+                        // These strings must match the ones assigned by the sort methods and
+                        // sortWithConditon exactly. An unknown value leaves the list unsorted.
+                        switch (sortOrder) {
+                            case "按名称（A-Z）":
+                                sortByNameAscending();
+                                break;
+                            case "按名称（Z-A）":
+                                sortByNameDescending();
+                                break;
+                            case "按日期顺序":
+                                sortByDateAscending();
+                                break;
+                            case "按日期倒序":
+                                sortByDateDescending();
+                                break;
+                            default:
+                                break;
+                        }
+                        handler.sendEmptyMessage(MSG_REFRESH);
+                    }
+                });
             }
         });
 
@@ -204,9 +209,10 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
         TaskExecutor.executeNormalTask("-FileManagerFileContentFragment07MainManager-refreshData-189--", new Runnable() {
             @Override
             public void run() {
-                // getFileList can return null, for example when currentPath is empty, and this
-                // loop dereferences the result.
+                // getFileList can return null, for example when currentPath is empty, which is
+                // treated as an empty listing.
                 List<FileInfoItem> newFileList = getFileList();
+                if (newFileList == null) newFileList = new ArrayList<>();
                 for (FileInfoItem fileItem : newFileList) {
                 }
 
@@ -534,6 +540,7 @@ public class FileListFragment extends MainManagerBaseFragment implements View.On
                 }
             }
         }
+        executor.shutdown();
         return sum;
     }
 
