@@ -382,17 +382,18 @@ public class HomeFragment2 extends MainManagerLazyFragment{
 				
 			});
 			}else{
-			// The adapter takes its size from this split, while getView re-reads topicsData1; if
-			// the field changes afterwards the position can run past the new array.
-			flowLayout1.setAdapter(new BaseArrayAdapter(Arrays.asList(topicsData1.split(","))){
+			// The adapter and getView share this one split, so later changes to topicsData1 do
+			// not affect an adapter already set.
+			final String[] items1 = topicsData1.split(",");
+			flowLayout1.setAdapter(new BaseArrayAdapter(Arrays.asList(items1)){
 				@Override
 				public View getView(int position) {
 					View rootView = HomeFragment2.this.getLayoutInflater().inflate(R.layout.item_gn, null);
 					final Chip chip = rootView.findViewById(R.id.chip);
-					chip.setText(topicsData1.split(",")[position]);
+					chip.setText(items1[position]);
 					chip.setOnClickListener(v -> {
 						{
-							ItemClickHandler.item_1(v.getContext(), topicsData1.split(",")[position], v);
+							ItemClickHandler.item_1(v.getContext(), items1[position], v);
 						}
 					});
 					
@@ -445,16 +446,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             }
         });
 		}else{
-			flowLayout2.setAdapter(new BaseArrayAdapter(Arrays.asList(topicsData2.split(",")))
+			final String[] items2 = topicsData2.split(",");
+			flowLayout2.setAdapter(new BaseArrayAdapter(Arrays.asList(items2))
 			{
             @Override
             public View getView(int position) {
                 View rootView = HomeFragment2.this.getLayoutInflater().inflate(R.layout.item_gn, null);
                 final Chip chip = rootView.findViewById(R.id.chip);
-                chip.setText(topicsData2.split(",")[position]);
+                chip.setText(items2[position]);
                 chip.setOnClickListener(v -> {
                     {
-                       ItemClickHandler.item_2(v.getContext(),topicsData2.split(",")[position]);
+                       ItemClickHandler.item_2(v.getContext(),items2[position]);
                     }
                 });
 				return rootView;
@@ -481,16 +483,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
 			}	
 			});
 			}else{
-			flowLayout3.setAdapter(new BaseArrayAdapter(Arrays.asList(topicsData3.split(",")))	
+			final String[] items3 = topicsData3.split(",");
+			flowLayout3.setAdapter(new BaseArrayAdapter(Arrays.asList(items3))	
 			{	
 			@Override	
 			public View getView(int position) {	
 			View rootView = HomeFragment2.this.getLayoutInflater().inflate(R.layout.item_gn, null);	
 			final Chip chip = rootView.findViewById(R.id.chip);	
-			chip.setText(topicsData3.split(",")[position]);	
+			chip.setText(items3[position]);	
 			chip.setOnClickListener(v -> {	
 			{	
-			ItemClickHandler.item_3(v.getContext(),topicsData3.split(",")[position]);	
+			ItemClickHandler.item_3(v.getContext(),items3[position]);	
 			}	
 			});	
 			return rootView;	
@@ -517,16 +520,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             }
         });
 		}else{
-			flowLayout4.setAdapter(new BaseArrayAdapter(Arrays.asList(topicsData4.split(",")))
+			final String[] items4 = topicsData4.split(",");
+			flowLayout4.setAdapter(new BaseArrayAdapter(Arrays.asList(items4))
 		{
             @Override
             public View getView(int position) {
                 View rootView = HomeFragment2.this.getLayoutInflater().inflate(R.layout.item_gn, null);
                 final Chip chip = rootView.findViewById(R.id.chip);
-                chip.setText(topicsData4.split(",")[position]);
+                chip.setText(items4[position]);
                 chip.setOnClickListener(v -> {
 				{
-                ItemClickHandler.item_4(v.getContext(),topicsData4.split(",")[position]);
+                ItemClickHandler.item_4(v.getContext(),items4[position]);
 				}
 				});
 				return rootView;
@@ -553,16 +557,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             }
         });
 		}else{
-			flowLayout5.setAdapter(new BaseArrayAdapter(Arrays.asList(topicsData5.split(",")))
+			final String[] items5 = topicsData5.split(",");
+			flowLayout5.setAdapter(new BaseArrayAdapter(Arrays.asList(items5))
 		{
             @Override
             public View getView(int position) {
                 View rootView = HomeFragment2.this.getLayoutInflater().inflate(R.layout.item_gn, null);
                 final Chip chip = rootView.findViewById(R.id.chip);
-                chip.setText(topicsData5.split(",")[position]);
+                chip.setText(items5[position]);
                 chip.setOnClickListener(v -> {
 				{
-				ItemClickHandler.item_5(v.getContext(),topicsData5.split(",")[position]);
+				ItemClickHandler.item_5(v.getContext(),items5[position]);
 				}
 				});
 				return rootView;
@@ -593,19 +598,24 @@ public class HomeFragment2 extends MainManagerLazyFragment{
 				}
 			});
 		}else{
-			flowLayout6.setAdapter(new BaseArrayAdapter(Arrays.asList(topicsData6.split(",")))
+			final String[] items6 = topicsData6.split(",");
+			flowLayout6.setAdapter(new BaseArrayAdapter(Arrays.asList(items6))
 			{
 				@Override
 				 public View getView(int position) {
 				 View rootView = HomeFragment2.this.getLayoutInflater().inflate(R.layout.item_gn, null);
 				 final Chip chip = rootView.findViewById(R.id.chip);
-				 chip.setText(topicsData6.split(",")[position]);
+				 chip.setText(items6[position]);
 				 chip.setOnClickListener(v -> {
 						{
-							// This branch uses item_5 for card 6, unlike the fallback branch which
-							// uses item_6, and sets no long-press handler.
-							ItemClickHandler.item_5(v.getContext(),topicsData6.split(",")[position]);
+							// Same handlers as the fallback branch: item_6 on click and item_kjfs
+							// on long press.
+							ItemClickHandler.item_6(v.getContext(),items6[position]);
 						}
+                    });
+                    chip.setOnLongClickListener(v -> {
+                        ItemClickHandler.item_kjfs(v.getContext(), items6[position]);
+                        return false;
                     });
 					return rootView;
 				}
@@ -1398,7 +1408,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
 							// Same pattern as the 5000 list: one fixed title is forced to the
 							// front of card 3 and removed from the set-driven tail so it does not
 							// appear twice.
-							if("\u60f9\u5973\u670b\u53cb\u751f\u6c14\u7cfb\u5217\u68c0\u8ba8\u4e66,".contains(str)) {
+							if(str == null || "\u60f9\u5973\u670b\u53cb\u751f\u6c14\u7cfb\u5217\u68c0\u8ba8\u4e66,".contains(str)) {
 							 }else{
 									topicsData3 = topicsData3 + str +",";
 							}
@@ -1416,7 +1426,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
                     for (String str : dateGreSetZeroTwo) {
 						// The four fixed exam titles lead card 2 in this order; HashSet iteration
 						// order decides the order of the rest.
-						if("\u5c0f\u5b66\u671f\u4e2d\u8003\u8bd5\u53cd\u601d\u603b\u7ed3\u7cfb\u5217,\u521d\u4e2d\u671f\u4e2d\u8003\u8bd5\u53cd\u601d\u603b\u7ed3\u7cfb\u5217,\u671f\u4e2d\u8003\u8bd5\u53cd\u601d\u548c\u603b\u7ed32000\u5b57(\u5168\u79d1\u901a\u7528\u6a21\u7248),\u521d\u4e2d\u6708\u8003\u8003\u8bd5\u53cd\u601d\u603b\u7ed3\u7cfb\u5217,".contains(str)) {
+						if(str == null || "\u5c0f\u5b66\u671f\u4e2d\u8003\u8bd5\u53cd\u601d\u603b\u7ed3\u7cfb\u5217,\u521d\u4e2d\u671f\u4e2d\u8003\u8bd5\u53cd\u601d\u603b\u7ed3\u7cfb\u5217,\u671f\u4e2d\u8003\u8bd5\u53cd\u601d\u548c\u603b\u7ed32000\u5b57(\u5168\u79d1\u901a\u7528\u6a21\u7248),\u521d\u4e2d\u6708\u8003\u8003\u8bd5\u53cd\u601d\u603b\u7ed3\u7cfb\u5217,".contains(str)) {
 							 }else{
 									topicsData2 = topicsData2 + str +",";
 							}
