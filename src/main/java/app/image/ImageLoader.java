@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.health.aimanager.ibook.R;
 
@@ -273,11 +275,10 @@ public class ImageLoader {
             }
         } else {
 
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                    drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(wid, hig, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            // The drawable is laid out in wid x hig, but the bitmap keeps the intrinsic size, so
-            // anything past the intrinsic edges is clipped.
+            // The drawable is laid out in wid x hig, and the bitmap has the same size, so it is
+            // scaled to fill the bitmap.
             drawable.setBounds(0, 0, wid, hig);
             drawable.draw(canvas);
             return bitmap;
@@ -710,12 +711,12 @@ public class ImageLoader {
         if (SpKeys.enabledFlagA == false) {
             return;
         }
-        // The blur transform goes in first, and centerCrop is added after it on the same options.
+        // Center crop and blur are applied together, the crop first and then the blur.
         // The placeholder and error arguments are not used; fixed drawables are.
-        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(context))
+        RequestOptions options = RequestOptions.bitmapTransform(
+                new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(context)))
                 .placeholder(R.drawable.ic_image_loading)
-                .error(R.drawable.ic_empty_picture)
-                .centerCrop();
+                .error(R.drawable.ic_empty_picture);
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
