@@ -18,9 +18,8 @@ public class IntStack {
         // The fields are public, so callers can change data, size and top directly.
         this.size = size;
         this.data = new int[this.size];
-        // The first push writes index 1, so a stack built with size n holds n-1 pushes. For size
-        // 3, the third push throws ArrayIndexOutOfBoundsException.
-        this.top = 1;
+        // The first push writes index 0, so a stack built with size n holds n pushes.
+        this.top = 0;
     }
 
     /**
