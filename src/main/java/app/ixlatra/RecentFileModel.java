@@ -25,6 +25,7 @@ import com.health.aimanager.manager.videomanager.VideoScanner;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +53,8 @@ public class RecentFileModel {
      * exactly once per pair of scans.
      */
     public TencentFileHolder result = new TencentFileHolder();
-    public List<MediaFileItem> tecentVideoList = new ArrayList<MediaFileItem>();
-    public List<MediaFileItem> tecentFileList = new ArrayList<MediaFileItem>();
+    public List<MediaFileItem> tecentVideoList = Collections.synchronizedList(new ArrayList<MediaFileItem>());
+    public List<MediaFileItem> tecentFileList = Collections.synchronizedList(new ArrayList<MediaFileItem>());
     /**
      * Each task sets its own flag and then checks the other's, so whichever task finishes second
      * posts the result.
@@ -129,18 +130,14 @@ public class RecentFileModel {
                     String name = cur.getString(photoNameIndex);
                     String bucketId = cur.getString(photoIdIndex);
                     // Takes the file name between the last "/" and the last "." with spaces
-                    // removed. For example, "/a/My Pic.jpg" gives "MyPic". A path with no
-                    // extension makes substring throw, which ends the whole scan.
-                    String datafileName = cur
-                            .getString(
-                                    cur.getColumnIndexOrThrow(Media.DATA))
-                            .substring(
-                                    cur.getString(
-                                            cur.getColumnIndexOrThrow(Media.DATA))
-                                            .lastIndexOf("/") + 1,
-                                    cur.getString(
-                                            cur.getColumnIndexOrThrow(Media.DATA))
-                                            .lastIndexOf(".")).replaceAll(" ", "");
+                    // removed. For example, "/a/My Pic.jpg" gives "MyPic". A file name with no
+                    // extension is taken whole.
+                    String dataPath = cur.getString(
+                            cur.getColumnIndexOrThrow(Media.DATA));
+                    String baseName = dataPath.substring(dataPath.lastIndexOf("/") + 1);
+                    String datafileName = (baseName.lastIndexOf(".") >= 0
+                            ? baseName.substring(0, baseName.lastIndexOf("."))
+                            : baseName).replaceAll(" ", "");
                     // Images whose base name is empty or only spaces are skipped, as are rows
                     // whose file no longer exists on disk.
                     if (datafileName.length() > 0) {
@@ -208,8 +205,12 @@ public class RecentFileModel {
                     Environment.getExternalStorageDirectory()
                             + locaionList.get(i)), 31);
         }
-        qqSearchTaskFinish = true;
-        if (weChatSearchTaskFinish) {
+        boolean bothFinished;
+        synchronized (this) {
+            qqSearchTaskFinish = true;
+            bothFinished = weChatSearchTaskFinish;
+        }
+        if (bothFinished) {
             result.setTecentVideoList(tecentVideoList);
             result.setTecentFileList(tecentFileList);
             // Sends through handler, so this model must have been built with the Handler
@@ -296,8 +297,8 @@ public class RecentFileModel {
                 Long fileDate = cursor.getLong(timeIndex) * 1000;
                 fileInfo.setFileId(fileId);
                 fileInfo.setFilePath(filePath);
-                // A null SIZE column makes parseLong throw, and that exception is not caught here.
-                fileInfo.setFileSize(Long.parseLong(fileSize));
+                // A null SIZE column is read as 0, so that row is dropped below.
+                fileInfo.setFileSize(fileSize == null ? 0 : Long.parseLong(fileSize));
                 fileInfo.setFileTitle(fileTitle);
                 fileInfo.setDate(fileDate);
                 if (extraFileIsExist(filePath) && fileInfo.getFileSize() > 0) {
@@ -327,9 +328,9 @@ public class RecentFileModel {
             } else {
                 userIds.clear();
             }
-            // listFiles can return null if the folder cannot be read, and then the loop throws.
+            // listFiles can return null if the folder cannot be read, and then no user IDs are added.
             File[] userIdDirs = weChatRoot.listFiles();
-            for (int i = 0; i < userIdDirs.length; i++) {
+            for (int i = 0; userIdDirs != null && i < userIdDirs.length; i++) {
                 // Only directory names exactly 32 characters long are treated as user IDs.
                 if (userIdDirs[i].getName().length() == 32) {
                     userIds.add(userIdDirs[i].getName());
@@ -352,8 +353,12 @@ public class RecentFileModel {
                                 + locaionList.get(i)), 30);
             }
         }
-        weChatSearchTaskFinish = true;
-        if (qqSearchTaskFinish) {
+        boolean bothFinished;
+        synchronized (this) {
+            weChatSearchTaskFinish = true;
+            bothFinished = qqSearchTaskFinish;
+        }
+        if (bothFinished) {
             result.setTecentVideoList(tecentVideoList);
             result.setTecentFileList(tecentFileList);
             Message msg = handler.obtainMessage();
@@ -364,10 +369,14 @@ public class RecentFileModel {
     }
 
     /**
-     * The two tasks may finish in any order. Both write the shared lists and flags without
-     * synchronization.
+     * The two tasks may finish in any order. Each call starts with fresh lists and cleared flags;
+     * the lists are synchronized and the flags are set under a lock.
      */
     public void scanTencentFile() {
+        qqSearchTaskFinish = false;
+        weChatSearchTaskFinish = false;
+        tecentVideoList = Collections.synchronizedList(new ArrayList<MediaFileItem>());
+        tecentFileList = Collections.synchronizedList(new ArrayList<MediaFileItem>());
         TaskExecutor.executeNormalTask("-IxlaTraRecentFileModel8-scanTencentFile-64--", new Runnable() {
 
             @Override
@@ -534,17 +543,25 @@ public class RecentFileModel {
     }
 
     public final void scanDocumentInfo() {
-        // Cleared before the three tasks start. Concurrent addAll calls on the shared ArrayList
-        // are not synchronized.
+        // Cleared before the three tasks start. Each task adds its results and sets its flag
+        // under a lock.
         resultDocumentList.clear();
+        docReceive = false;
+        pdfReceive = false;
+        exelReceive = false;
         TaskExecutor.executeNormalTask("-IxlaTraRecentFileModel8-scanDocumentInfo-400--", new Runnable() {
 
             @Override
             public void run() {
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc".toLowerCase());
-                resultDocumentList.addAll(getFile(mimeType));
-                docReceive = true;
-                if (pdfReceive && exelReceive) {
+                List<FileInfo> docs = getFile(mimeType);
+                boolean allReceived;
+                synchronized (RecentFileModel.this) {
+                    resultDocumentList.addAll(docs);
+                    docReceive = true;
+                    allReceived = pdfReceive && exelReceive;
+                }
+                if (allReceived) {
                     if (listener != null) {
                         listener.callBackDocumentInfo(resultDocumentList);
                     }
@@ -556,9 +573,14 @@ public class RecentFileModel {
             @Override
             public void run() {
                 final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf".toLowerCase());
-                resultDocumentList.addAll(getFile(mimeType));
-                pdfReceive = true;
-                if (docReceive && exelReceive) {
+                List<FileInfo> docs = getFile(mimeType);
+                boolean allReceived;
+                synchronized (RecentFileModel.this) {
+                    resultDocumentList.addAll(docs);
+                    pdfReceive = true;
+                    allReceived = docReceive && exelReceive;
+                }
+                if (allReceived) {
                     if (listener != null) {
                         listener.callBackDocumentInfo(resultDocumentList);
                     }
@@ -570,9 +592,14 @@ public class RecentFileModel {
             @Override
             public void run() {
                 final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls".toLowerCase());
-                resultDocumentList.addAll(getFile(mimeType));
-                exelReceive = true;
-                if (docReceive && pdfReceive) {
+                List<FileInfo> docs = getFile(mimeType);
+                boolean allReceived;
+                synchronized (RecentFileModel.this) {
+                    resultDocumentList.addAll(docs);
+                    exelReceive = true;
+                    allReceived = docReceive && pdfReceive;
+                }
+                if (allReceived) {
                     if (listener != null) {
                         listener.callBackDocumentInfo(resultDocumentList);
                     }
