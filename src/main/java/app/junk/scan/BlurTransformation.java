@@ -30,11 +30,11 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written to the digest, so the cache key does not vary by this transformation's
-     * parameters.
+     * Writes this transformation's identifier and radius to the digest, so the cache key varies by
+     * this transformation's parameters.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update("app.junk.scan.BlurTransformation.20".getBytes(CHARSET));
     }
 }
