@@ -144,12 +144,16 @@ public class PeltaTorFragment
       progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
       progressDialog.setCanceledOnTouchOutside(false);
       progressDialog.setCancelable(false);
+      // The adapter shows a copy while the lists are filtered in the background; handleResult binds it back
+      photoAdapter.setNewData(new ArrayList<PhotoFileItem>(fileList));
       TaskExecutor.executeNormalTask("-PictureRecyclerPeltaTorScanFragment09MainManager-filterList-479--", new Runnable()
       {
         @Override
         public void run()
         {
           applyFilter(paramType);
+          parentActivity.checkedCount = 0L;
+          parentActivity.checkedSize = 0L;
           if (handler != null) {
             // Message 2 is the only one handleResult acts on. It dismisses the dialog and
             // refreshes the views on the handler's thread.
@@ -363,6 +367,7 @@ public class PeltaTorFragment
       if (progressDialog != null) {
         progressDialog.dismiss();
       }
+      photoAdapter.setNewData(fileList);
       selectAllCheckBox.setChecked(false);
       updateViewState();
       if ((recyclerView != null) && (recyclerView.getAdapter() != null)) {
@@ -638,19 +643,20 @@ public class PeltaTorFragment
       parentActivity.checkedCount -= i;
       parentActivity.checkedSize -= l;
       parentActivity.totalSize -= l;
-      // The task iterates deletedItems and then clears it, so items queued while it is running may
-      // be cleared without being deleted.
+      // The task works on its own copy of the queue, which is emptied here, so items queued later
+      // are handled by their own task.
+      final List<PhotoFileItem> pendingItems = new ArrayList<PhotoFileItem>(deletedItems);
+      deletedItems.clear();
       TaskExecutor.executeNormalTask("-PictureRecyclerPeltaTorScanFragment09MainManager-delete-753--", new Runnable()
       {
         @Override
         public void run()
         {
-          if ((deletedItems != null) && (deletedItems.size() > 0))
+          if ((pendingItems != null) && (pendingItems.size() > 0))
           {
-            for (Object localObject : deletedItems) {
+            for (Object localObject : pendingItems) {
               deleteFile((PhotoFileItem)localObject);
             }
-            deletedItems.clear();
           }
         }
       });
@@ -870,17 +876,18 @@ public class PeltaTorFragment
   
   public final void startDelete()
   {
+    final List<PhotoFileItem> pendingItems = new ArrayList<PhotoFileItem>(deletedItems);
+    deletedItems.clear();
     TaskExecutor.executeNormalTask("-PictureRecyclerPeltaTorScanFragment09MainManager-startDelete-355--", new Runnable()
     {
       @Override
       public void run()
       {
-        if ((deletedItems != null) && (deletedItems.size() > 0))
+        if ((pendingItems != null) && (pendingItems.size() > 0))
         {
-          for (Object localObject : deletedItems) {
+          for (Object localObject : pendingItems) {
             deleteFile((PhotoFileItem)localObject);
           }
-          deletedItems.clear();
         }
       }
     });
