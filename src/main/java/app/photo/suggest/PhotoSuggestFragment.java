@@ -116,7 +116,7 @@ public class PhotoSuggestFragment extends MainManagerBaseFragment implements OnI
 			}
 		} 
 		if(adapter!=null)
-			adapter.notifyDataSetChanged();
+			adapter.setNewData(getRows());
 	}
 
 	public void setAdapterData(PhotoCleanActivity fatherActivity) {
