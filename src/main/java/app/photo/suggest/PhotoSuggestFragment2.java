@@ -294,7 +294,7 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
             loadingImage.setVisibility(View.GONE);
             sizeText.setVisibility(View.VISIBLE);
         }
-        if (cleanInfo.cacheFileList != null && cleanInfo.cacheFileList.size() <= 0) {
+        if (cleanInfo.cacheFileList == null || cleanInfo.cacheFileList.size() <= 0) {
             countText.setText("缓存东东" + "或照片缩略图，可释放");
         } else {
             countText.setText("缓存东东" + "图片，可释放" + cleanInfo.cacheFileList.size() + "张");
@@ -351,7 +351,7 @@ public class PhotoSuggestFragment2 extends MainManagerBaseFragment implements Vi
             loadingImage.setVisibility(View.GONE);
             sizeText.setVisibility(View.VISIBLE);
         }
-        if (cleanInfo.cacheFileList != null && cleanInfo.cacheFileList.size() <= 0) {
+        if (cleanInfo.cacheFileList == null || cleanInfo.cacheFileList.size() <= 0) {
             countText.setText("缓存东东" + "或照片缩略图，可释放");
         } else {
             countText.setText("缓存东东" + "图片，可释放" + cleanInfo.cacheFileList.size() + "张");
