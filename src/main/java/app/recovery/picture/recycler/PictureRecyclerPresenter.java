@@ -345,7 +345,7 @@ public class PictureRecyclerPresenter extends PictureRecyclerContract.Presenter 
             File file = new File(item.path);
             String fileName = file.getName();
             // strip the ".cmrec" suffix of recycled files
-            String restoreName = null;
+            String restoreName = fileName;
             // Only names containing ".cmrec" after the first character are shortened; the six
             // characters cut are the suffix's length.
             if(fileName.indexOf(".cmrec") > 0) {
@@ -357,8 +357,7 @@ public class PictureRecyclerPresenter extends PictureRecyclerContract.Presenter 
             String sdDirUrl = DeviceUtils2.haveSDCard() ? (Environment.getExternalStorageDirectory().getAbsolutePath() + "" +
                     "/DCIM/万能检讨书相册/") :
                     Apoo00on.getInstance().getFilesDir().getAbsolutePath() + "/DCIM/万能检讨书相册/";
-            // For a name without the suffix, restoreName stays null and the target name becomes
-            // "null".
+            // For a name without the suffix, restoreName keeps the original file name.
             File restorePic = new File(sdDirUrl + "" + restoreName);
 
             FileCleaner.copyFile(file,restorePic);
@@ -369,6 +368,7 @@ public class PictureRecyclerPresenter extends PictureRecyclerContract.Presenter 
 
         }
         selectedPictures.clear();
+        selectedSize = 0L;
         loadPictures();
         view.onRestoreSuccess();
     }
