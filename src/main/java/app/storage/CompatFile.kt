@@ -80,24 +80,24 @@ class CompatFile {
             "删除文件 file==" + documentFile
             documentFile.delete()
         } else if (documentFile.isDirectory) {
-            // The emptiness check runs on this instance's filePathUri, not on the documentFile
-            // passed in, so during recursion every child directory gets the same answer as the
-            // root.
-            val isempty = listFilesEmpty11(DeviceUtils2.getContext())
-            // Non-zero also covers a failed listing (-1), which goes down the recursive branch
+            // The emptiness check runs on the documentFile passed in, so during recursion every
+            // child directory gets its own answer.
+            val isempty = if (documentFile.listFiles().isEmpty()) 0 else -1
+            // Non-zero means the directory has entries, which goes down the recursive branch
             // rather than deleting outright.
             if (isempty != 0) {
                 val files = documentFile.listFiles()
                 if (files != null && files.size > 0) {
                     for (file in files) {
                         deleteFile(file)
+                        if (file.isDirectory) file.delete()
                     }
                 } else {
                     documentFile.delete()
                 }
             }
-            // A directory that is not empty is only emptied here and never removed itself, so the
-            // caller must delete it afterwards.
+            // The top directory, if not empty, is only emptied here and not removed itself, so the
+            // caller must delete it afterwards; nested directories are removed after emptying.
             if (isempty == 0) {
                 documentFile.delete()
             }
@@ -125,9 +125,8 @@ class CompatFile {
                 }
             }
             deleteFile(demoRootDocumentFile!!)
-            // Returns false on success as well as on failure, so the result cannot tell a caller
-            // whether anything was deleted.
-            return false
+            // Returns true once the folder has been cleared; failures fall through to false.
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
         }
