@@ -140,8 +140,8 @@ public class SafStorageHelper {
 
         String[] split = path.split("/");
 
-        // skips the leading "", "storage", "emulated" segments
-        for (int i = 3; i < split.length; i++) {
+        // skips the leading "", "storage", "emulated", "0" segments
+        for (int i = 4; i < split.length; i++) {
             documentFile = documentFile.findFile(split[i]);
         }
 
