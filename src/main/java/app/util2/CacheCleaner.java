@@ -70,9 +70,9 @@ public class CacheCleaner {
 					.getMethod("deleteApplicationCacheFiles", new Class[] {String.class, IPackageDataObserver.class});
 			Object[] arrayOfObject = new Object[2];
 			arrayOfObject[0] = pkgName;
-			IPackageStatsObserver.Stub localIPackageDataObserver = new IPackageStatsObserver.Stub() {
+			IPackageDataObserver.Stub localIPackageDataObserver = new IPackageDataObserver.Stub() {
 				@Override
-				public void onGetStatsCompleted(PackageStats arg0, boolean arg1) {
+				public void onRemoveCompleted(String arg0, boolean arg1) {
 				}
 			};
 			arrayOfObject[1] = localIPackageDataObserver;
