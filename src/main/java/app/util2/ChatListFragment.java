@@ -322,15 +322,14 @@ public class ChatListFragment {
                     qitaOnelevelGarbageInfo.setGarbageType(GarbageType.TYPE_AD);
                     qitaOnelevelGarbageInfo.setAppGarbageName("其他东东");
                     qitaOnelevelGarbageInfo.setAllChecked(true);
+                    qitaOnelevelGarbageInfoList.add(qitaOnelevelGarbageInfo);
                 }
                 for (GarbageItem remainingItem : remainingItems) {
-                    qitaOnelevelGarbageInfo.addSecondGarbage(remainingItem);
                     qitaOnelevelGarbageInfo.addSecondGarbage(remainingItem);
                     qitaOnelevelGarbageInfo.setTotalSize(qitaOnelevelGarbageInfo.getTotalSize() + remainingItem.getGarbageSize());
                     qitaOnelevelGarbageInfo.setAppPackageName(remainingItem.getPackageName());
                     qitaOnelevelGarbageInfo.setGarbageType(remainingItem.getGarbageType());
                 }
-                qitaOnelevelGarbageInfoList.add(qitaOnelevelGarbageInfo);
                 remainingItems.clear();
             }
             dbGarbage.addAll(qitaOnelevelGarbageInfoList);
