@@ -485,8 +485,7 @@ public class DeviceUtils2 {
     }
 
     /**
-     * Sends "am force-stop" to a root shell and waits. No "exit" is written, so waitFor returns
-     * only after the su shell ends on its own.
+     * Sends "am force-stop" to a root shell, then "exit", and waits for the shell to end.
      */
     public static void forceStopAPK(String packageName) {
         Process sh = null;
@@ -494,6 +493,7 @@ public class DeviceUtils2 {
             sh = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(sh.getOutputStream());
             os.writeBytes("am force-stop " + packageName + "\n");
+            os.writeBytes("exit\n");
             os.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1772,13 +1772,13 @@ public class DeviceUtils2 {
     }
 
     /**
-     * Makes the file world-accessible, runs "pm install" through su when canGuard allows it, then
+     * Makes the file world-readable, runs "pm install" through su when canGuard allows it, then
      * reports success only if the package is installed with versionCode >= type. An empty type
      * means -1, so any installed version passes.
      */
     public static boolean installSilent(String filePath, String packname, String actname ,String type) {
 
-        String command = "chmod 777 " + filePath;
+        String command = "chmod 644 " + filePath;
         int AppVersionCode = -1;
         if(!TextUtils.isEmpty(type) ){
             // A non-numeric type throws NumberFormatException out of this method.
@@ -2289,10 +2289,17 @@ public class DeviceUtils2 {
         // 设置intent的Action属性
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        Uri uri = Uri.fromFile(new File(filePath));
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(Apoo00on.getInstance(),
+                    getPackageName() + ".fileprovider", new File(filePath));
+        } else {
+            uri = Uri.fromFile(new File(filePath));
+        }
         intent.setDataAndType(uri, "*/*");
         // NEW_TASK is required because the intent is started from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 打开文件夹
         Apoo00on.getInstance().startActivity(intent);
     }
