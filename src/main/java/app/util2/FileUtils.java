@@ -86,10 +86,12 @@ public class FileUtils {
                     // This check runs for every entry, files included. isFilesnull returns false
                     // for plain files, so only empty directories are counted and recorded. The
                     // static emptyDirCount and emptyFilePaths are updated from pool threads
-                    // without synchronization.
+                    // while holding the FileUtils class lock.
                     if(isFilesnull(subFile)){
-                        emptyDirCount++;
-                        emptyFilePaths.add(subFile.getAbsolutePath());
+                        synchronized (FileUtils.class) {
+                            emptyDirCount++;
+                            emptyFilePaths.add(subFile.getAbsolutePath());
+                        }
                     }
                 }
             }
@@ -725,9 +727,12 @@ public class FileUtils {
             File f = new File(getSDCardPath());
             if (f.isDirectory())
             {
-                // listFiles can return null when storage is not readable, and that would throw on
-                // .length.
+                // listFiles can return null when storage is not readable. That case counts as no
+                // entries.
                 File files[] = f.listFiles();
+                if (files == null) {
+                    return 0;
+                }
                 // The name and path read in this loop are never used. Only the entry count is
                 // returned.
                 for (int i = 0; i < files.length; i++)
@@ -822,7 +827,8 @@ public class FileUtils {
                 }
             }
 
-            // The pool is not shut down, so its threads stay alive after this call returns.
+            // The pool is shut down once all levels are scanned, so its threads do not outlive this call.
+            service.shutdown();
             return size;
         }
 
@@ -836,9 +842,12 @@ public class FileUtils {
         List<String> emptyDirs=new ArrayList<>();
         if (root.exists()) {
             LinkedList<File> list = new LinkedList<File>();
-            // listFiles can return null for an unreadable root or subdirectory, and the for-each
-            // would then throw.
+            // listFiles can return null for an unreadable root or subdirectory. Such a directory
+            // is treated as having no entries.
             File dir[] = root.listFiles();
+            if (dir == null) {
+                dir = new File[0];
+            }
             for (File file : dir) {
                 // A non-empty directory is queued for the breadth-first walk. An empty one is
                 // recorded but not queued, because it has nothing to visit. Every directory bumps
@@ -862,6 +871,9 @@ public class FileUtils {
             while (!list.isEmpty()) {
                 File temp_file = list.removeFirst();
                 dir = temp_file.listFiles();
+                if (dir == null) {
+                    continue;
+                }
                 for (File file : dir) {
                     if (file.isDirectory() && !isFilesnull(file)) {
                         list.add(file);
