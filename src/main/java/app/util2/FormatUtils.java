@@ -35,7 +35,7 @@ public class FormatUtils {
         // Undoes the last multiplication so vari is the divisor for units[i].
         vari = vari / 1024;
         String memoryCut;
-        String unit = units[i];
+        String unit = units[Math.min(i, units.length - 1)];
         // Exact multiples print without decimals; anything else prints with two decimal places.
         if (totalMemory % vari == 0) {
             memoryCut = totalMemory / vari + unit;
