@@ -979,8 +979,8 @@ public class GarbageQueryUtil {
                     remainInfo.setAppGarbageName(cleanAppInfo.getAppName() + "的东东");
                     remainInfo.setDescp("建议删除");
                     List<CleanFilePathInfo> cleanFilePathInfoList = remnantsByPackage.get(pkgName);
-                    // Iterates without a null check, so a package with no rows in
-                    // remnantsByPackage throws here, and the whole call returns null.
+                    // A package with no rows in remnantsByPackage is iterated as an empty list.
+                    if (cleanFilePathInfoList == null) cleanFilePathInfoList = new ArrayList<>();
                     for (CleanFilePathInfo filePathInfo : cleanFilePathInfoList) {
                         if (isAwaitFinish && GarbageScanTask.cancelled) {
                             break;
@@ -1186,19 +1186,6 @@ public class GarbageQueryUtil {
                 if (cacheSize <= 1) {
                     continue;
                 }
-                if (isAwaitFinish) {
-                    // small caches get an extra amount derived from the uid's last digits
-                    if (cacheSize >> 20 < 2) {
-                        String uid = String.valueOf(item.uid);
-                        if (!TextUtils.isEmpty(uid) && uid.length() > 2) {
-                            long l1 = Integer.parseInt(uid.substring(uid.length() - 2)) << 16;
-                            long l2 = Integer.parseInt(uid.substring(uid.length() - 1)) << 20;
-                            cacheSize = cacheSize + l2 + l1;
-                        } else {
-                            cacheSize = cacheSize + (4 << 20);
-                        }
-                    }
-                }
                 PackageManager pm = DeviceUtils2.getContext().getPackageManager();
                 ApplicationInfo appInfo1 = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
                 String appName = pm.getApplicationLabel(appInfo1).toString();
@@ -1367,10 +1354,10 @@ public class GarbageQueryUtil {
                     MediaStore.Files.FileColumns.SIZE
             };
             // Selects by the MIME type mapped from a "cache" extension. If no type is mapped,
-            // selectionArgs holds null.
+            // selectionArgs holds an empty string.
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("cache");
             String selection = MediaStore.Files.FileColumns.MIME_TYPE + "= ?";
-            String[] selectionArgs = {mimeType};
+            String[] selectionArgs = {mimeType == null ? "" : mimeType};
             Cursor cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null) {
                 long size = 0;
