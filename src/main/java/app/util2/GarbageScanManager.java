@@ -160,8 +160,10 @@ public class GarbageScanManager {
                 }
                 List<GarbageItem> subGarbages = info.getSubGarbages();
                 if (subGarbages == null) {
-                    final File f = new File(info.getGarbageCatalog());
-                    FileCleaner.deleteFileAndFolder(f);
+                    if (info.isAllChecked()) {
+                        final File f = new File(info.getGarbageCatalog());
+                        FileCleaner.deleteFileAndFolder(f);
+                    }
                     continue;
                 }
                 for (GarbageItem subItem : subGarbages) {
