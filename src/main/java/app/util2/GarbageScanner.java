@@ -467,7 +467,6 @@ public class GarbageScanner {
                     ApplicationInfo info = apps.get(i);
                     if ((flag & ApplicationInfo.FLAG_SYSTEM) > 0) {
                         apps.remove(i);
-                        i--;
                         continue;
                     }
                     i++;
@@ -722,10 +721,10 @@ public class GarbageScanner {
                     }
                 }
             }
-            final List<GarbageInfo> appList = new ArrayList<GarbageInfo>();
-            final List<GarbageInfo> remainList = new ArrayList<GarbageInfo>();
-            final List<GarbageInfo> adList = new ArrayList<GarbageInfo>();
-            final List<GarbageInfo> cacheList = new ArrayList<GarbageInfo>();
+            final List<GarbageInfo> appList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
+            final List<GarbageInfo> remainList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
+            final List<GarbageInfo> adList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
+            final List<GarbageInfo> cacheList = Collections.synchronizedList(new ArrayList<GarbageInfo>());
 
             int size = packages.size();
             // The list is cut into four slices of size/4 each, the last one taking the rest, so
@@ -857,7 +856,7 @@ public class GarbageScanner {
                             cacheAdDone = true;
                             checkScanFinished();
                         }
-                    } catch (DbException | GeneralSecurityException e) {
+                    } catch (Throwable tb) {
                         if (reporting)
                             EventPoster2.post("cacheandadFilelist", new ArrayList<GarbageInfo>());
                         cacheAdDone = true;
