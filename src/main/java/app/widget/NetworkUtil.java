@@ -100,19 +100,20 @@ public class NetworkUtil {
             HttpsURLConnection conn;
             // MSG_CODE_5 fetches raw bytes. Every other code reads the body as text.
             if(what == MSG_CODE_5) {
+                byte[] body = null;
                 try {
-                    byte[] body = fetchBytes(url);
-                    Message msg = Message.obtain();
-                    msg.what = this.what;
-                    Bundle bundle = new Bundle();
-                    bundle.putByteArray("imgdata", body);
-                    msg.setData(bundle);
-                    // The handler runs the message on its own thread, not on this worker.
-                    handler.sendMessage(msg);
-                    
+                    body = fetchBytes(url);
                 } catch (Exception e) {
-                    Log.e(getTag(), e.getMessage());
+                    Log.e(getTag(), String.valueOf(e.getMessage()), e);
                 }
+                // A failed fetch is reported like a refused one, with null under "imgdata".
+                Message msg = Message.obtain();
+                msg.what = this.what;
+                Bundle bundle = new Bundle();
+                bundle.putByteArray("imgdata", body);
+                msg.setData(bundle);
+                // The handler runs the message on its own thread, not on this worker.
+                handler.sendMessage(msg);
                 
                 
             }else {
