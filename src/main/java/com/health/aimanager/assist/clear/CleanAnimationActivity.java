@@ -673,9 +673,10 @@ public class CleanAnimationActivity extends BaseActivity {
         super.onNewIntent(intent);
         unbinder = ButterKnife.bind(this);
         this.garbageSize = intent.getLongExtra("size", 0);
-        // This may set page to null when the new intent has no "page" extra. Unlike
-        // initViewAndData, no "accelerate" default is applied.
-        this.page = intent.getStringExtra("page");
+        // When the new intent has no "page" extra, the same "accelerate" default as
+        // initViewAndData is applied.
+        String newPage = intent.getStringExtra("page");
+        this.page = newPage != null ? newPage : "accelerate";
         resetState();
         new StringBuilder().append("CleanAnimationActivity--onNewIntent size==" + garbageSize);
         clickFromNotification = getIntent().getStringExtra("clickFromNotification");
