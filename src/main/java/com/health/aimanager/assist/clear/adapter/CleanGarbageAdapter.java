@@ -247,8 +247,8 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                                 if (childInfo.isAllChecked() != info.isChecked()) {
                                     childInfo.setAllChecked(info.isChecked());
                                     if (info.isChecked()) {
-                                        GarbageCleanState.selectedGarbageSize += childInfo.getTotalSize();
-                                        info.setSelectSize(info.getSelectSize() + childInfo.getTotalSize());
+                                        GarbageCleanState.selectedGarbageSize += childInfo.getTotalSize() - childInfo.getSelectSize();
+                                        info.setSelectSize(info.getSelectSize() + childInfo.getTotalSize() - childInfo.getSelectSize());
                                         childInfo.setSelectSize(childInfo.getTotalSize());
                                         if (childInfo.getSubGarbages() != null && childInfo.getSubGarbages().size() > 0) {
                                             Iterator iterator1 = childInfo.getSubGarbages().iterator();
@@ -409,8 +409,8 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             headerInfo = (CleanGroup) dataList.get(headPosition);
 
                             if (appInfo.isAllChecked()) {
-                                GarbageCleanState.selectedGarbageSize += appInfo.getTotalSize();
-                                headerInfo.setSelectSize(headerInfo.getSelectSize() + appInfo.getTotalSize());
+                                GarbageCleanState.selectedGarbageSize += appInfo.getTotalSize() - appInfo.getSelectSize();
+                                headerInfo.setSelectSize(headerInfo.getSelectSize() + appInfo.getTotalSize() - appInfo.getSelectSize());
                                 appInfo.setSelectSize(appInfo.getTotalSize());
                             } else {
                                 appInfo.setSelectSize(0);
@@ -471,6 +471,9 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (!TextUtils.isEmpty(garbageItem.getPackageName())) {
                     holder.getView(R.id.rlt_checkbxoarea).setVisibility(View.INVISIBLE);
                     holder.setImageDrawable(R.id.iv_garbageicon, context.getResources().getDrawable(R.drawable.mobile_delete_select));
+                } else {
+                    holder.getView(R.id.rlt_checkbxoarea).setVisibility(View.VISIBLE);
+                    holder.setImageDrawable(R.id.iv_garbageicon, null);
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
