@@ -857,7 +857,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (entityList != null) {
+        if (!keepEntities && entityList != null) {
             entityList.clear();
             keepEntities = false;
         }
