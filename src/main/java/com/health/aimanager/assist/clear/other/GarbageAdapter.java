@@ -283,8 +283,8 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                 if(eachappgarbageinfo.isAllChecked()!=info2.isChecked()){
                                     eachappgarbageinfo.setAllChecked(info2.isChecked());
                                     if(info2.isChecked()){
-                                        CleanDetailFragment.scanSelectSize+=eachappgarbageinfo.getTotalSize();
-                                        info2.setSelectSize(info2.getSelectSize()+eachappgarbageinfo.getTotalSize());
+                                        CleanDetailFragment.scanSelectSize+=eachappgarbageinfo.getTotalSize()-eachappgarbageinfo.getSelectSize();
+                                        info2.setSelectSize(info2.getSelectSize()+eachappgarbageinfo.getTotalSize()-eachappgarbageinfo.getSelectSize());
                                         eachappgarbageinfo.setSelectSize(eachappgarbageinfo.getTotalSize());
                                         if(eachappgarbageinfo.getSubGarbages()!=null&&eachappgarbageinfo.getSubGarbages().size()>0){
                                             for(GarbageItem garbageItem:eachappgarbageinfo.getSubGarbages()){
@@ -447,8 +447,8 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                             CleanGroup appGarbageInfos = (CleanGroup) items.get(getParentPosition(item));
                             if (appInfo.isAllChecked()) {
 
-                                CleanDetailFragment.scanSelectSize += appInfo.getTotalSize();
-                                appGarbageInfos.setSelectSize(appGarbageInfos.getSelectSize()+appInfo.getTotalSize());
+                                CleanDetailFragment.scanSelectSize += appInfo.getTotalSize() - appInfo.getSelectSize();
+                                appGarbageInfos.setSelectSize(appGarbageInfos.getSelectSize()+appInfo.getTotalSize()-appInfo.getSelectSize());
                                 appInfo.setSelectSize(appInfo.getTotalSize());
                             } else {
                                 appInfo.setSelectSize(0);
@@ -500,6 +500,9 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 if (!TextUtils.isEmpty(garbageInfo2.getPackageName())) {
                     helper.getView(R.id.rlt_checkbxoarea).setVisibility(View.INVISIBLE);
                     helper.setImageDrawable(R.id.iv_garbageicon, context.getResources().getDrawable(R.drawable.mobile_delete_select));
+                } else {
+                    helper.getView(R.id.rlt_checkbxoarea).setVisibility(View.VISIBLE);
+                    helper.setImageDrawable(R.id.iv_garbageicon, null);
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
