@@ -102,6 +102,7 @@ public class CleanBubbleView extends View {
         }
         animStartTime = System.currentTimeMillis();
         state = STATE_CLEAN;
+        cancelAnimator();
         animator = ValueAnimator.ofInt(1, progress);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
