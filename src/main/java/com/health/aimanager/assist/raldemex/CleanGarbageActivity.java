@@ -179,10 +179,11 @@ public class CleanGarbageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         isPaused = false;
-        // Clears the pending flag only; nothing here sets isFinishOnResume, so a finish deferred
-        // during pause is not replayed on resume.
+        // A finish deferred during pause is replayed on resume through isFinishOnResume.
         if (isFinishPending) {
             isFinishPending = false;
+            isFinishOnResume = true;
+            PreferenceStore.getInstance().putLong("mobile_home_pic_clean_data_time", System.currentTimeMillis());
         }
         if (isFinishOnResume) {
             isFinishOnResume = false;
