@@ -30,6 +30,10 @@ public class RaldeMexActivity extends FragmentActivity {
     public int type;
     public TextView titleText;
     public PicCacheCleanFragment cleanFragment;
+    /** The overview the running scan reports to; a recreated overview takes over. */
+    public static RaldeMexActivity scanTarget;
+    /** The cleaner whose scan is running, or null. */
+    public static PicCacheCleaner scanningCleaner;
 
     public static void start(Fragment fragment, int type) {
         Intent intent = new Intent(fragment.getActivity(), RaldeMexActivity.class);
@@ -44,6 +48,14 @@ public class RaldeMexActivity extends FragmentActivity {
         titleText = findViewById(R.id.raldemex_title);
         type = getIntent().getIntExtra(KEY_TYPE, 0);
         if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.raldemex_container);
+            if (restored instanceof PicCacheCleanFragment) {
+                cleanFragment = (PicCacheCleanFragment) restored;
+                scanTarget = this;
+                if (scanningCleaner != AdapterHolder.getInstance()) {
+                    startScan();
+                }
+            }
             return;
         }
         if (type == 1 || type == 2) {
@@ -58,6 +70,7 @@ public class RaldeMexActivity extends FragmentActivity {
             }
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.raldemex_container, cleanFragment).commit();
+            scanTarget = this;
             startScan();
         }
     }
@@ -68,6 +81,7 @@ public class RaldeMexActivity extends FragmentActivity {
         if (cleaner.isFinish()) {
             return;
         }
+        scanningCleaner = cleaner;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -80,12 +94,17 @@ public class RaldeMexActivity extends FragmentActivity {
 
                     @Override
                     public void onFinish() {
-                        runOnUiThread(new Runnable() {
+                        scanningCleaner = null;
+                        final RaldeMexActivity target = scanTarget;
+                        if (target == null) {
+                            return;
+                        }
+                        target.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (cleanFragment != null && cleanFragment.isAdded()) {
-                                    cleanFragment.loadDataComplete();
-                                    cleanFragment.adapterNotify();
+                                if (target.cleanFragment != null && target.cleanFragment.isAdded()) {
+                                    target.cleanFragment.loadDataComplete();
+                                    target.cleanFragment.adapterNotify();
                                 }
                             }
                         });
@@ -93,11 +112,15 @@ public class RaldeMexActivity extends FragmentActivity {
 
                     @Override
                     public void onLoadSomeImgs() {
-                        runOnUiThread(new Runnable() {
+                        final RaldeMexActivity target = scanTarget;
+                        if (target == null) {
+                            return;
+                        }
+                        target.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (cleanFragment != null && cleanFragment.isAdded()) {
-                                    cleanFragment.adapterNotify();
+                                if (target.cleanFragment != null && target.cleanFragment.isAdded()) {
+                                    target.cleanFragment.adapterNotify();
                                 }
                             }
                         });
@@ -105,6 +128,14 @@ public class RaldeMexActivity extends FragmentActivity {
                 }, items);
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scanTarget == this) {
+            scanTarget = null;
+        }
     }
 
     /** Called by the detail grid after pictures were removed: shows what is left, tells the overview. */
