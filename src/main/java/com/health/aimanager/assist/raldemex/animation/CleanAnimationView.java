@@ -562,6 +562,8 @@ public class CleanAnimationView extends FrameLayout {
             }
         });
         progressAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 animStartTime = System.currentTimeMillis();
@@ -569,6 +571,7 @@ public class CleanAnimationView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) return;
                 // The trophy starts at the end of the progress, and the swirl layout is then
                 // removed from the view.
                 playTrophyAnimation();
@@ -582,7 +585,7 @@ public class CleanAnimationView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
