@@ -393,14 +393,23 @@ public class CleaningAnimationView extends FrameLayout {
 
     /**
      * Stops everything that may be running. rippleView is set to null afterwards, so the ripple
-     * cannot be paused or restarted later. circleRotation and heightAnimator are not cancelled
-     * here.
+     * cannot be paused or restarted later. circleRotation and heightAnimator are cancelled here
+     * too, and any pending fade-out message is dropped.
      */
     public void cancelAnimation() {
+        messageHandler.removeMessages(MSG_FADE_OUT);
         if (junkAnimator != null) {
             junkAnimator.cancel();
         }
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
+        if (circleRotation != null) {
+            circleRotation.cancel();
+        }
         if (fadeOutSet != null) {
+            // Cancelling a started animation ends it, which would start the like animation.
+            fadeOutSet.setAnimationListener(null);
             fadeOutSet.cancel();
             fadeOutSet = null;
         }
