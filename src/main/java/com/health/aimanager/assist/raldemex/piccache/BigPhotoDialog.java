@@ -3,6 +3,7 @@ package com.health.aimanager.assist.raldemex.piccache;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -419,6 +420,16 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
         this.showDeleteDialog = showDeleteDialog;
     }
 
+    private static Activity findActivity(Context ctx) {
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof Activity) {
+                return (Activity) ctx;
+            }
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return null;
+    }
+
     public interface PhotoItem {
         boolean isChecked();
 
@@ -436,12 +447,15 @@ public class BigPhotoDialog<T extends BigPhotoDialog.PhotoItem> extends Dialog
         selectedSize = 0;
         bindViews();
         setupPager();
-        // In the else branch the context is still cast to Activity, so a non-Activity context
-        // throws here.
+        // In the else branch the Activity is looked up through any wrapping contexts; with none
+        // found, the status bar is left as it is.
         if(context instanceof Activity){
             DeviceUtils2.setStatuBarState((Activity) context,  true, R.color.white);
         }else {
-            DeviceUtils2.setStatuBarState((Activity) context, this, "big",  true, R.color.white);
+            Activity activity = findActivity(context);
+            if (activity != null) {
+                DeviceUtils2.setStatuBarState(activity, this, "big",  true, R.color.white);
+            }
         }
         // The show is wrapped because showing can fail if the owning window is already gone; the
         // failure is only logged.
