@@ -37,6 +37,7 @@ public class PicExportDialogView<T extends PicExportDialogView.FilePathProvider>
     public final static int PROGRESS_WHAT = 9;
 
     public boolean allCopied;
+    private volatile boolean cancelled;
     public String savePath;
 
     public int total = 0;
@@ -92,6 +93,9 @@ public class PicExportDialogView<T extends PicExportDialogView.FilePathProvider>
                     progressBar.setProgress(currentProgress);
                     break;
                 case 3: {
+                    if (cancelled) {
+                        break;
+                    }
                     if (allCopied) {
                         Toast.makeText(hostContext, "文件已保存至 " + savePath + " ", Toast.LENGTH_SHORT).show();
                     } else {
@@ -113,11 +117,11 @@ public class PicExportDialogView<T extends PicExportDialogView.FilePathProvider>
      */
     public final void runCopyTask() {
         // Runs off the UI thread. Every file counts as done, even when it is skipped or fails, so
-        // copied always ends equal to files.size(), which is total.
+        // unless cancelled, copied ends equal to files.size(), which is total.
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < files.size(); i++) {
+                for (int i = 0; i < files.size() && !cancelled; i++) {
                     sendFile(files.get(i), savePath);
                     copied++;
                     handler.sendEmptyMessage(2);
@@ -139,6 +143,7 @@ public class PicExportDialogView<T extends PicExportDialogView.FilePathProvider>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancle: {
+                cancelled = true;
                 if (callback != null) {
                     callback.cancel();
                 }
@@ -165,8 +170,8 @@ public class PicExportDialogView<T extends PicExportDialogView.FilePathProvider>
             destFile = getContext().getFilesDir().getAbsolutePath() + savePath;
         }
         boolean copyFile2File = FileCleaner.copyFile2FileVideoAndPic(getContext(), file.getFilePath(), destFile, "", false);
-        // Only the constructor sets this to true. After one copy fails, it stays false for later
-        // files and for later show calls.
+        // The constructor and show set this to true. After one copy fails, it stays false for the
+        // later files of that export.
         if (allCopied) {
             allCopied = copyFile2File;
         }
@@ -225,6 +230,8 @@ public class PicExportDialogView<T extends PicExportDialogView.FilePathProvider>
     public void show(List<T> files, boolean flag) {
         // Reset so a reused dialog counts from zero again.
         this.copied = 0;
+        this.allCopied = true;
+        this.cancelled = false;
         this.files = files;
         this.finishFlag = flag;
         // With a null or empty list, no copy starts and message 3 is never sent, so nothing here
