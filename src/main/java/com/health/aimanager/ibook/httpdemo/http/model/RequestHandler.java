@@ -85,7 +85,9 @@ public final class RequestHandler implements IRequestHandler {
             return null;
         }
         try {
-            return parse(text, type == Object.class ? answerTypeOf(request) : type);
+            // Answers are stored as JSON, raw text as a JSON string.
+            return type == String.class ? gson.fromJson(text, String.class)
+                    : parse(text, type == Object.class ? answerTypeOf(request) : type);
         } catch (Exception e) {
             return null;
         }
