@@ -41,7 +41,7 @@ public class AppGarbageItem extends AbstractExpandableItem<AppCacheInfo> impleme
     @Column(name = "garbagetype")
     private GarbageType garbagetype;
     private int position;
-    private Drawable garbageIcon;
+    private transient Drawable garbageIcon;
     private String sGarbageType;
     private List<AppCacheInfo> subGarbages= new ArrayList<>();
 
