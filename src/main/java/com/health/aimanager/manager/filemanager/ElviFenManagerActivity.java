@@ -285,6 +285,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                     // Sorting happens once at the end. Items added during the scan stay in the
                     // order they were found.
                     sortFiles(files);
+                    adapter.notifyDataSetChanged();
                     bottomBarLayout.setVisibility(View.VISIBLE);
                     summaryText.setVisibility(View.VISIBLE);
                 }
