@@ -231,9 +231,12 @@ public class MusicCleanActivity extends BaseActivity implements View.OnClickList
                         if (new File(musicList.get(i).getUrl()).exists()) {
                             deleteOnSdCardOrOnPhone(musicList.get(i));
                         }
-                        // The entry leaves the list whenever no exception is thrown, even when the
-                        // file was already gone or the SD card helper only showed a prompt or a
-                        // failure toast. Decrementing i keeps the loop on the element that slid
+                        if (new File(musicList.get(i).getUrl()).exists()) {
+                            continue;
+                        }
+                        // The entry leaves the list only once its file is gone. When the SD card
+                        // helper only showed a prompt or a failure toast, the entry stays checked
+                        // so a later retry can delete it. Decrementing i keeps the loop on the element that slid
                         // into this index. For example, with checked entries at 2 and 3, removing
                         // 2 moves the old 3 into slot 2, and i-- makes the loop look at slot 2
                         // again.
