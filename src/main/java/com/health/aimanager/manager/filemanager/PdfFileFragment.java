@@ -1,5 +1,6 @@
 package com.health.aimanager.manager.filemanager;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -558,7 +559,11 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
 
         Uri contentUri = MediaStore.Files.getContentUri("external");
 
-        Cursor cursor = getActivity().getContentResolver().query(contentUri, projection, "mime_type = ? ", selectionArgs, "date_modified DESC");
+        Context context = getActivity();
+        if (context == null) {
+            return fileList;
+        }
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, "mime_type = ? ", selectionArgs, "date_modified DESC");
 
 
         if (cursor != null) {
@@ -574,15 +579,15 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
                     FileInfo fileInfo = new FileInfo();
                     String id = cursor.getString(id_column_index);
                     String fielpath = cursor.getString(data_column_index);
-                    String size = cursor.getString(size_column_index);
+                    String size = cursor.isNull(size_column_index) ? "0" : cursor.getString(size_column_index);
                     String type = cursor.getString(type_column_index);
                     String title = cursor.getString(title_column_index);
                     Long date = cursor.getLong(date_column_index);
 
                     // totalSize counts every row the query returns, including rows whose file is
                     // missing and are skipped below, so it can be larger than the sum of the
-                    // listed files. Long.decode and Long.parseLong throw if the size column is
-                    // null or not numeric.
+                    // listed files. A null size column counts as 0; Long.decode and Long.parseLong
+                    // throw if it is not numeric.
                     totalSize = totalSize + Long.decode(size);
 
 
