@@ -1,5 +1,6 @@
 package com.health.aimanager.manager.filemanager;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -299,9 +300,13 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
         Cursor cursorFiles;
 
         contentUriFiles = Files.getContentUri("external");
-        // getActivity() can be null if the fragment detached before this worker ran, which would
-        // throw here.
-        cursorFiles = getActivity().getContentResolver().query(contentUriFiles, projection,
+        // getActivity() can be null if the fragment detached before this worker ran, in which
+        // case nothing is queried.
+        final Context context = getActivity();
+        if (context == null) {
+            return files;
+        }
+        cursorFiles = context.getContentResolver().query(contentUriFiles, projection,
                 selection, selectionArgsDocument, sortOrder);
 
         if (cursorFiles != null) {
@@ -320,7 +325,7 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
                     String fileId = cursorFiles.getString(column_files_id);
                     String filePath = cursorFiles.getString(column_files_path);
 
-                    String fileSize = cursorFiles.getString(column_files_size);
+                    String fileSize = cursorFiles.isNull(column_files_size) ? "0" : cursorFiles.getString(column_files_size);
                     String fileType = cursorFiles.getString(column_files_type);
                     new StringBuilder().append("type==").append(fileType);
                     String fileTitle = cursorFiles.getString(column_files_title);
@@ -328,7 +333,7 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
                     // Long.decode parses a leading 0 as octal and a leading 0x or # as hex, unlike
                     // Long.parseLong on the next lines, so a size string starting with 0 could add
                     // a different number to totalSize than the one stored on the FileInfo. A null
-                    // SIZE column throws here and ends the background query.
+                    // SIZE column counts as 0.
                     totalSize = totalSize + Long.decode(fileSize);
 
                     labeledFile.setFileId(fileId);
