@@ -638,15 +638,25 @@ public class FileSearchActivity extends AppCompatActivity {
             // Stale items are pruned only when returning to the page and no search is running. The
             // first onResume right after onCreate is skipped.
             if (searcher != null && !searcher.isSearching()) {
+                final ArrayList<FileSearchItem> snapshot = new ArrayList<>(items);
                 TaskExecutor.executeNormalTask("-FileManagerSearcherActivity7-onResume-415--", new Runnable() {
                     @Override
                     public void run() {
                         //耗时
-                        if (adapter.removeNotExitsItems() > 0) {
+                        final ArrayList<FileSearchItem> missing = new ArrayList<>();
+                        for (FileSearchItem item : snapshot) {
+                            if (!item.getFile().exists()) {
+                                missing.add(item);
+                            }
+                        }
+                        if (missing.size() > 0) {
                             if (FileSearchActivity.this != null) {
                                 FileSearchActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!items.removeAll(missing)) {
+                                            return;
+                                        }
                                         adapter.notifyDataSetChanged();
                                         resultCountText.setText(getResources().getString(R.string.filemanager_search_result_count_7,
                                                 adapter.getData().size()));
