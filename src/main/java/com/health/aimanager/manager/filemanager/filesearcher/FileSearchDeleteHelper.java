@@ -39,8 +39,8 @@ public class FileSearchDeleteHelper {
 
     /**
      * Children are deleted before their parent, because File.delete only removes an empty
-     * directory; listFiles is re-read on every step, so a directory that cannot be listed is only
-     * attempted as if empty.
+     * directory; the children are listed once before the loop, so a directory that cannot be
+     * listed is only attempted as if empty.
      */
     public final void deleteRecursively(File f) {
         if (f.isDirectory()) {
@@ -48,11 +48,12 @@ public class FileSearchDeleteHelper {
                 f.delete();
                 return;
             }
-            for (int i = 0; i < f.listFiles().length; i ++) {
-                if (f.listFiles()[i].isFile()) {
-                    f.listFiles()[i].delete();
+            File[] children = f.listFiles();
+            for (int i = 0; i < children.length; i ++) {
+                if (children[i].isFile()) {
+                    children[i].delete();
                 } else {
-                    deleteRecursively(f.listFiles()[i]);
+                    deleteRecursively(children[i]);
                 }
             }
             f.delete();
