@@ -150,7 +150,7 @@ public class FileSearchEngine {
 			if (cursor != null) {
 				cursor.close();
 			}
-			// Null means cancelled or failed; start() then sends no onFinish.
+			// Null means cancelled or failed; start() sends onFinish with no results only on failure.
 			return null;
 		} catch (Throwable e) {
 			if (cursor != null) {
@@ -231,8 +231,7 @@ public class FileSearchEngine {
 				// The last task to finish sorts the results and sends onFinish once.
 				threads.remove(task);
 
-				// Also false when no query has run, since cancelSignal is only created in
-				// queryFiles; a deep search alone then never finishes.
+				// cancelSignal is created in queryFiles and in startDeepSearch.
 				if (cancelSignal != null && !cancelSignal.isCanceled()) {
 					if (threads.size() == 0) {
 						final ArrayList<FileSearchItem> finalResults = results;
@@ -312,12 +311,15 @@ public class FileSearchEngine {
 				searchMode = MODE_NORMAL;
 
 				// Shadows the field, so normal mode never fills the shared results list.
-				final ArrayList<FileSearchItem> results = queryFiles();
+				final ArrayList<FileSearchItem> found = queryFiles();
 
-				if (results == null) {
-					// On cancel or failure, searching stays true.
+				if (found == null && (cancelSignal == null || cancelSignal.isCanceled())) {
+					// On cancel, no onFinish is sent and searching is reset.
+					searching = false;
 					return;
 				}
+				// A failed query finishes with no results.
+				final ArrayList<FileSearchItem> results = found != null ? found : new ArrayList<FileSearchItem>();
 
 				if (context != null) {
 					((Activity) context).runOnUiThread(new Runnable() {
@@ -336,7 +338,8 @@ public class FileSearchEngine {
 	}
 	
 	public void startDeepSearch() {
-		// No query runs first here, so cancelSignal may still be null.
+		// No query runs first here, so a fresh signal is made for this search.
+		cancelSignal = new CancellationSignal();
 		searchMode = MODE_DEEP;
 		searching = true;
 
