@@ -188,9 +188,13 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
                 do {
                     // The base name is taken between the last '/' and the last '.', with spaces
-                    // removed. Paths with no extension give a negative end index, which throws and
-                    // ends the whole scan through the catch.
-                    String fileNames = cursor.getString(photoNameIndex).substring(cursor.getString(photoNameIndex).lastIndexOf("/") + 1, cursor.getString(photoNameIndex).lastIndexOf(".")).replaceAll(" ", "");
+                    // removed. Paths with no '.' after the last '/' use the rest of the path.
+                    String photoPath = cursor.getString(photoNameIndex);
+                    int photoDotIndex = photoPath.lastIndexOf(".");
+                    if (photoDotIndex <= photoPath.lastIndexOf("/")) {
+                        photoDotIndex = photoPath.length();
+                    }
+                    String fileNames = photoPath.substring(photoPath.lastIndexOf("/") + 1, photoDotIndex).replaceAll(" ", "");
                     if (fileNames.length() > 0) {
                         String imagePath = cursor.getString(photoNameIndex);
                         if (imagePath != null) {
@@ -857,7 +861,7 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     /**
      * Collects checked non-photo items as files for the copy screen. A video with a third-party
      * path uses that path instead of the file URL. Files that no longer exist are skipped. Photo
-     * rows are not examined per photo here.
+     * groups are examined per photo inside each row.
      */
     public final void collectCheckedFiles() {
         selectedFileList.clear();
@@ -865,6 +869,18 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
             if (adapter.getListData().get(m) instanceof FileSectionHeader) {
                 FileSectionHeader group = (FileSectionHeader) adapter.getListData().get(m);
                 if (group.getSubItems() != null) {
+                    if (group.getFileType() == TYPE_PHOTO) {
+                        for (MediaFileItem row : group.getSubItems()) {
+                            for (MediaFileItem photo : row.getPhotos()) {
+                                if (photo.isChecked() && new File(photo.getFileUrl()).exists()) {
+                                    FileInfoItem selectedFile = new FileInfoItem();
+                                    selectedFile.setFile(new File(photo.getFileUrl()));
+                                    selectedFileList.add(selectedFile);
+                                }
+                            }
+                        }
+                        continue;
+                    }
                     for (int k = 0; k < group.getSubItems().size(); k++) {
                         if (group.getSubItems().get(k).isChecked()) {
                             if (group.getSubItems().get(k).getFileType() == TYPE_VIDEO && !StringUtils2.isEmpty(group.getSubItems().get(k).getThirdVideoUrl())) {
@@ -1451,6 +1467,11 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                         if (group.getSubItems().get(k).isChecked()) {
                             group.getSubItems().get(k).setChecked(false);
                         }
+                        if (group.getFileType() == TYPE_PHOTO) {
+                            for (MediaFileItem photo : group.getSubItems().get(k).getPhotos()) {
+                                photo.setChecked(false);
+                            }
+                        }
                     }
                 }
             }
@@ -1687,20 +1708,21 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
     public List<MediaFileItem> deletedItems = new ArrayList<>();
 
     /**
-     * Deletes the recorded files in the background and then clears deletedItems. That list is
-     * shared with the main thread, which refills it on the next delete.
+     * Copies the recorded files and clears deletedItems on the calling thread, then deletes the
+     * copy in the background. deletedItems can be refilled on the next delete meanwhile.
      */
     public final void deleteSelectedFiles() {
+        final List<MediaFileItem> pendingItems = new ArrayList<>(deletedItems);
+        deletedItems.clear();
         TaskExecutor.executeNormalTask("-Fo0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o0o08-startDelete-1954--", new Runnable() {
             @Override
             public void run() {
-                if (deletedItems != null && deletedItems.size() > 0) {
-                    Iterator<MediaFileItem> iterator = deletedItems.iterator();
+                if (pendingItems.size() > 0) {
+                    Iterator<MediaFileItem> iterator = pendingItems.iterator();
                     while (iterator.hasNext()) {
                         MediaFileItem fileItem = iterator.next();
                         deleteFile(fileItem);
                     }
-                    deletedItems.clear();
                 }
             }
         });
@@ -1765,9 +1787,8 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
                     long timestamp = cursor.getLong(dateModifiedIndex) * 1000;// 修改时间
                     info.setFileId(fileId);
                     info.setFilePath(filePath);
-                    // SIZE is read as a string and parsed. A null value throws
-                    // NumberFormatException, which nothing here catches.
-                    info.setFileSize(Long.parseLong(fileSize));
+                    // SIZE is read as a string and parsed. A null value counts as 0.
+                    info.setFileSize(fileSize == null ? 0 : Long.parseLong(fileSize));
                     info.setFileTitle(date);
                     info.setDate(timestamp);
                     if (fileIsExists(filePath)) {
@@ -1835,14 +1856,8 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
         Collections.sort(list, new Comparator<FileSectionHeader>() {
             @Override
             public int compare(FileSectionHeader file1, FileSectionHeader file2) {
-                // The comparator never returns 0, and it gives 1 for equal times in both
-                // directions. That breaks the comparator contract. TimSort can then throw
-                // IllegalArgumentException on some inputs.
-                if ((file1.getFileDateTime() - file2.getFileDateTime()) <= 0) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                // Newer times come first, and equal times compare as 0.
+                return Long.compare(file2.getFileDateTime(), file1.getFileDateTime());
             }
         });
         return list;
@@ -2003,9 +2018,10 @@ public class RecentFileActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Called by EventBus, in whatever thread VideoScanner posts from. The album field marks
-     * the kind of item or a finish marker for each scan.
+     * the kind of item or a finish marker for each scan. It is synchronized because the two
+     * video scans post from separate threads.
      */
-    public void onEvent(VideoScanner.MusicInfo musicInfo) {
+    public synchronized void onEvent(VideoScanner.MusicInfo musicInfo) {
         if (musicInfo != null && VideoScanner.MusicInfo.typeLocation.equals(musicInfo.getAlbum())) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             long time2 = musicInfo.getUpdateTime();
