@@ -683,6 +683,7 @@ public class ElviFenManagerActivity extends BaseActivity implements View.OnClick
                             // Sorting happens only once, at the end of the scan. Until then, rows
                             // appear in the order they were found.
                             activity.bigfileSort(activity.allElviFen);
+                            activity.bigFileAdapter.notifyDataSetChanged();
                             activity.layoutAllBtn.setVisibility(View.VISIBLE);
                             activity.tvButtom.setVisibility(View.VISIBLE);
                         }
