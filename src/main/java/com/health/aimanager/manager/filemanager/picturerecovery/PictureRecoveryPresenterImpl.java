@@ -331,9 +331,9 @@ public class PictureRecoveryPresenterImpl extends PictureRecoveryContract.Pictur
         for (PhotoItem item : selectedPictures) {
             File file = new File(item.path);
             String fileName = file.getName();
-            String cmFileName = null;
+            String cmFileName = fileName;
             // The ".cmrec" suffix is 6 characters long and is cut off to get the restored file
-            // name, e.g. "a.jpg.cmrec" becomes "a.jpg".
+            // name, e.g. "a.jpg.cmrec" becomes "a.jpg"; a name without it is kept.
             if (fileName.indexOf(".cmrec") > 0) {
                 cmFileName = fileName.substring(0, fileName.length() - 6);
             }
@@ -358,6 +358,7 @@ public class PictureRecoveryPresenterImpl extends PictureRecoveryContract.Pictur
 
         }
         selectedPictures.clear();
+        selectedSize = 0;
         loadPictures();
 
         view.onpicturerecovery_recycler_restore_9Success();
