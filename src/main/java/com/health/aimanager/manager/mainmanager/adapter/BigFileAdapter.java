@@ -45,12 +45,12 @@ public class BigFileAdapter extends BaseQuickAdapter<FileInfoItem, BaseViewHolde
             if (item.getContent().contains("DCIM")) {
                 desc = "DCIM...";
                 desc += item.getFile().getName();
-                helper.setTextColor(R.id.filemanager_layout_elvifen_desc_7, R.color.warning_tip);
+                helper.setTextColor(R.id.filemanager_layout_elvifen_desc_7, mContext.getResources().getColor(R.color.warning_tip));
             } else {
-                helper.setTextColor(R.id.filemanager_layout_elvifen_desc_7, R.color.warning_tip);
+                helper.setTextColor(R.id.filemanager_layout_elvifen_desc_7, mContext.getResources().getColor(R.color.warning_tip));
             }
         } else {
-            helper.setTextColor(R.id.filemanager_layout_elvifen_desc_7, R.color.warning_tip);
+            helper.setTextColor(R.id.filemanager_layout_elvifen_desc_7, mContext.getResources().getColor(R.color.warning_tip));
         }
         // The row and the checkbox clicks go to the adapter's child-click listener, so selection
         // is handled by the owning screen.
