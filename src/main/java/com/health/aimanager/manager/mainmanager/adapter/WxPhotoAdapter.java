@@ -60,6 +60,10 @@ public class WxPhotoAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHold
             helper.setVisible(R.id.v_item_video_bg, true)
                     .setVisible(R.id.videomanager_layoutid_list_text_3,true)
                     .setText(R.id.tv_wx_video_text, DeviceUtils2.formetFileSize(item.getSize(),false));
+        } else {
+            helper.setVisible(R.id.v_item_video_bg, false)
+                    .setVisible(R.id.videomanager_layoutid_list_text_3, false)
+                    .setText(R.id.tv_wx_video_text, "");
         }
 
         // The path toast on long press is attached only while SpKeys.pendingFlagB is set.
