@@ -63,11 +63,13 @@ public abstract class MainManagerBaseFragment extends BackHandledFragment {
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This reads the hint back after super has stored it. Every change to visible calls
-        // lazyLoad again through onVisible, so lazyLoad may run many times.
+        // This reads the hint back after super has stored it. Once rootView exists, every change
+        // to visible calls lazyLoad again through onVisible, so lazyLoad may run many times.
         if (getUserVisibleHint()) {
             userVisible = true;
-            onVisible();
+            if (rootView != null) {
+                onVisible();
+            }
         } else {
             userVisible = false;
             onInvisible();
