@@ -414,6 +414,7 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
 
     @Override
     public void onDestroy() {
+        this.stopBlinking();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1754,6 +1755,9 @@ public class MainManagerFragment extends MainManagerLazyFragment implements View
         this.storagePermissionHelper.statisticAuthorizationUser();
     }
 
+    @Subscribe(
+            threadMode = ThreadMode.MAIN
+    )
     public void onEventMainThread(GarbageInfo info) {
         new StringBuilder().append("onEventMainThread info garbageSize ==").append(info.getGarbageSize());
         this.garbageSizeBytes = info.getGarbageSize();
