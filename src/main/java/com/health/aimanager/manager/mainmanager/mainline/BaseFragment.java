@@ -63,7 +63,9 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         // Unbinding happens in onDestroy rather than onDestroyView because the bound root view
         // outlives individual view cycles.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
