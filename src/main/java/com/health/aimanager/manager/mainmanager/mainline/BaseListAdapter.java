@@ -59,9 +59,10 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter<BaseLis
 
         if (holder != null) {
             if (adapterListener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) while a layout pass is pending, and
-                // items.get(-1) would then throw.
+                // getAdapterPosition can be NO_POSITION (-1) while a layout pass is pending; the
+                // tap is then ignored.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 adapterListener.onItemClick(holder, items.get(position));
             } else return;
         } else {
@@ -78,6 +79,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter<BaseLis
         if (holder != null) {
             if (adapterListener != null) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return true;
                 adapterListener.onItemLongClick(holder, items.get(position));
                 // Returning true consumes the long press only when a listener exists, so the
                 // framework does not also fire a click.
