@@ -43,9 +43,11 @@ public abstract class GroupHeaderDecoration extends TimeLineDecoration {
             } else {
                 cx = ((dotRadius + titleGap + 1) / 2) + dotSize;
             }
-            // getViewAdapterPosition can be -1 for a view being removed, which would make
-            // items.get throw.
+            // getViewAdapterPosition is -1 for a view being removed, which gets no marker.
             int pos = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
 
             // 0x1000: draw an icon at each item instead of text
             if ((flags & 0x1000) != 0) {
@@ -68,6 +70,9 @@ public abstract class GroupHeaderDecoration extends TimeLineDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int pos = params.getViewAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                continue;
+            }
             TitledItem item = items.get(pos);
 
             // 0x100: one header per group of items sharing the same title
@@ -153,6 +158,9 @@ public abstract class GroupHeaderDecoration extends TimeLineDecoration {
                 View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams childParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int pos = childParams.getViewAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 TitledItem item = items.get(pos);
 
                 // only group boundaries and the last item draw a line segment
@@ -204,6 +212,9 @@ public abstract class GroupHeaderDecoration extends TimeLineDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         TitledItem item = items.get(position);
 
         // The left inset always reserves the gutter; the top inset of titleSize is added only
