@@ -193,13 +193,14 @@ public class PullZoomScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 zooming = false;
                 replyImage();
                 // A non-empty originalRect means the content was displaced.
                 if (isNeedAnimation()) {
                     animation();
-                    isMoving = false;
                 }
+                isMoving = false;
                 resetTouch();
                 break;
         }
@@ -215,8 +216,8 @@ public class PullZoomScrollView extends ScrollView {
             deltaX = curX - prevX; //水平方向
             deltaY = curY - prevY; //垂直方向
             // Vertical mode is set once a single step moves more than 12 px vertically and more
-            // vertically than horizontally. It stays on until resetTouch runs on ACTION_UP, and
-            // until then commOnTouchEvent is skipped.
+            // vertically than horizontally. It stays on until resetTouch runs on ACTION_UP or
+            // ACTION_CANCEL, and until then commOnTouchEvent is skipped.
             if (Math.abs(deltaX) < Math.abs(deltaY) && Math.abs(deltaY) > 12) {
                 isVerticalScroll = true;
             }
