@@ -134,9 +134,15 @@ public class ClockActivity extends AppCompatActivity {
                 dateText.setText(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()));
             }
         };
-        // The timer is never cancelled here, so ticks continue to post UI updates after the
-        // activity finishes.
+        // The timer is cancelled in onDestroy, so ticks stop posting UI updates once the
+        // activity is destroyed.
         timer.scheduleAtFixedRate(timerTask, 0, 1000); // 立即执行，1000ms执行一次
         rootLayout.setOnClickListener(this::toggleColors);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
