@@ -364,6 +364,7 @@ public class DiscoverMoreActivity extends AppCompatActivity {
         public ArrayList<HashMap<String,Object>> dataList;
         public ArrayList<HashMap<String,Object>> filteredList;
         public LayoutInflater inflater;
+        private Filter filter;
 
         public SearchAdapter(Context context, ArrayList<HashMap<String,Object>> dataList) {
             this.context = context;
@@ -411,7 +412,7 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                             break;
                         }
 
-                        Matcher matcher = Pattern.compile(wordList.get(i).toString()).matcher(filteredList.get(position).get("name").toString());
+                        Matcher matcher = Pattern.compile(Pattern.quote(wordList.get(i).toString())).matcher(filteredList.get(position).get("name").toString());
 
                         while (matcher.find()) {
                             if (wordList.get(i)!=null){
@@ -478,12 +479,15 @@ public class DiscoverMoreActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @Override
                 public Filter.FilterResults performFiltering(CharSequence constraint) {
                     // An empty query restores the default list. A non-empty query is segmented,
                     // expanded with synonyms and matched against listMap.
                     String charString = constraint.toString();
+                    ArrayList<HashMap<String, Object>> results;
+                    // The tokens are kept locally here and are stored by publishResults.
+                    ArrayList<String> wordList = DiscoverMoreActivity.this.wordList;
                     if (charString.isEmpty()) {
                         search_info.setVisibility(View.VISIBLE);
                         // When this flag is false, a fixed short list is shown instead of the full
@@ -493,9 +497,9 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                             // The same priority as in onCreate: selected items first, otherwise
                             // the full listMap.
                             if (getDiscoverMoreStr.size() > 0) {
-                                filteredList = getDiscoverMoreStr;
+                                results = getDiscoverMoreStr;
                             }else{
-                                filteredList = listMap;
+                                results = listMap;
                             }
                         } else {
                             AnalyticsEvents.onEventObject("umeng_init_search_error", DeviceUtils2.getContext().getString(R.string.versionName), "isInitSearch没有完成,performFiltering isEmpty() error");
@@ -512,17 +516,19 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                                     listmapNoInit.add(newNodeStrNoInit);
                                 }
                             }
-                            filteredList = listmapNoInit;
+                            results = listmapNoInit;
                         }
                     } else {
                         if (search_info != null) {
-                            search_info.setVisibility(View.VISIBLE);
-                            // The scene-count hint only appears when sceneCount was set from the
-                            // shared list.
-                            if(sceneCount!=0) {
-                                search_info.setText("已支持" + sceneCount + "种场景，字数支持300字到5000字，持续更新模版~~");
-                                search_info.setTextColor(Color.parseColor("#969696"));
-                            }
+                            search_info.post(() -> {
+                                search_info.setVisibility(View.VISIBLE);
+                                // The scene-count hint only appears when sceneCount was set from the
+                                // shared list.
+                                if(sceneCount!=0) {
+                                    search_info.setText("已支持" + sceneCount + "种场景，字数支持300字到5000字，持续更新模版~~");
+                                    search_info.setTextColor(Color.parseColor("#969696"));
+                                }
+                            });
                         }
                         ArrayList<HashMap<String, Object>> listmap = new ArrayList<HashMap<String, Object>>();
                         //分词
@@ -949,17 +955,19 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        filteredList = listmap;
+                        results = listmap;
                     }
                     Filter.FilterResults filterResults = new Filter.FilterResults();
-                    filterResults.values = filteredList;
+                    filterResults.values = new Object[]{results, wordList};
                     return filterResults;
                 }
                 @Override
                 public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
                     // Duplicates are removed here, on the result list, keeping the first
                     // occurrence. The first token to match therefore decides the order.
-                    filteredList = (ArrayList<HashMap<String, Object>>) filterResults.values;
+                    Object[] pair = (Object[]) filterResults.values;
+                    filteredList = pair == null ? null : (ArrayList<HashMap<String, Object>>) pair[0];
+                    wordList = pair == null ? wordList : (ArrayList<String>) pair[1];
                     if (filteredList!=null){
                         filteredList=singleElement(filteredList);
                     }
@@ -979,6 +987,7 @@ public class DiscoverMoreActivity extends AppCompatActivity {
                     return newArrayList;
                 }
             };
+            return filter;
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
