@@ -410,6 +410,7 @@ public class SearchActivity extends AppCompatActivity {
         public ArrayList<HashMap<String, Object>> filteredData;//过滤后的数据
         public LayoutInflater inflater;
         public PermissionHelper2 helper;
+        private Filter filter;
 
         public SearchAdapter(Context context, ArrayList<HashMap<String, Object>> data) {
             // allData and filteredData start as the same list object until the first filter result
@@ -459,14 +460,16 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @SuppressWarnings("unchecked")
                 @Override
                 public void publishResults(CharSequence constraint, FilterResults results) {
 
                     // The results are deduplicated before display, because several words can match
                     // the same entry.
-                    filteredData = (ArrayList) results.values;
+                    Object[] pair = (Object[]) results.values;
+                    filteredData = pair == null ? null : (ArrayList) pair[0];
+                    wordList = pair == null ? wordList : (ArrayList<String>) pair[1];
                     if (filteredData != null)
                         filteredData = singleElement(filteredData);
                     notifyDataSetChanged();
@@ -474,6 +477,9 @@ public class SearchActivity extends AppCompatActivity {
 
                 @Override
                 public FilterResults performFiltering(CharSequence constraint) {
+                    // These locals hold the worker-thread results until publishResults stores them.
+                    ArrayList<HashMap<String, Object>> filteredData;
+                    ArrayList<String> wordList = SearchActivity.this.wordList;
                     // An empty constraint shows either the full list or, before the shared search
                     // data is ready, a fixed default list.
                     String charString = constraint.toString();
@@ -1017,12 +1023,11 @@ public class SearchActivity extends AppCompatActivity {
                             }
                         }
 
-                        // The result is stored immediately on the worker thread, and is set again
-                        // by publishResults.
+                        // The result is kept locally here and is stored by publishResults.
                         filteredData = filteredList;
                     }
                     FilterResults results = new FilterResults();
-                    results.values = filteredData;
+                    results.values = new Object[]{filteredData, wordList};
                     return results;
                 }
 
@@ -1037,6 +1042,7 @@ public class SearchActivity extends AppCompatActivity {
                     return temp;
                 }
             };
+            return filter;
         }
 
 
@@ -1091,9 +1097,8 @@ public class SearchActivity extends AppCompatActivity {
                             break;
                         }
 
-                        // The word is used as a regex without quoting, so characters other than
-                        // those excluded above keep their regex meaning.
-                        Pattern p = Pattern.compile(wordList.get(i));
+                        // The word is quoted, so it is matched literally.
+                        Pattern p = Pattern.compile(Pattern.quote(wordList.get(i)));
                         Matcher m = p.matcher(filteredData.get(position).get("name").toString());
                         while (m.find()) {
                             if (wordList.get(i) == null) {
