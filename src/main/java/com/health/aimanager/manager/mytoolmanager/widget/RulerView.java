@@ -243,9 +243,11 @@ public class RulerView extends View {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
+			pointers.clear();
+			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
-			// Only the pointer at the action index is removed, for CANCEL as well as UP.
+			// Only the pointer at the action index is removed.
 			pointers.remove(id);
 			break;
 
