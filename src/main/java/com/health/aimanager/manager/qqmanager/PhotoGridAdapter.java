@@ -61,6 +61,10 @@ public class PhotoGridAdapter extends BaseQuickAdapter<PhotoFileItem, BaseViewHo
             helper.setVisible(R.id.v_item_video_bg, true)
                     .setVisible(R.id.videomanager_layoutid_list_text_3, item.isChecked())
                     .setText(R.id.tv_wx_video_text, DeviceUtils2.formetFileSize(item.getSize(), false));
+        } else {
+            helper.setVisible(R.id.v_item_video_bg, false)
+                    .setVisible(R.id.videomanager_layoutid_list_text_3, false)
+                    .setText(R.id.tv_wx_video_text, "");
         }
 
         if (SpKeys.pendingFlagB) {
