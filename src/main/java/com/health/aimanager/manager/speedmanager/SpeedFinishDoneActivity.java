@@ -220,10 +220,9 @@ public class SpeedFinishDoneActivity extends BaseActivity
                 percentText.setText("超过了全国" + getTime + "%用户！");
             } else if ("clean_content_notifyClean".equals(cleanData.getmContent())) {
                 SpannableString ss = new SpannableString("已为您删除" +
-                        DeviceUtils2.formetFileSize(mCleanSize, false) + "条通知");
+                        String.valueOf(mCleanSize) + "条通知");
                 // "已为您删除" is five characters and "条通知" is three, so chars 5 to length-3 colour
-                // just the number. The count goes through the file-size formatter like the other
-                // branches.
+                // just the number. The count is shown as a plain number, not as a file size.
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#32bd7b")),
                         5,
                         ss.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
