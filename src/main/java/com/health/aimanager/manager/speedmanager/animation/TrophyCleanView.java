@@ -386,8 +386,11 @@ public class TrophyCleanView extends FrameLayout {
         });
 
         mainAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                cancelled = false;
                 // This records the start time that rippleOutDuration is measured against. It is
                 // taken when the animation really starts, not when it is scheduled.
                 animStartTime = System.currentTimeMillis();
@@ -395,9 +398,11 @@ public class TrophyCleanView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // The trophy appears as soon as the swirl animation ends. The outer ripple is then
-                // stopped and the swirl layout is removed from the view.
-                playTrophy(TrophyCleanView.this);
+                // The trophy appears as soon as the swirl animation ends, unless it was cancelled.
+                // The outer ripple is then stopped and the swirl layout is removed from the view.
+                if (!cancelled) {
+                    playTrophy(TrophyCleanView.this);
+                }
 
                 // This relies on startOuterRippleAnimation having run, which happens after
                 // mainAnimator.start() in the same call.
@@ -412,7 +417,7 @@ public class TrophyCleanView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
