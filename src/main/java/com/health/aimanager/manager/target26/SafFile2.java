@@ -96,6 +96,6 @@ public class SafFile2 extends File {
 	
 	@Override
 	public boolean equals(Object object) {
-		return documentFile.equals(object);
+		return object instanceof SafFile2 && documentFile.equals(((SafFile2) object).documentFile);
 	}
 }
