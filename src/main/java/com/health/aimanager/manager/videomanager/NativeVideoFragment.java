@@ -438,9 +438,14 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 							@Override
 							public void run() {
 								// This runs on a worker thread and calls getActivity() there. If
-								// the fragment has detached first, that call returns null.
-								sendSdcardScanFileBroadcast(getActivity());
-								ContentResolver cr = getActivity()
+								// the fragment has detached first, that call returns null and
+								// the scan is skipped.
+								Activity activity = getActivity();
+								if (activity == null) {
+									return;
+								}
+								sendSdcardScanFileBroadcast(activity);
+								ContentResolver cr = activity
 										.getContentResolver();
 								VideoScanner jhmNative = new VideoScanner(1);
 								jhmNative.getMusicOrVideoList(true, false, 1, cr);
@@ -477,7 +482,10 @@ public class NativeVideoFragment extends MainManagerBaseFragment implements
 		case R.id.appmanager_select_image_1:
 		case R.id.appmanager_select_condition_textview_1:
 			// sortPopup exists only after the first finish event. Tapping the sort views before
-			// then reaches a null popup.
+			// then does nothing.
+			if (sortPopup == null) {
+				break;
+			}
 			if (sortPopup.isShowing() == false) {
 				backgroundAlpha(getActivity(), 1f);
 				sortArrowImage.setImageDrawable(getResources().getDrawable(R.drawable.appmanager_wxclean_up_1));
