@@ -55,6 +55,8 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
     public boolean allSucceeded = true;
     // 标记本次请求是否要自动finish宿主界面
     public boolean autoFinish;
+    // 是否已取消保存
+    private volatile boolean cancelled = false;
 
     public SaveProgressDialog(Context context, SaveProgressCallback callback) {
         super(context, R.style.customClearDialogStyle);
@@ -79,7 +81,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 // A skipped or failed file still counts as saved, so the counter always reaches
                 // the list size before message 3.
-                for (int i = 0; i < videoList.size(); i++) {
+                for (int i = 0; i < videoList.size() && !cancelled; i++) {
                     sendFile(videoList.get(i), path);
                     savedCount++;
                     handler.sendEmptyMessage(2);
@@ -109,6 +111,9 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
                     contentView.setText("正在导出第(" + savedCount + " / " + totalCount + ")个,请稍等...  ");
                     break;
                 case 3:
+                    if (cancelled) {
+                        break;
+                    }
                     if (allSucceeded) {
                         Toast.makeText(hostContext, "文件已保存至" + savePath, Toast.LENGTH_SHORT).show();
                     } else {
@@ -144,6 +149,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
      */
     public void show(List<VideoItem> list, boolean autoFinish) {
         savedCount = 0;
+        cancelled = false;
         videoList = list;
         this.autoFinish = autoFinish;
         // savePath must be set beforehand through setSavePath, as message 1 passes it to the
@@ -161,6 +167,7 @@ public class SaveProgressDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.appmanager_cancel_btn_1:
+                cancelled = true;
                 if (callback != null) {
                     callback.cancel();
                 }
