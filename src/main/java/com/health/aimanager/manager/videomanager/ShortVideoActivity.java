@@ -325,7 +325,7 @@ public class ShortVideoActivity extends BaseFragmentActivityImmersionBar impleme
         selectedVideos.clear();
         boolean allSelected = true;
         int selectySize = 0;
-        int totalSize = 0;
+        long totalSize = 0;
         for (MultiItemEntity item : ShortVideoCleanFragment.shortVideoItems) {
             if (item.getItemType() != 1) {
                 continue;
@@ -338,17 +338,16 @@ public class ShortVideoActivity extends BaseFragmentActivityImmersionBar impleme
                         selectedVideos.add(group.getSubItem(j));
                         //选中数量
                         selectySize++;
-                        // Sizes are summed as an int, so the selected total is limited to the int
-                        // range. Because the bottom bar is driven by this byte total, checked
-                        // items that all have size 0 count as no selection.
-                        totalSize = (int) (totalSize + group.getSubItems().get(j).getSize());
+                        // Sizes are summed as a long. Because the bottom bar is driven by this
+                        // byte total, checked items that all have size 0 count as no selection.
+                        totalSize = totalSize + group.getSubItems().get(j).getSize();
                     } else {
                         allSelected = false;
                     }
                 }
             }
         }
-        updateBottomButton(totalSize);
+        updateBottomButton((int) Math.min(totalSize, Integer.MAX_VALUE));
 
         if (totalSize == 0) {
             hasSelection = false;
