@@ -218,11 +218,15 @@ public class VideoDownloadFragment extends MainManagerBaseFragment implements
                 // The broadcast asks the system to rescan external storage before the content
                 // resolver is queried. The query runs on a background task and reports results
                 // through EventBus.
-                sendSdcardScanFileBroadcast(getActivity());
-                ContentResolver resolver;
                 // getActivity() is read on the background thread. If the fragment is detached
-                // before the task runs, it returns null.
-                resolver = getActivity().getContentResolver();
+                // before the task runs, it returns null and the scan is skipped.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                sendSdcardScanFileBroadcast(activity);
+                ContentResolver resolver;
+                resolver = activity.getContentResolver();
                 VideoScanner mediaScanner = new VideoScanner(1);
                 mediaScanner.getMusicOrVideoList(true, false, 2,resolver);
 
