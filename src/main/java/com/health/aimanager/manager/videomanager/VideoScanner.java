@@ -574,8 +574,8 @@ public class VideoScanner {
                                         postMusicInfo(musicInfo);
                                         downlist.add(musicInfo);
                                     }
-                                    // 找到第一个配置文件后即结束扫描
-                                    return downlist;
+                                    // 找到配置文件后即结束本目录扫描
+                                    break;
                                 }
                             }
                         }
@@ -1029,9 +1029,8 @@ public class VideoScanner {
             for (int i = 0; i < files.length; i++) {
 
                 File defile = new File(files[i].getPath());
-                // One MusicInfo is created per subfolder and reused for every .mp4 inside it. Each
-                // add stores that same object, so its fields end up holding the last file's
-                // values.
+                // A MusicInfo is created per subfolder, then replaced by a fresh one for every .mp4
+                // inside it, so each added item holds its own file's values.
                 MusicInfo musicInfo = new MusicInfo();
                 musicInfo.setVideoAbsolutelyPath(defile.getPath());
                 if (!defile.exists()) {
@@ -1051,6 +1050,8 @@ public class VideoScanner {
                             continue;
                         }
                         try {
+                            musicInfo = new MusicInfo();
+                            musicInfo.setVideoAbsolutelyPath(defile.getPath());
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(f.getPath());
                             String d = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
