@@ -499,13 +499,14 @@ public class ShortVideoView3 extends View {
     }
 
     public void startCleanAnim() {
-        // A repeated start while cleaning is ignored; starting from any other state replaces the
-        // animator field without cancelling an earlier one.
+        // A repeated start while cleaning is ignored; starting from any other state cancels an
+        // earlier animator before replacing the animator field.
         if (state == stateCleaning) {
             return;
         }
         cleanStartTime = System.currentTimeMillis();
         state = stateCleaning;
+        cancelAnimator();
         // The animator only drives redraws; its value range of 1 to progress has no effect on the
         // drawing.
         animator = ValueAnimator.ofInt(1, progress);
@@ -530,6 +531,7 @@ public class ShortVideoView3 extends View {
             return;
         }
         state = stateScanning;
+        cancelAnimator();
         animator = ValueAnimator.ofInt(1, progress);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
