@@ -1229,6 +1229,9 @@ public class WxClearActivity extends BaseSplashActivity implements SelectedFragm
         @Override
         public void handleMessage(Message msg) {
             WxClearActivity clearActivity = this.activity.get();
+            if (clearActivity == null) {
+                return;
+            }
             clearActivity.handleMessage(msg);
         }
     }
