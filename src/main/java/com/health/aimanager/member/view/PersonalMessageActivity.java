@@ -155,10 +155,10 @@ public class PersonalMessageActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(userInfo.getNickname())) {
                 try {
                     String code = detectCharset(userInfo.getNickname());
-                    // Re-encodes the nickname with the detected charset and reads those bytes as
-                    // UTF-8. If detection returned "", getBytes("") throws
+                    // Re-encodes the nickname with the detected charset and reads those bytes back
+                    // with the same charset. If detection returned "", getBytes("") throws
                     // UnsupportedEncodingException and the nickname is left unset.
-                    String nicknameGB = new String(userInfo.getNickname().getBytes(code), "utf-8");
+                    String nicknameGB = new String(userInfo.getNickname().getBytes(code), code);
                     nickNameTv.setText(nicknameGB);
                 } catch (UnsupportedEncodingException e) {
                     new StringBuilder().append("e==").append(e.getMessage());
