@@ -129,6 +129,8 @@ public class AVLoadingIndicatorView  extends View {
     public final void removeDelayedCallbacks() {
         removeCallbacks(hideRunnable);
         removeCallbacks(showRunnable);
+        hidePosted = false;
+        showPosted = false;
     }
 
     public final Runnable hideRunnable = new Runnable() {
@@ -210,6 +212,7 @@ public class AVLoadingIndicatorView  extends View {
         // after hide().
         dismissed = true;
         removeCallbacks(showRunnable);
+        showPosted = false;
         // If the view was shown 200 ms ago, the hide is posted for 300 ms later. This keeps the
         // indicator on screen for at least SHOW_DELAY ms. A startTime of -1 means it was never
         // shown this way, so it hides at once.
@@ -419,6 +422,7 @@ public class AVLoadingIndicatorView  extends View {
         startTime = -1;
         dismissed = false;
         removeCallbacks(hideRunnable);
+        hidePosted = false;
         if (!showPosted) {
             postDelayed(showRunnable, SHOW_DELAY);
             showPosted = true;
