@@ -77,7 +77,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
             pendingNotifications = new ArrayList<StatusBarNotification>();
         }
         //过滤持续通知
-        if(sbn.getNotification().flags>=32)  {
+        if((sbn.getNotification().flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE)) != 0)  {
             return;
         }
         // 通知栏通知被添加
@@ -391,7 +391,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
             pendingNotifications = new ArrayList<StatusBarNotification>();
         }
         //过滤持续通知
-        if(sbn.getNotification().flags>=32)  {
+        if((sbn.getNotification().flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE)) != 0)  {
             return;
         }
         UncheckedList notifyUncheckedList = UncheckedListManager.getInstance().getNotifyUncheckedList();
