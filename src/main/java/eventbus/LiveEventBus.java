@@ -3,6 +3,8 @@ package eventbus;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -57,11 +59,11 @@ public final class LiveEventBus {
         }
 
         public <T> void observe(LifecycleOwner owner, EventObserver<T> observer) {
-            onMain(() -> data.observe(owner, wrap(observer, false)));
+            onMain(() -> data.observe(owner, removeOnDestroy(owner, observer, wrap(observer, false))));
         }
 
         public <T> void observeSticky(LifecycleOwner owner, EventObserver<T> observer) {
-            onMain(() -> data.observe(owner, wrap(observer, !observer.skipCurrent)));
+            onMain(() -> data.observe(owner, removeOnDestroy(owner, observer, wrap(observer, !observer.skipCurrent))));
         }
 
         public <T> void observeForever(EventObserver<T> observer) {
@@ -92,6 +94,21 @@ public final class LiveEventBus {
                 }
             };
             wrappers.put(observer, w);
+            return w;
+        }
+
+        private Observer<Object> removeOnDestroy(LifecycleOwner owner, EventObserver<?> observer, Observer<Object> w) {
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        if (wrappers.get(observer) == w) {
+                            wrappers.remove(observer);
+                        }
+                    }
+                }
+            });
             return w;
         }
 
