@@ -62,7 +62,8 @@ public abstract class BitmapSlicer {
     public final void slice() {
         // Slicing runs on the computation scheduler and the listener is called on the main thread.
         // A null srcBitmap reaches the listener through onSliceFailed.
-        Observable.just(srcBitmap)
+        Bitmap bitmap = srcBitmap;
+        Observable.fromCallable(() -> bitmap)
                 .map(this::splitBitmap)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
