@@ -294,13 +294,10 @@ public class WxFileAdapter
       holder.checkBox.setImageResource(R.drawable.appmanager_checkbox_unchecked_1);
     }
 
-    // When icons are hidden the check box is GONE and notifyDataSetChanged is called from inside
-    // getView, which requests another layout pass each time a row is bound in this state.
     if (isShowIcon()) {
       holder.checkBox.setVisibility(View.VISIBLE);
     } else {
       holder.checkBox.setVisibility(View.GONE);
-      notifyDataSetChanged();
     }
 
     return view;
