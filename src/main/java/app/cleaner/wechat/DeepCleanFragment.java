@@ -386,8 +386,11 @@ public class DeepCleanFragment extends MainManagerBaseFragment implements View.O
 
         @Override
         public void handleMessage(Message msg) {
-            // get() returns null once the fragment has been collected, and this call then throws.
-            activityRef.get().onHandlerMessage(msg);
+            // Messages that arrive after the fragment has been collected are ignored.
+            DeepCleanFragment host = activityRef.get();
+            if (host != null) {
+                host.onHandlerMessage(msg);
+            }
         }
     }
 
