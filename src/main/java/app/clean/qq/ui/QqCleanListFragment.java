@@ -188,12 +188,10 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
                         }
 
                     } else {
-                        // Any failure to start a player, such as no app handling video, is
-                        // silently ignored.
+                        // Opened through a content URI; without an app handling video a toast
+                        // says so.
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.setDataAndType(Uri.fromFile(new File(fileList.get(i).getFilePath())), "video/*");
-                            getActivity().startActivity(intent);
+                            FileOpener.openFileWithIntent("video/*", getActivity(), fileList.get(i).getFilePath());
                         } catch (Exception e) {
                         }
                     }
@@ -298,6 +296,9 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
             case messageDone:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                }
+                if (recyclerView != null && recyclerView.getAdapter() instanceof BaseQuickAdapter) {
+                    ((BaseQuickAdapter) recyclerView.getAdapter()).setNewData(fileList);
                 }
                 // Finishes a background filter: subtracts the totals of the items filterByTime
                 // unchecked, mirroring the inline branch of filterList.
@@ -598,7 +599,8 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
     }
 
     /**
-     * Deletes everything queued in deletedList on a worker thread and clears it when finished.
+     * Hands everything queued in deletedList to a worker thread, which deletes it, and empties the
+     * queue.
      * Callers must have filled deletedList first, normally via removeCheckedItems.
      */
     private void startDelete() {
@@ -625,13 +627,15 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
             DeviceUtils2.isAppInstalled(Apoo00on.getInstance(), "com.tencent.mobileqq");
         }
 
+        final List<PhotoFileItem> pending = new ArrayList<>(deletedList);
+        deletedList.clear();
         TaskExecutor.executeNormalTask("-QqManagerContentFragment06MainManager-startDelete-486--", new Runnable() {
             @Override
             public void run() {
-                if (deletedList != null && deletedList.size() > 0) {
-                    for (int i = 0; i < deletedList.size(); i++) {
-                        if (deletedList.get(i) != null) {
-                            deleteFile(deletedList.get(i));
+                if (pending.size() > 0) {
+                    for (int i = 0; i < pending.size(); i++) {
+                        if (pending.get(i) != null) {
+                            deleteFile(pending.get(i));
                             // One progress message per deleted file, sent through the handler so
                             // the dialog is updated on the handler's thread.
                             Message message = handler.obtainMessage();
@@ -643,7 +647,6 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
                             SystemClock.sleep(2);
                         }
                     }
-                    deletedList.clear();
                 }
             }
         });
@@ -710,14 +713,15 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
             cleanManager.setChirdFragmentTotalSize(fragmentTag, cleanManager.getChirdFragmentTotalSize(fragmentTag) - changedSize);
             PreferenceStore.getInstance().putLong("clean_qq_total_size" , PreferenceStore.getInstance().getLong("clean_qq_total_size")-changedSize);
 
+            final List<PhotoFileItem> pending = new ArrayList<>(deletedList);
+            deletedList.clear();
             TaskExecutor.executeNormalTask("-QqManagerContentFragment06MainManager-delete-951--", new Runnable() {
                 @Override
                 public void run() {
-                    if (deletedList != null && deletedList.size() > 0) {
-                        for (int i = 0; i < deletedList.size(); i++) {
-                            deleteFile(deletedList.get(i));
+                    if (pending.size() > 0) {
+                        for (int i = 0; i < pending.size(); i++) {
+                            deleteFile(pending.get(i));
                         }
-                        deletedList.clear();
                     }
                 }
             });
@@ -779,6 +783,11 @@ public class QqCleanListFragment extends MainManagerBaseFragment implements View
             progressDialog = ProgressDialog.show(getActivity(), null, "正在处理中...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
+            // The adapter shows a copy while the list is filtered in the background; messageDone
+            // binds it back.
+            if (recyclerView != null && recyclerView.getAdapter() instanceof BaseQuickAdapter) {
+                ((BaseQuickAdapter) recyclerView.getAdapter()).setNewData(new ArrayList<>(fileList));
+            }
             TaskExecutor.executeNormalTask("-QqManagerContentFragment06MainManager-filterList-621--", new Runnable() {
                 @Override
                 public void run() {
