@@ -709,12 +709,9 @@ public class WxMineFragment extends MainManagerBaseFragment implements View.OnCl
                     if (getActivity() == null) {
                         return;
                     }
-                    // Opening the video is handed to whatever app takes the plain file URI. Any
-                    // failure to launch one is ignored.
+                    // Opening the video is handed to whatever app takes its content URI.
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(videoItems.get(index).getFile()), "video/*");
-                        getActivity().startActivity(intent);
+                        FileOpener.openFileWithIntent("video/*", getActivity(), videoItems.get(index).getFile().getPath());
                     } catch (Exception e) {
                     }
                 }
