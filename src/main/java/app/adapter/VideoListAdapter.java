@@ -36,6 +36,7 @@ import java.util.List;
 import app.util2.DeviceUtils2;
 import app.util2.ImageUtils;
 import app.util2.StringUtils2;
+import app.cleaner.wechat.FileOpener;
 
 /**
  * List adapter for video entries with per-row check state, a thumbnail cache keyed by
@@ -420,12 +421,8 @@ public class VideoListAdapter extends BaseAdapter {
                     break;
                 case R.id.videomanager_layoutid_list_dowload_appicon_3:
                     try {
-                        Intent i1 = new Intent(Intent.ACTION_VIEW);
-                        // Opens the file with any app that handles video. If no activity is found,
-                        // the exception is ignored.
-                        i1.setDataAndType(Uri.fromFile(new File(currentInfo.getUrl())),
-                                "video/*");
-                        VideoListAdapter.getContext(VideoListAdapter.this).startActivity(i1);
+                        // Opens the file's content URI with any app that handles video.
+                        FileOpener.openFileWithIntent("video/*", VideoListAdapter.getContext(VideoListAdapter.this), currentInfo.getUrl());
                     } catch (Exception e) {
                     }
                     break;
