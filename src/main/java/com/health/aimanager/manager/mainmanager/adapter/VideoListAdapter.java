@@ -26,6 +26,7 @@ import app.util2.ImageUtils;
 import app.util2.DeviceUtils2;
 
 import app.clean.video.ShortVideoCleanFragment;
+import app.cleaner.wechat.FileOpener;
 
 public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> implements OnDeleteListener {
 
@@ -144,12 +145,10 @@ public class VideoListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The call to startActivity is wrapped so that a device with no video
-                        // player does not crash on the tap. Any failure is dropped silently.
+                        // Opened through a content URI; a device with no video player shows a
+                        // toast instead of crashing on the tap.
                         try {
-                            Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-                            mediaIntent.setDataAndType(Uri.fromFile(new File(info.getUrl())), "video/*");
-                            context.startActivity(mediaIntent);
+                            FileOpener.openFileWithIntent("video/*", context, info.getUrl());
                         } catch (Exception e) {
                         }
                     }
