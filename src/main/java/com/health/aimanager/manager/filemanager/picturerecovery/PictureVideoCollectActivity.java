@@ -49,6 +49,7 @@ import app.util2.SpKeys;
 import app.util2.TaskExecutor;
 
 import app.cleaner.wechat.WxManagerFileItem;
+import app.cleaner.wechat.FileOpener;
 
 public class PictureVideoCollectActivity extends BaseActivity implements View.OnClickListener {
     public static class WeakActivityHandler extends Handler {
@@ -622,12 +623,9 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
 
     public final void openVideoFile(int groupPosition, int itemIndex) {
         try {
-            // Errors are swallowed, for example when no app can open the video or the row has no
-            // file at that index.
+            // Errors are swallowed, for example when the row has no file at that index.
             WxManagerFileItem fileItem = ((DateGroupItem) adapter.getItem(groupPosition)).getThreeItem().get(itemIndex);
-            Intent videoIntent = new Intent(Intent.ACTION_VIEW);
-            videoIntent.setDataAndType(Uri.fromFile(fileItem.getFile()), "video/*");
-            startActivity(videoIntent);
+            FileOpener.openFileWithIntent("video/*", this, fileItem.getFile().getPath());
         } catch (Exception e) {
         }
     }
