@@ -10,10 +10,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.assist.clear.CleanFinishActivity;
@@ -90,6 +92,31 @@ public class QqClearActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1700, next.getLongExtra("size", 0));
+        assertTrue(video.exists());
+    }
+
+    @Test
+    public void failedExportKeepsTheOriginal() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long now = System.currentTimeMillis();
+        new File(Environment.getExternalStorageDirectory(), "Tencent/MobileQQ/12345678").mkdirs();
+        File video = make("Tencent/MobileQQ/shortvideo/new.mp4", 700, now);
+        // a plain file holds the album's name, so no copy can be written there
+        make(SpKeys.dcimAlbumPath.substring(1, SpKeys.dcimAlbumPath.length() - 1), 1, now);
+
+        QqClearActivity a = Robolectric.buildActivity(QqClearActivity.class).setup().get();
+        waitFor(() -> a.isScanFinished && a.isTotalLongInFinish);
+        click(a.findViewById(R.id.qqmanager_layoutid_qqclear_deepclean_9));
+        QqContentFragment videos = (QqContentFragment) a.deepCleanFragment.fragments.get(0);
+        waitFor(() -> videos.getView() != null && firstCell(videos.getView(), R.id.filemanager_layoutid_head_photo_box_item_7) != null);
+        click(videos.getView().findViewById(R.id.filemanager_layout_uninstall_appmanager_checkbox_1));
+        click(videos.getView().findViewById(R.id.filemanager_layoutid_disk_photo_photo_send2_7));
+        Dialog confirm = confirmDialog();
+        ((CheckBox) confirm.findViewById(R.id.filemanager_layout_dialog_all_photo_7)).setChecked(true); // delete after export
+        confirm.findViewById(R.id.filemanager_layout_dialog_all_sure_7).performClick();
+        waitFor(() -> videos.exportProgressDialog != null && !videos.exportProgressDialog.isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(video.exists());
     }
 
