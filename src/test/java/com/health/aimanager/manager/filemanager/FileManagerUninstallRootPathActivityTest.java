@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.widget.ListView;
 
@@ -74,6 +75,16 @@ public class FileManagerUninstallRootPathActivityTest {
         int index = detail.pathItems.get(0).getRootPath().equals(cache.getAbsolutePath()) ? 0 : 1;
         final ListView folders = detail.findViewById(R.id.filemanager_layout_delete_more_list_7);
         TabHost.waitFor(() -> folders.getChildCount() == 2);
+        // binding a row asks for no further rebind
+        final int[] changes = {0};
+        detail.listAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        detail.listAdapter.getView(0, null, folders);
+        assertEquals(0, changes[0]);
         folders.performItemClick(folders.getChildAt(index), index, index);
         Intent browse = shadowOf(detail).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), browse.getComponent().getClassName());
