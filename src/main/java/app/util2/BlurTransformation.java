@@ -26,10 +26,11 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
     }
 
     /*
-     * There are no parameters to encode into the disk-cache key.
+     * Writes this transformation's identifier and radius to the digest, so the disk-cache key
+     * differs from that of an unblurred load.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update("app.util2.BlurTransformation.20".getBytes(CHARSET));
     }
 }
