@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +44,8 @@ import java.util.Map;
 import app.book.table.BookDetailFragment;
 import app.home.Home2000Fragment;
 import app.home.Home5000Fragment;
+import app.home.HomeFragment2;
+import app.util2.GarbageScanner;
 
 /** Tabs 0 and 1 of the main screen on the bundled template database and discover_ibook.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +95,27 @@ public class TemplateTabsTest {
             String first = ((TextView) finish.findViewById(R.id.first_tv)).getText().toString();
             assertFalse(chip.getKey(), first.isEmpty());
         }
+    }
+
+    /** J2: a template row of card 2 with no category does not stop the cards loading from the database. */
+    @Test
+    public void rowWithoutCategoryStillLoadsTheCards() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File db = new File(app.getFilesDir().getParent() + "/databases", "com.health.aimanager.ibook_3550.db");
+        db.getParentFile().mkdirs();
+        try (InputStream in = app.getAssets().open(db.getName())) {
+            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues row = new ContentValues();
+        row.put("keyName", GarbageScanner.encrypt2Db("没有分类的检讨书"));
+        row.put("Structure", GarbageScanner.encrypt2Db("data2"));
+        sql.insert("BookDetail", null, row);
+        sql.close();
+
+        TabHost host = TabHost.withHome();
+        assertTrue(HomeFragment2.x_search_order_causy);
+        assertNotNull(TabHost.findText(host.getWindow().getDecorView(), Chip.class, "宿舍违规系列检讨书"));
     }
 
     /** The chips on screen under root, by text. */
