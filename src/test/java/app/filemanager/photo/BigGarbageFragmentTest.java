@@ -2,6 +2,7 @@ package app.filemanager.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.util2.PreferenceStore;
 
 /** J39: the deep-clean hub in a plain host; every tile finishes its scan and the photo tile opens the photo clean screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,35 @@ public class BigGarbageFragmentTest {
         List<String> sizes = sizes(grid);
         assertEquals(8, sizes.size());
         assertFalse(sizes.toString(), sizes.contains("--"));
+    }
+
+    /** The uninstall switch, off when the hub was built, is turned on: the next round crashes no scan. */
+    @Test
+    public void uninstallSwitchTurnedOnLaterCrashesNoScan() throws Exception {
+        TabHost.startProviders();
+        MediaFiles.install();
+        String uninstall = "clean_main_appmanager_mainmanager_app_uninstall_0_1";
+        PreferenceStore.getInstance().putBoolean(uninstall, false);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+            BigGarbageFragment hub = new BigGarbageFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
+            hub.setUserVisibleHint(true);
+            final RecyclerView grid = host.findViewById(R.id.mainmanger_layoutid_fragment_big_gigarbage_0);
+            TabHost.waitFor(() -> sizes(grid).size() == 7 && !sizes(grid).contains("--"));
+
+            PreferenceStore.getInstance().putBoolean(uninstall, true);
+            hub.lazyLoad();
+            TabHost.waitFor(() -> !crashes.isEmpty() || !sizes(grid).contains("--"));
+            Thread.sleep(500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertFalse(sizes(grid).contains("--"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     /** The size line of each tile on screen. */
