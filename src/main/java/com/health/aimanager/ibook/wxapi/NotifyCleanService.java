@@ -230,9 +230,9 @@ public class NotifyCleanService extends NotificationListenerService {
         if (this.pendingNotifications == null) {
             this.pendingNotifications = new ArrayList();
         }
-        // Skips any notification whose flags value is 32 or more, meaning any bit from 32 upward
-        // is set. Only notifications with just the lower flag bits are collected.
-        if (statusBarNotification.getNotification().flags >= 32) {
+        // Skips ongoing, no-clear and foreground-service notifications; the other flag bits do
+        // not matter.
+        if ((statusBarNotification.getNotification().flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE)) != 0) {
              return;
         }
         UncheckedList notifyUncheckedList = UncheckedListManager.getInstance().getNotifyUncheckedList();
@@ -365,7 +365,7 @@ public class NotifyCleanService extends NotificationListenerService {
             this.pendingNotifications = new ArrayList();
         }
         // Same flag rule as in queueNotification.
-        if (statusBarNotification.getNotification().flags >= 32) {
+        if ((statusBarNotification.getNotification().flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE)) != 0) {
              return;
         }
         UncheckedList notifyUncheckedList = UncheckedListManager.getInstance().getNotifyUncheckedList();
