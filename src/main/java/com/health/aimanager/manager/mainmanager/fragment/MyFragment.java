@@ -461,7 +461,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                                 }
                             }
                             String encode = detectCharset(userInfo.getNickname());
-                            String strencode = new String(userInfo.getNickname().getBytes(encode), "utf-8");
+                            String strencode = new String(userInfo.getNickname().getBytes(encode), encode);
                             wxNickname = strencode;
                             if (wxNickname != null) {
                                 VipPayHelper.showWxLoginOk();
@@ -501,7 +501,7 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                 if (!TextUtils.isEmpty(wxUserInfo.getNickname())) {
                     try {
                         String encode = detectCharset(wxUserInfo.getNickname());
-                        String strencode = new String(wxUserInfo.getNickname().getBytes(encode), "utf-8");
+                        String strencode = new String(wxUserInfo.getNickname().getBytes(encode), encode);
                         userNameRow.setVisibility(View.VISIBLE);
                         userNameText.setText(strencode);
                         loginButton.setVisibility(View.GONE);
