@@ -216,7 +216,7 @@ public class GarbageManager {
     }
 
     /**
-     * Unlike the other categories, entries here are not filtered by isAllChecked.
+     * Sub-items are deleted when checked; an entry without sub-items when the entry is checked.
      */
     private void cleanDb() {
         dbSize = 0;
@@ -234,7 +234,7 @@ public class GarbageManager {
                                 if (!TextUtils.isEmpty(path) && sub.isChecked())
                                     FileCleaner.deleteFileAndFolder(new File(path));
                             }
-                        } else {
+                        } else if (info.isAllChecked()) {
                             // Entries without sub-items are removed as a whole by their own path.
                             File file = new File(info.getGarbageCatalog());
                             FileCleaner.deleteFileAndFolder(file);
