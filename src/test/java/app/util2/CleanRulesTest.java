@@ -2,6 +2,7 @@ package app.util2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -28,6 +29,7 @@ import event.EventPoster2;
 import permission.PrivacyHelper;
 
 import static com.health.aimanager.assist.clear.other.CleanDetailOtherActivityTest.cleanDb;
+import static com.health.aimanager.assist.clear.other.CleanDetailOtherActivityTest.shippedDb;
 import static com.health.aimanager.assist.clear.other.CleanDetailOtherActivityTest.junk;
 
 /** The rules the junk scans and their headers rest on. */
@@ -93,6 +95,50 @@ public class CleanRulesTest {
         }
         assertEquals(Map.of("<微信>东东", 3000L, "<微信>广告", 2000L, "其他广告东东", 500L, "<微博>残留", 1000L), groups);
         assertEquals(List.of(GarbageType.TYPE_CACHE, GarbageType.TYPE_AD, GarbageType.TYPE_AD, GarbageType.TYPE_REMAIN_DATA), order);
+    }
+
+    /** An app that is gone and has no folders listed adds nothing; the rest of the scan stands. */
+    @Test
+    public void goneAppWithoutFoldersLeavesTheScanWhole() throws Exception {
+        DbManager db = cleanDb("unknow", "TYPE_CACHE", "/d/cache");
+        junk("d/cache", 3000);
+        CleanAppInfo bare = new CleanAppInfo();
+        bare.setPackageName("com.example.bare");
+        bare.setAppName("无目录");
+        db.save(bare);
+
+        List<GarbageInfo> found = new GarbageQueryUtil(RuntimeEnvironment.getApplication()).getAppCacheAndAdGarbage(1, false);
+        assertEquals(1, found.size());
+        assertEquals(3000, found.get(0).getTotalSize());
+    }
+
+    /** A row a worker cannot read (no type) ends that worker, not the scan: the cache and ad part
+     *  still reports and is marked done, so the scan can finish. */
+    @Test
+    public void unreadableRowStillEndsTheCacheAndAdPart() throws Exception {
+        DbManager db = shippedDb();
+        CleanFilePathInfo untyped = new CleanFilePathInfo();
+        untyped.setPackageName("unknow");
+        untyped.setGarbageName(GarbageScanner.encrypt2("缓存"));
+        untyped.setFilePath(GarbageScanner.encrypt2("/c/untyped"));
+        db.saveBindingId(untyped);
+        junk("c/untyped", 100);
+        GarbageScanner.fileRecordsByPackage = null;
+        GarbageScanner.cacheAdDone = false;
+        GarbageScanner.reporting = true;
+        GarbageScanner.stopped = false;
+
+        List<List<GarbageInfo>> posted = new ArrayList<>();
+        EventPoster2.<List<GarbageInfo>>subscribe("cacheandadFilelist", posted::add);
+        try {
+            GarbageScanner.getAppCacheAndAdGarbage(RuntimeEnvironment.getApplication());
+            TabHost.waitFor(() -> !posted.isEmpty());
+            assertEquals(1, posted.size());
+            assertTrue(GarbageScanner.cacheAdDone);
+        } finally {
+            db.delete(untyped);
+            GarbageScanner.fileRecordsByPackage = null;
+        }
     }
 
     static void row(DbManager db, String pkg, String type, String path) throws Exception {
