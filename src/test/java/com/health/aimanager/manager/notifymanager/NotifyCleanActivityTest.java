@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.ibook.wxapi.NotifyCleanService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -83,5 +84,28 @@ public class NotifyCleanActivityTest {
         activity.findViewById(R.id.appmanager_quick_clean_1).performClick();
         assertTrue(NotifyCleanService.notifyItems.isEmpty());
         assertEquals(0, NotifyCleanService.notifyCount);
+    }
+
+    /** Flags are read bit by bit: a group summary is collected, an ongoing download is left alone. */
+    @Test
+    public void ongoingIsLeftAndOtherFlagBitsDoNotHide() {
+        PrivacyHelper.authUserAgreement();
+        NotifyCleanService service = Robolectric.setupService(NotifyCleanService.class);
+        StatusBarNotification summary = posted("com.example.mail", 5, "3 new mails");
+        summary.getNotification().flags |= Notification.FLAG_GROUP_SUMMARY;
+        service.onNotificationPosted(summary);
+        StatusBarNotification download = posted("com.example.store", 6, "Downloading");
+        download.getNotification().flags |= Notification.FLAG_ONGOING_EVENT;
+        service.onNotificationPosted(download);
+
+        List<String> listed = new ArrayList<>();
+        for (MultiItemEntity item : NotifyCleanService.notifyItems) {
+            if (item instanceof NotifyAppItem) {
+                listed.add(((NotifyAppItem) item).getPackageName());
+            }
+        }
+        NotifyCleanService.notifyItems.clear();
+        NotifyCleanService.notifyCount = 0;
+        assertEquals(List.of("com.example.mail"), listed);
     }
 }
