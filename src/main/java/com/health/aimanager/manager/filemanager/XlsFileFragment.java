@@ -585,7 +585,7 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
                     FileInfo xlsFile = new FileInfo();
                     String id = cursor.getString(idIndex);
                     String path = cursor.getString(pathIndex);
-                    String fileSize = cursor.getString(sizeIndex);
+                    String fileSize = cursor.isNull(sizeIndex) ? "0" : cursor.getString(sizeIndex);
                     String type = cursor.getString(typeIndex);
                     String title = cursor.getString(titleIndex);
                     Long date = cursor.getLong(dateIndex);
