@@ -335,13 +335,13 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 					FileInfo fileInfo = new FileInfo();
 					String imageID = cursor.getString(columnIndexID);
 					String path = cursor.getString(columnIndexPath);
-					String fileSize = cursor.getString(columnIndexSize);
+					String fileSize = cursor.isNull(columnIndexSize) ? "0" : cursor.getString(columnIndexSize);
 					String fileType = cursor.getString(columnIndexType);
 					String fileTitle = cursor.getString(columnIndexTitle);
 					Long fileDate  = cursor.getLong(columnIndexDate);
-					// Long.decode and Long.parseLong both throw on a null or non-numeric SIZE, so
-					// one bad row ends the whole scan on the worker thread. totalSize also counts
-					// rows that the existence check below drops.
+					// A null SIZE counts as 0. Long.decode and Long.parseLong both throw on a
+					// non-numeric SIZE, so such a row ends the whole scan on the worker thread.
+					// totalSize also counts rows that the existence check below drops.
 					totalSize += Long.decode(fileSize);
 					fileInfo.setFileId(imageID);
 					fileInfo.setFilePath(path);
