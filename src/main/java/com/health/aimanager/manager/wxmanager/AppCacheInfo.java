@@ -1,10 +1,12 @@
 package com.health.aimanager.manager.wxmanager;
 
+import java.io.Serializable;
+
 /**
  * One cache entry of an app found by the junk scan: what it is, the app it belongs to, its
  * folder, its type (the string value of a GarbageType), size, file count and check state.
  */
-public class AppCacheInfo {
+public class AppCacheInfo implements Serializable {
     public String garbageName;
     public String appGarbageName;
     public String packageName;
