@@ -1,8 +1,11 @@
 package com.health.aimanager.manager.filemanager.filesearcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -18,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** J34: typing a name lists the matching file; searching with no keyword asks for one. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +55,42 @@ public class FileSearchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.filemanager_layoutid_file_searcher_result_7).getVisibility());
         assertEquals(activity.getString(R.string.mainmanager_search_hint_keyword_02), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.filemanager_layoutid_empty_view_search_7).isShown());
+    }
+
+    /** A media index that refuses the app, as without the storage permission. */
+    public static class RefusingMedia extends MediaFiles {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            throw new SecurityException("no storage permission");
+        }
+    }
+
+    @Test
+    public void aFailedQueryEndsTheSearch() throws Exception {
+        Robolectric.setupContentProvider(RefusingMedia.class, "media");
+        final FileSearchActivity activity = Robolectric.buildActivity(FileSearchActivity.class).setup().get();
+        TextView input = activity.findViewById(R.id.filemanager_layoutid_toolbar_input_edittext_7);
+        input.setText("holiday");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(MediaFiles.waitFor(() -> activity.progressBar.getProgress() == 100));
+        assertTrue(activity.findViewById(R.id.filemanager_layoutid_empty_view_search_empty2_7).isShown());
+        assertFalse(activity.searcher.isSearching());
+    }
+
+    @Test
+    public void deletingAFolderRemovesEveryFileInIt() throws Exception {
+        MediaFiles.install();
+        File[] files = {MediaFiles.make("Download/trip/a.txt", 10, 0), MediaFiles.make("Download/trip/b.txt", 10, 0),
+                MediaFiles.make("Download/trip/c.txt", 10, 0), MediaFiles.make("Download/trip/d/e.txt", 10, 0)};
+        final File folder = files[0].getParentFile();
+        FileSearchActivity activity = Robolectric.buildActivity(FileSearchActivity.class).setup().get();
+        FileSearchItem item = new FileSearchItem();
+        item.setFile(folder);
+        item.setChecked(true);
+        new FileSearchDeleteHelper(activity, () -> { }).startDelete(new ArrayList<>(Collections.singletonList(item)));
+        assertTrue(MediaFiles.waitFor(() -> !folder.exists()));
+        for (File f : files) {
+            assertFalse(f.exists());
+        }
     }
 }
