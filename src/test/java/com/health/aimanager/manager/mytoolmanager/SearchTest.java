@@ -68,6 +68,22 @@ public class SearchTest {
         assertEquals("迟到系列检讨书", next.getStringExtra("KeyType"));
     }
 
+    /** A query with a regex sign ("迟到?", "迟到+", "迟到[") is matched as text: its rows show, no crash. */
+    @Test
+    public void queryWithRegexSignShowsRows() throws Exception {
+        open();
+        EditText box = search.findViewById(R.id.edittext1);
+        RecyclerView rv = search.findViewById(R.id.rv);
+        for (String query : new String[]{"迟到?", "迟到+", "迟到["}) {
+            box.setText(query);
+            TabHost.waitFor(() -> search.wordList != null && search.wordList.contains(query)
+                    && rv.findViewHolderForAdapterPosition(0) != null);
+            assertTrue(query + " " + shown(), shown().contains("name=迟到系列检讨书"));
+            assertFalse(query, ((SearchActivity.SearchAdapter.ItemViewHolder) rv.findViewHolderForAdapterPosition(0))
+                    .button.getText().toString().isEmpty());
+        }
+    }
+
     /** Clearing the box is no query: the whole list comes back. */
     @Test
     public void emptySearchShowsWholeList() throws Exception {
