@@ -144,4 +144,22 @@ public class TemplateTabsTest {
         assertTrue(String.valueOf(((DiscoverMoreActivity.SearchAdapter) list.getAdapter()).dataList)
                 .contains("name=宿舍违规系列检讨书"));
     }
+
+    /** A query with a regex sign in the category list is matched as text: its rows show, no crash. */
+    @Test
+    public void categoryQueryWithRegexSignShowsRows() throws Exception {
+        DiscoverFragment discover = new DiscoverFragment();
+        TabHost.withHome(discover);
+        ((RecyclerView) discover.getView().findViewById(R.id.ervLevel2)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DiscoverMoreActivity more = Robolectric.buildActivity(DiscoverMoreActivity.class, next).setup().get();
+        RecyclerView list = more.findViewById(R.id.rv);
+        DiscoverMoreActivity.SearchAdapter adapter = (DiscoverMoreActivity.SearchAdapter) list.getAdapter();
+        ((android.widget.EditText) more.findViewById(R.id.edittext1)).setText("宿舍?");
+        TabHost.waitFor(() -> more.wordList != null && more.wordList.contains("宿舍?")
+                && list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(String.valueOf(adapter.filteredList), String.valueOf(adapter.filteredList).contains("name=宿舍违规系列检讨书"));
+        assertFalse(((DiscoverMoreActivity.SearchAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0))
+                .button.getText().toString().isEmpty());
+    }
 }
