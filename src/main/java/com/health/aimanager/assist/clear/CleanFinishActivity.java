@@ -451,9 +451,8 @@ public class CleanFinishActivity extends BaseActivity implements EmptyStateLayou
             }else if ("clean_content_notifyClean".equals(speedDoneIntentInfo.getmContent())) {
                 // "已为您删除" is exactly five characters, and the span runs from index 5 to length
                 // minus 3. This colours only the count and leaves the trailing "条通知" uncoloured.
-                // Here the value is passed through formetFileSize, so its formatted text is what
-                // appears between the two fixed parts.
-                SpannableString finalTitleText = new SpannableString("已为您删除" + DeviceUtils2.formetFileSize(garbageSize, false) + "条通知");
+                // The count is shown as a plain number, not as a file size.
+                SpannableString finalTitleText = new SpannableString("已为您删除" + garbageSize + "条通知");
                 finalTitleText.setSpan(new ForegroundColorSpan(Color.parseColor("#32bd7b")), 5, finalTitleText.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 titleText.setText(finalTitleText);
 
