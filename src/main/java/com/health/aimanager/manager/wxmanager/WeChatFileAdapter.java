@@ -56,8 +56,8 @@ public class WeChatFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
             case 1:
-                // The two hint views are shown only on the header at layout position 0 and hidden
-                // on every later header, so the hint appears once at the top of the list.
+                // The spacer and divider above a header are hidden on the header at layout
+                // position 0 and shown on every later header, which they part from the rows above.
                 if (helper.getLayoutPosition() == 0) {
                     helper.setGone(R.id.filemanager_layoutid_photo_suggest7_hint_7_mainmanager_white_0, false)
                             .setGone(R.id.filemanager_layoutid_photo_suggest7_hint_7_gay, false);
