@@ -62,7 +62,7 @@ import app.init.JiebaInitTask;
 import app.init.RxeasyHttpInitTask;
 import app.init.UmengInitTask;
 
-import httpinterceptor.RequestInterceptor;
+import httpconfig.HttpInterceptor;
 
 import httpparams.WebCacheCleaner;
 import httpparams.DeleteListener;
@@ -290,7 +290,7 @@ public class Apoo00on extends MultiDexApplication {
         ReleaseServer releaseServer = new ReleaseServer();
         httpconfig.HttpConfig.with(new OkHttpClient.Builder().build()).setServer(releaseServer)
                 .setHandler(new RequestHandler(this))
-                .setInterceptor(new RequestInterceptor() {
+                .setInterceptor(new HttpInterceptor() {
                     @Override
                     public void interceptArguments(@NonNull FileDeleter<?> http, @NonNull DeleteListener param, @NonNull WebCacheCleaner headers) {
                         // The sign is MD5 over app id, secret, timestamp, nonce and "1.0",

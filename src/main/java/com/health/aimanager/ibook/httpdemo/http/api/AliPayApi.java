@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.DbConfig;
-import httpconfig.CryptoKeys;
 import httpconfig.ApiDefaults;
-import httpconfig.RequestApi;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  * Request for the appPay2 path: the body is sent as JSON, and host, client and cache rules come
  * from shared helpers, so changing those helpers changes this call too.
  */
-public final class AliPayApi implements RequestApi, CryptoKeys {
+public final class AliPayApi implements IRequestServer, IRequestApi {
     @HttpIgnore
     private String apiAddValue;
 

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.DbConfig;
-import httpconfig.CryptoKeys;
 import httpconfig.ApiDefaults;
-import httpconfig.RequestApi;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  * Same as AliPayApi except for the appPay3 path segment; the Bean is a separate type with the same
  * fields, so a field change made in one class is not seen by the other.
  */
-public final class AliPayApi3 implements RequestApi, CryptoKeys {
+public final class AliPayApi3 implements IRequestServer, IRequestApi {
     @HttpIgnore
     private String apiAddValue;
 

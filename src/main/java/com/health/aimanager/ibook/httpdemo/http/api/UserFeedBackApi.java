@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.ApiRequest;
 import httpconfig.CacheHelper;
-import httpconfig.CryptoKeys;
 import httpconfig.DbConfig;
 
 import okhttp3.OkHttpClient;
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 /**
  * A user's feedback or a usage report (kind, content, info).
  */
-public final class UserFeedBackApi implements ApiRequest, CryptoKeys {
+public final class UserFeedBackApi implements IRequestServer, IRequestApi {
 
     @HttpIgnore
     private String apiAddValue;

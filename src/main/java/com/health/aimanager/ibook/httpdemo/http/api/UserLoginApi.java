@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.CacheHelper;
-import httpconfig.CryptoKeys;
 import httpconfig.DbConfig;
-import httpconfig.ApiRequest;
 
 import okhttp3.OkHttpClient;
 
@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
  * setApiAddValue, while host, body type, client and cache policy all come from shared helpers, so
  * this class only decides the path.
  */
-public final class UserLoginApi implements ApiRequest, CryptoKeys {
+public final class UserLoginApi implements IRequestServer, IRequestApi {
 
     /**
      * Marked with HttpIgnore so the path suffix is kept out of the serialized request body and

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.CacheHelper;
-import httpconfig.CryptoKeys;
 import httpconfig.DbConfig;
-import httpconfig.ApiRequest;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  * Request description for the open-data endpoint. It follows the same pattern as the login
  * request, differing only in the path segment.
  */
-public final class UserOpenDataApi implements ApiRequest, CryptoKeys {
+public final class UserOpenDataApi implements IRequestServer, IRequestApi {
 
     /**
      * Marked with HttpIgnore so the path suffix stays out of the JSON body.

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.CacheHelper;
-import httpconfig.CryptoKeys;
 import httpconfig.DbConfig;
-import httpconfig.ApiRequest;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  * Request description for the payment-notify endpoint. It uses the same pattern as the login and
  * open-data requests, and only the path segment differs.
  */
-public final class UserPayNotifyApi implements ApiRequest, CryptoKeys {
+public final class UserPayNotifyApi implements IRequestServer, IRequestApi {
 
     /**
      * Marked with HttpIgnore so the suffix only goes into the URL path, never the JSON body.

@@ -4,18 +4,18 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import requestconfig.ApiSpec;
 import requestconfig.CacheDefaults;
-import requestconfig.CryptoKeys;
 import requestconfig.DbConfig;
 
 import okhttp3.OkHttpClient;
 
 // health/v3/appPay2/
-public final class WxPayApi implements ApiSpec, CryptoKeys {
+public final class WxPayApi implements IRequestServer, IRequestApi {
 
     @NonNull
     @Override

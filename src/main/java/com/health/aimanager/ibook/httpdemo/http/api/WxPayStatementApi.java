@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.CacheSettings;
-import httpconfig.CryptoKeys;
 import httpconfig.DbConfig;
-import httpconfig.RequestSpec;
 
 import okhttp3.OkHttpClient;
 
@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
  * suffix is supplied per call through setApiAddValue, and caching and the OkHttp client are
  * delegated to the shared helpers.
  */
-public final class WxPayStatementApi implements RequestSpec, CryptoKeys {
+public final class WxPayStatementApi implements IRequestServer, IRequestApi {
 
     @Override
     @NonNull

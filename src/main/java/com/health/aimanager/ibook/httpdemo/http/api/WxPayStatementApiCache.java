@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.health.aimanager.ibook.VipPayHelper;
 import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
 import httpconfig.CacheSettings;
-import httpconfig.CryptoKeys;
 import httpconfig.DbConfig;
-import httpconfig.RequestSpec;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
  * Same request as WxPayStatementApi except for the cache mode; both build the same URL from the
  * same suffix, so they share one endpoint.
  */
-public final class WxPayStatementApiCache implements RequestSpec, CryptoKeys {
+public final class WxPayStatementApiCache implements IRequestServer, IRequestApi {
 
     @Override
     @NonNull

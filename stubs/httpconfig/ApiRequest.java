@@ -1,7 +1,0 @@
-// Stand-in for EasyHttp's request-server interface under the renamed name the code uses.
-package httpconfig;
-
-import com.hjq.http.config.IRequestServer;
-
-public interface ApiRequest extends IRequestServer {
-}
