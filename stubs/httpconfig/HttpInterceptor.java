@@ -11,14 +11,13 @@ import okhttp3.Response;
 public interface HttpInterceptor {
 
     default void interceptArguments(FileDeleter<?> httpRequest, DeleteListener params, WebCacheCleaner headers) {
-        HttpInterceptorDefaults.defaultInterceptArguments(this, httpRequest, params, headers);
     }
 
     default Request interceptRequest(FileDeleter<?> httpRequest, Request request) {
-        return HttpInterceptorDefaults.defaultInterceptRequest(this, httpRequest, request);
+        return request;
     }
 
     default Response interceptResponse(FileDeleter<?> httpRequest, Response response) {
-        return HttpInterceptorDefaults.defaultInterceptResponse(this, httpRequest, response);
+        return response;
     }
 }

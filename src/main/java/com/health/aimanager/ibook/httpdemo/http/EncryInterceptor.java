@@ -3,7 +3,6 @@ package com.health.aimanager.ibook.httpdemo.http;
 import androidx.annotation.NonNull;
 
 import httpconfig.HttpInterceptor;
-import httpconfig.HttpInterceptorDefaults;
 
 import httpparams.WebCacheCleaner;
 import httpparams.DeleteListener;
@@ -14,13 +13,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Every hook here hands straight to HttpInterceptorDefaults, so this interceptor changes nothing
- * until one of the three methods is given its own body.
+ * Every hook here hands straight to the HttpInterceptor defaults, so this interceptor changes
+ * nothing until one of the three methods is given its own body.
  */
 public class EncryInterceptor implements HttpInterceptor {
     @Override
     public void interceptArguments(@NonNull FileDeleter<?> httpRequest, @NonNull DeleteListener googleMobileVision, @NonNull WebCacheCleaner httpParams) {
-        HttpInterceptorDefaults.defaultInterceptArguments(this, httpRequest, googleMobileVision, httpParams);
+        HttpInterceptor.super.interceptArguments(httpRequest, googleMobileVision, httpParams);
     }
 
     /**
@@ -31,7 +30,7 @@ public class EncryInterceptor implements HttpInterceptor {
     @Override
     public Request interceptRequest(@NonNull FileDeleter<?> httpRequest, @NonNull Request okHttpRequest) {
         // okhttp3中的request对象请求信息，可以修改请求体
-        return HttpInterceptorDefaults.defaultInterceptRequest(this, httpRequest, okHttpRequest);
+        return HttpInterceptor.super.interceptRequest(httpRequest, okHttpRequest);
     }
 
     /**
@@ -42,6 +41,6 @@ public class EncryInterceptor implements HttpInterceptor {
     @Override
     public Response interceptResponse(FileDeleter<?> httpRequest, Response okHttpResponse) {
         // okhttp3中的response对象响应信息，可以修改响应内容
-        return HttpInterceptorDefaults.defaultInterceptResponse(this, httpRequest, okHttpResponse);
+        return HttpInterceptor.super.interceptResponse(httpRequest, okHttpResponse);
     }
 }

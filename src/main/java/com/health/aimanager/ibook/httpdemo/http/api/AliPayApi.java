@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.DbConfig;
-import httpconfig.ApiDefaults;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -47,20 +44,20 @@ public final class AliPayApi implements IRequestServer, IRequestApi {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-       // The client comes from the shared DbConfig default, so timeouts and any interceptors there
+       // The client comes from the shared IRequestServer default, so timeouts and any interceptors there
        // apply to this call as well.
-       return DbConfig.defaultOkHttpClient(this);
+       return IRequestServer.super.getOkHttpClient();
     }
     @Override
     public CacheMode getCacheMode() {
-        // Cache mode and time defer to ApiDefaults; a different caching rule for this payment call
+        // Cache mode and time defer to the IRequestServer defaults; a different caching rule for this payment call
         // has to be set by overriding these two methods here.
-        return ApiDefaults.defaultCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public long getCacheTime() {
-        return ApiDefaults.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.DbConfig;
-import httpconfig.ApiDefaults;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -46,18 +43,18 @@ public final class AliPayApi3 implements IRequestServer, IRequestApi {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-       // Shared default client; any change in DbConfig reaches this request too.
-       return DbConfig.defaultOkHttpClient(this);
+       // Shared default client; any change in the IRequestServer default reaches this request too.
+       return IRequestServer.super.getOkHttpClient();
     }
     @Override
     public CacheMode getCacheMode() {
-        // Caching follows ApiDefaults unless overridden here.
-        return ApiDefaults.defaultCacheMode(this);
+        // Caching follows the IRequestServer defaults unless overridden here.
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public long getCacheTime() {
-        return ApiDefaults.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.CacheHelper;
-import httpconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -47,17 +44,17 @@ public final class UserFeedBackApi implements IRequestServer, IRequestApi {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        return DbConfig.buildOkHttpClient(this);
+        return IRequestServer.super.getOkHttpClient();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        return CacheHelper.getCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public long getCacheTime() {
-        return CacheHelper.getCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     public static final class Bean {

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.CacheHelper;
-import httpconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -63,21 +60,21 @@ public final class UserLoginApi implements IRequestServer, IRequestApi {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        // The client is built through DbConfig with this request passed in, so any per-request
-        // client settings are decided there.
-        return DbConfig.buildOkHttpClient(this);
+        // The client comes from the IRequestServer default, so any client settings are decided
+        // there.
+        return IRequestServer.super.getOkHttpClient();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        // Cache mode and cache time are both delegated to CacheHelper with this request, so the
+        // Cache mode and cache time are both delegated to the IRequestServer defaults, so the
         // two stay consistent for the same request.
-        return CacheHelper.getCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public long getCacheTime() {
-        return CacheHelper.getCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.CacheHelper;
-import httpconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -59,19 +56,19 @@ public final class UserOpenDataApi implements IRequestServer, IRequestApi {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        // Client construction is delegated to DbConfig using this request.
-        return DbConfig.buildOkHttpClient(this);
+        // Client construction is delegated to the IRequestServer default.
+        return IRequestServer.super.getOkHttpClient();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        // Cache policy is delegated to CacheHelper for this request.
-        return CacheHelper.getCacheMode(this);
+        // Cache policy is delegated to the IRequestServer defaults.
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public long getCacheTime() {
-        return CacheHelper.getCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**

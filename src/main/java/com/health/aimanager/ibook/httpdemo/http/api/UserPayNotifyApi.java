@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.CacheHelper;
-import httpconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -58,19 +55,19 @@ public final class UserPayNotifyApi implements IRequestServer, IRequestApi {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        // Client setup is delegated to DbConfig with this request.
-        return DbConfig.buildOkHttpClient(this);
+        // Client setup is delegated to the IRequestServer default.
+        return IRequestServer.super.getOkHttpClient();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        // Cache mode and time both come from CacheHelper for this request.
-        return CacheHelper.getCacheMode(this);
+        // Cache mode and time both come from the IRequestServer defaults.
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public long getCacheTime() {
-        return CacheHelper.getCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import requestconfig.CacheDefaults;
-import requestconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 // health/userBeforePayStatement/
@@ -333,24 +330,24 @@ public final class WxBeforePayStatementApi implements IRequestServer, IRequestAp
 
 
     /**
-     * Cache time, cache mode and the OkHttpClient are all passed to the shared requestconfig
-     * helpers with this instance, so any change there affects this API the same way as the other
+     * Cache time, cache mode and the OkHttpClient all come from the IRequestServer defaults, so
+     * any change there affects this API the same way as the other
      * pay APIs shown here.
      */
     @Override
     public long getCacheTime() {
-        return CacheDefaults.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        return CacheDefaults.defaultCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        // A client is obtained from DbConfig each time this is called. This class holds no client
+        // A client is obtained from the IRequestServer default each time this is called. This class holds no client
         // of its own.
-        return DbConfig.createOkHttpClient(this);
+        return IRequestServer.super.getOkHttpClient();
     }
 }

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import requestconfig.CacheDefaults;
-import requestconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 // health/v3/appPay2/
@@ -364,21 +361,21 @@ public final class WxPayApi implements IRequestServer, IRequestApi {
 
 
     /**
-     * Caching and the HTTP client are delegated to the shared requestconfig helpers. A change in
-     * those helpers applies to every API shown here at once.
+     * Caching and the HTTP client are delegated to the IRequestServer defaults. A change in
+     * those defaults applies to every API shown here at once.
      */
     @Override
     public long getCacheTime() {
-        return CacheDefaults.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        return CacheDefaults.defaultCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        return DbConfig.createOkHttpClient(this);
+        return IRequestServer.super.getOkHttpClient();
     }
 }

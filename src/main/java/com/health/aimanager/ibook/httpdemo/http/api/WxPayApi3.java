@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import requestconfig.CacheDefaults;
-import requestconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 // health/v3/appPay3/
@@ -360,20 +357,19 @@ public final class WxPayApi3 implements IRequestServer, IRequestApi {
         }
     }
     /**
-     * Cache time, cache mode and the client come from the shared requestconfig helpers with this
-     * instance passed in, so they behave the same as in WxPayApi.
+     * Cache time, cache mode and the client come from the IRequestServer defaults, so they behave the same as in WxPayApi.
      */
     @Override
     public long getCacheTime() {
-        return CacheDefaults.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     @Override
     public CacheMode getCacheMode() {
-        return CacheDefaults.defaultCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
     @Override
     public OkHttpClient getOkHttpClient() {
-        return DbConfig.createOkHttpClient(this);
+        return IRequestServer.super.getOkHttpClient();
     }
 }

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.CacheSettings;
-import httpconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -60,7 +57,7 @@ public final class WxPayStatementApi implements IRequestServer, IRequestApi {
         // Cache mode comes from the shared default for this request, unlike
         // WxPayStatementApiCache, which fixes its own mode; change that class separately if both
         // must match.
-        return CacheSettings.defaultCacheMode(this);
+        return IRequestServer.super.getCacheMode();
     }
 
 
@@ -71,7 +68,7 @@ public final class WxPayStatementApi implements IRequestServer, IRequestApi {
     public long getCacheTime() {
         // Lifetime is taken from the shared default and only matters when the cache mode reads or
         // writes the cache.
-        return CacheSettings.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**
@@ -79,9 +76,9 @@ public final class WxPayStatementApi implements IRequestServer, IRequestApi {
      */
     @Override
     public OkHttpClient getOkHttpClient() {
-        // The client is chosen per request from DbConfig, so timeouts and interceptors follow
-        // whatever that helper returns for this instance.
-        return DbConfig.okHttpClientOf(this);
+        // The client is taken from the IRequestServer default, so timeouts and interceptors follow
+        // whatever that default returns.
+        return IRequestServer.super.getOkHttpClient();
     }
 
     @NonNull

@@ -9,9 +9,6 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.CacheSettings;
-import httpconfig.DbConfig;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -68,7 +65,7 @@ public final class WxPayStatementApiCache implements IRequestServer, IRequestApi
     public long getCacheTime() {
         // Lifetime still follows the shared default, so the fallback copy can expire even though
         // the mode above is fixed here.
-        return CacheSettings.defaultCacheTime(this);
+        return IRequestServer.super.getCacheTime();
     }
 
     /**
@@ -76,8 +73,9 @@ public final class WxPayStatementApiCache implements IRequestServer, IRequestApi
      */
     @Override
     public OkHttpClient getOkHttpClient() {
-        // Client selection is delegated to DbConfig, the same as in WxPayStatementApi.
-        return DbConfig.okHttpClientOf(this);
+        // Client selection is delegated to the IRequestServer default, the same as in
+        // WxPayStatementApi.
+        return IRequestServer.super.getOkHttpClient();
     }
 
     @NonNull
