@@ -4,19 +4,19 @@ package com.hjq.http.config;
 
 import java.lang.reflect.Type;
 
-import httprequest.FileDeleter;
+import com.hjq.http.request.HttpRequest;
 import okhttp3.Response;
 
 public interface IRequestHandler {
-    Object requestSuccess(FileDeleter<?> request, Response response, Type type) throws Exception;
+    Object requestSuccess(HttpRequest<?> request, Response response, Type type) throws Exception;
 
-    Exception requestFail(FileDeleter<?> request, Exception e);
+    Exception requestFail(HttpRequest<?> request, Exception e);
 
-    default Object readCache(FileDeleter<?> request, Type type, long cacheTime) {
+    default Object readCache(HttpRequest<?> request, Type type, long cacheTime) {
         return null;
     }
 
-    default boolean writeCache(FileDeleter<?> request, Response response, Object result) {
+    default boolean writeCache(HttpRequest<?> request, Response response, Object result) {
         return false;
     }
 

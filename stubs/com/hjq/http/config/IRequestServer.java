@@ -4,7 +4,7 @@ package com.hjq.http.config;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
 
-import httpconfig.HttpConfig;
+import com.hjq.http.EasyConfig;
 import okhttp3.OkHttpClient;
 
 public interface IRequestServer {
@@ -15,7 +15,7 @@ public interface IRequestServer {
     }
 
     default OkHttpClient getOkHttpClient() {
-        return HttpConfig.getInstance().getClient();
+        return EasyConfig.getInstance().getClient();
     }
 
     default CacheMode getCacheMode() {

@@ -62,12 +62,12 @@ import app.init.JiebaInitTask;
 import app.init.RxeasyHttpInitTask;
 import app.init.UmengInitTask;
 
-import httpconfig.HttpInterceptor;
+import com.hjq.http.config.IRequestInterceptor;
 
-import httpparams.WebCacheCleaner;
-import httpparams.DeleteListener;
+import com.hjq.http.model.HttpHeaders;
+import com.hjq.http.model.HttpParams;
 
-import httprequest.FileDeleter;
+import com.hjq.http.request.HttpRequest;
 
 import toast.ToastUtil;
 
@@ -288,11 +288,11 @@ public class Apoo00on extends MultiDexApplication {
         ToastUtil.init(this);
         MMKV.initialize(this);
         ReleaseServer releaseServer = new ReleaseServer();
-        httpconfig.HttpConfig.with(new OkHttpClient.Builder().build()).setServer(releaseServer)
+        com.hjq.http.EasyConfig.with(new OkHttpClient.Builder().build()).setServer(releaseServer)
                 .setHandler(new RequestHandler(this))
-                .setInterceptor(new HttpInterceptor() {
+                .setInterceptor(new IRequestInterceptor() {
                     @Override
-                    public void interceptArguments(@NonNull FileDeleter<?> http, @NonNull DeleteListener param, @NonNull WebCacheCleaner headers) {
+                    public void interceptArguments(@NonNull HttpRequest<?> http, @NonNull HttpParams param, @NonNull HttpHeaders headers) {
                         // The sign is MD5 over app id, secret, timestamp, nonce and "1.0",
                         // concatenated in that order. The server must join them in the same order.
                         // The timestamp is in seconds, so 1234567890123 ms becomes "1234567890".

@@ -42,10 +42,10 @@ import app.pay.wechat.WxPay;
 import app.pay.wechat.WxPayManager;
 import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
-import body.JsonBody;
-import callback.DeepCleanFragment;
+import com.hjq.http.body.JsonBody;
+import com.hjq.http.listener.HttpCallback;
 import eventbus.LiveEventBus;
-import http.HttpClient;
+import com.hjq.http.EasyHttp;
 import request.HttpRequestBuilder;
 import toast.ToastUtil;
 
@@ -239,9 +239,9 @@ public final class VipPayHelper {
         } else {
             event = "get_vip_service_looked_book";
         }
-        HttpClient.get(owner(activity))
+        EasyHttp.get(owner(activity))
                 .api(new UserOpenDataApi().setApiAddValue("appCoding/" + appCoding))
-                .request(new DeepCleanFragment<HttpData<UserOpenDataApi.Bean>>(null) {
+                .request(new HttpCallback<HttpData<UserOpenDataApi.Bean>>(null) {
                     @Override
                     public void onSucceed(HttpData<UserOpenDataApi.Bean> result) {
                         if (result.getData() != null) {
@@ -319,10 +319,10 @@ public final class VipPayHelper {
 
     /** Reports a login; the server's answer (with the user's id) is kept as the login. */
     public static void postUserLoginToDB(Activity activity, boolean showDialog, UserLoginApi.Bean bean) {
-        HttpClient.post(owner(activity))
+        EasyHttp.post(owner(activity))
                 .api(new UserLoginApi().setApiAddValue("insert"))
                 .body(new JsonBody(JsonBean.setBean(bean)))
-                .request(new DeepCleanFragment<HttpData<UserLoginApi.Bean>>(null) {
+                .request(new HttpCallback<HttpData<UserLoginApi.Bean>>(null) {
                     @Override
                     public void onSucceed(HttpData<UserLoginApi.Bean> result) {
                         if (result.getData() != null) {
@@ -347,9 +347,9 @@ public final class VipPayHelper {
         if (unionId == null || unionId.isEmpty()) {
             return;
         }
-        HttpClient.get(owner(activity))
+        EasyHttp.get(owner(activity))
                 .api(new WxPayStatementApiCache().setApiAddValue("vipPayStatus/" + unionId))
-                .request(new DeepCleanFragment<HttpData<List<WxPayStatementApi.Bean>>>(null) {
+                .request(new HttpCallback<HttpData<List<WxPayStatementApi.Bean>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<WxPayStatementApi.Bean>> result) {
                         String status = vipStatusText(result.getData(), today());
@@ -424,10 +424,10 @@ public final class VipPayHelper {
      */
     private static void order(Activity activity, IRequestApi api, JsonMap body, String channel,
                               String total, String description) {
-        HttpClient.post(owner(activity))
+        EasyHttp.post(owner(activity))
                 .api(api)
                 .body(new JsonBody(body))
-                .request(new DeepCleanFragment<HttpData<JsonMap>>(null) {
+                .request(new HttpCallback<HttpData<JsonMap>>(null) {
                     @Override
                     public void onSucceed(HttpData<JsonMap> result) {
                         JsonMap order = result.getData();
@@ -569,9 +569,9 @@ public final class VipPayHelper {
 
     /** Fetches the user's rows and hands them on as lines of text. */
     private static void list(Activity activity, IRequestApi api, String event) {
-        HttpClient.get(owner(activity))
+        EasyHttp.get(owner(activity))
                 .api(api)
-                .request(new DeepCleanFragment<HttpData<List<JsonMap>>>(null) {
+                .request(new HttpCallback<HttpData<List<JsonMap>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<JsonMap>> result) {
                         List<String> lines = new ArrayList<>();
@@ -601,15 +601,15 @@ public final class VipPayHelper {
     }
 
     private static void post(Activity activity, IRequestApi api, JsonMap body, Done done) {
-        send(HttpClient.post(owner(activity)).api(api).body(new JsonBody(body)), done);
+        send(EasyHttp.post(owner(activity)).api(api).body(new JsonBody(body)), done);
     }
 
     private static void delete(Activity activity, IRequestApi api, Done done) {
-        send(HttpClient.delete(owner(activity)).api(api), done);
+        send(EasyHttp.delete(owner(activity)).api(api), done);
     }
 
     private static void send(HttpRequestBuilder request, Done done) {
-        request.request(new DeepCleanFragment<HttpData<Object>>(null) {
+        request.request(new HttpCallback<HttpData<Object>>(null) {
             @Override
             public void onSucceed(HttpData<Object> result) {
                 if (done != null) {

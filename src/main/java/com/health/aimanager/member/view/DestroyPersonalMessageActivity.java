@@ -28,9 +28,9 @@ import app.util2.PreferenceStore;
 import app.util2.NetworkUtils;
 import app.util2.AppPreferences;
 
-import http.HttpClient;
+import com.hjq.http.EasyHttp;
 
-import callback.DeepCleanFragment;
+import com.hjq.http.listener.HttpCallback;
 
 import toast.ToastUtil;
 
@@ -162,9 +162,9 @@ public class DestroyPersonalMessageActivity extends BaseHttpDemoActivity impleme
                                         // The path is built as "myProductUnionId/" plus the id,
                                         // e.g. "myProductUnionId/12345"; a null id would produce
                                         // "myProductUnionId/null".
-                                        HttpClient.delete(DestroyPersonalMessageActivity.this)
+                                        EasyHttp.delete(DestroyPersonalMessageActivity.this)
                                                 .api(new UserLoginApi().setApiAddValue("myProductUnionId/" + VipPayHelper.getMyProductUnionId()))
-                                                .request(new DeepCleanFragment<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
+                                                .request(new HttpCallback<HttpData<UserLoginApi.Bean>>(DestroyPersonalMessageActivity.this) {
                                                     @Override
                                                     public void onSucceed(HttpData<UserLoginApi.Bean> result) {
                                                         // The built string is never logged or stored;

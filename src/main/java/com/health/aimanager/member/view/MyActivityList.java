@@ -25,9 +25,9 @@ import app.util2.SpKeys;
 import app.util2.AppPreferences;
 import app.util2.DeviceUtils2;
 
-import http.HttpClient;
+import com.hjq.http.EasyHttp;
 
-import callback.DeepCleanFragment;
+import com.hjq.http.listener.HttpCallback;
 
 import toast.ToastUtil;
 
@@ -76,9 +76,9 @@ public class MyActivityList  extends BaseHttpDemoActivity {
                 ToastUtil.show("inputOpen内容不能为空，请填写再提交");
                 return;
             }
-            HttpClient.delete(MyActivityList.this).api
+            EasyHttp.delete(MyActivityList.this).api
                     (new UserLoginApi().setApiAddValue("openId/"+content_))
-                    .request(new DeepCleanFragment<HttpData<UserLoginApi.Bean>>(this) {
+                    .request(new HttpCallback<HttpData<UserLoginApi.Bean>>(this) {
                         @Override
                         public void onFail(Exception e) {
                             if (inputOpenInfo != null) {

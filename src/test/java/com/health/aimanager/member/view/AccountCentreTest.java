@@ -24,11 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServerStandIn;
-import body.JsonBody;
-import callback.DeepCleanFragment;
+import com.hjq.http.body.JsonBody;
+import com.hjq.http.listener.HttpCallback;
 import eventbus.EventObserver;
 import eventbus.LiveEventBus;
-import http.HttpClient;
+import com.hjq.http.EasyHttp;
 
 /** J7 account centre: logout and deletion against the server stand-in; the paid state comes only from the payment provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +90,8 @@ public class AccountCentreTest {
         notice.put("vipPayStatus", "1");
         notice.put("vipEndDay", "2099-12-31");
         boolean[] answered = new boolean[1];
-        HttpClient.post(host).api(new UserPayNotifyApi().setApiAddValue("insert")).body(new JsonBody(notice))
-                .request(new DeepCleanFragment<HttpData<Object>>(null) {
+        EasyHttp.post(host).api(new UserPayNotifyApi().setApiAddValue("insert")).body(new JsonBody(notice))
+                .request(new HttpCallback<HttpData<Object>>(null) {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
                         answered[0] = true;

@@ -2,24 +2,24 @@ package com.health.aimanager.ibook.httpdemo.http;
 
 import androidx.annotation.NonNull;
 
-import httpconfig.HttpInterceptor;
+import com.hjq.http.config.IRequestInterceptor;
 
-import httpparams.WebCacheCleaner;
-import httpparams.DeleteListener;
+import com.hjq.http.model.HttpHeaders;
+import com.hjq.http.model.HttpParams;
 
-import httprequest.FileDeleter;
+import com.hjq.http.request.HttpRequest;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Every hook here hands straight to the HttpInterceptor defaults, so this interceptor changes
+ * Every hook here hands straight to the IRequestInterceptor defaults, so this interceptor changes
  * nothing until one of the three methods is given its own body.
  */
-public class EncryInterceptor implements HttpInterceptor {
+public class EncryInterceptor implements IRequestInterceptor {
     @Override
-    public void interceptArguments(@NonNull FileDeleter<?> httpRequest, @NonNull DeleteListener googleMobileVision, @NonNull WebCacheCleaner httpParams) {
-        HttpInterceptor.super.interceptArguments(httpRequest, googleMobileVision, httpParams);
+    public void interceptArguments(@NonNull HttpRequest<?> httpRequest, @NonNull HttpParams googleMobileVision, @NonNull HttpHeaders httpParams) {
+        IRequestInterceptor.super.interceptArguments(httpRequest, googleMobileVision, httpParams);
     }
 
     /**
@@ -28,9 +28,9 @@ public class EncryInterceptor implements HttpInterceptor {
      */
     @NonNull
     @Override
-    public Request interceptRequest(@NonNull FileDeleter<?> httpRequest, @NonNull Request okHttpRequest) {
+    public Request interceptRequest(@NonNull HttpRequest<?> httpRequest, @NonNull Request okHttpRequest) {
         // okhttp3中的request对象请求信息，可以修改请求体
-        return HttpInterceptor.super.interceptRequest(httpRequest, okHttpRequest);
+        return IRequestInterceptor.super.interceptRequest(httpRequest, okHttpRequest);
     }
 
     /**
@@ -39,8 +39,8 @@ public class EncryInterceptor implements HttpInterceptor {
      */
     @NonNull
     @Override
-    public Response interceptResponse(FileDeleter<?> httpRequest, Response okHttpResponse) {
+    public Response interceptResponse(HttpRequest<?> httpRequest, Response okHttpResponse) {
         // okhttp3中的response对象响应信息，可以修改响应内容
-        return HttpInterceptor.super.interceptResponse(httpRequest, okHttpResponse);
+        return IRequestInterceptor.super.interceptResponse(httpRequest, okHttpResponse);
     }
 }

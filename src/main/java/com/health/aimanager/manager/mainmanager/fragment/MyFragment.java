@@ -111,9 +111,9 @@ import image.slicer.StoragePaths;
 import permission.IntegrityChecker;
 
 import app.gson.GsonHelper;
-import body.JsonBody;
-import http.HttpClient;
-import callback.HttpCallback;
+import com.hjq.http.body.JsonBody;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
 import request.HttpRequestBuilder;
 import toast.ToastUtil;
 import notice.MessageEvent;
@@ -1391,10 +1391,10 @@ public class MyFragment extends MainManagerLazyFragment implements View.OnClickL
                                         bean.setUserName(account);
                                         bean.setPassword(password);
                                         JsonMap jsonMap = JsonBean.setBean(bean);
-                                        ((HttpRequestBuilder) HttpClient.post((AppCompatActivity) activity)
+                                        ((HttpRequestBuilder) EasyHttp.post((AppCompatActivity) activity)
                                                 .api(new UserApi().setApiAddValue("insertvip"))
                                                 .body(new JsonBody(jsonMap))
-                                        ).request(new HttpCallback() {
+                                        ).request(new OnHttpListener() {
                                             @Override
                                             public void onSucceed(Object data) {
                                                 onSucceed((HttpData<UserApi.Bean>) data);

@@ -11,7 +11,7 @@ import com.hjq.http.config.IRequestHandler;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import httprequest.FileDeleter;
+import com.hjq.http.request.HttpRequest;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -32,7 +32,7 @@ public final class RequestHandler implements IRequestHandler {
     }
 
     @Override
-    public Object requestSuccess(FileDeleter<?> request, Response response, Type type) throws Exception {
+    public Object requestSuccess(HttpRequest<?> request, Response response, Type type) throws Exception {
         if (!response.isSuccessful()) {
             throw new IOException("HTTP " + response.code() + " " + response.message());
         }
@@ -42,7 +42,7 @@ public final class RequestHandler implements IRequestHandler {
     }
 
     /** A listener that names no type gets the api's own answer model: HttpData of its nested Bean. */
-    private static Type answerTypeOf(FileDeleter<?> request) {
+    private static Type answerTypeOf(HttpRequest<?> request) {
         for (Class<?> c : request.getRequestApi().getClass().getDeclaredClasses()) {
             if (c.getSimpleName().equals("Bean")) {
                 return TypeToken.getParameterized(HttpData.class, c).getType();
@@ -71,12 +71,12 @@ public final class RequestHandler implements IRequestHandler {
     }
 
     @Override
-    public Exception requestFail(FileDeleter<?> request, Exception e) {
+    public Exception requestFail(HttpRequest<?> request, Exception e) {
         return e != null ? e : new IOException("request failed");
     }
 
     @Override
-    public Object readCache(FileDeleter<?> request, Type type, long cacheTime) {
+    public Object readCache(HttpRequest<?> request, Type type, long cacheTime) {
         SharedPreferences sp = prefs();
         String key = request.getCacheKey();
         String text = sp.getString(key, null);
@@ -94,7 +94,7 @@ public final class RequestHandler implements IRequestHandler {
     }
 
     @Override
-    public boolean writeCache(FileDeleter<?> request, Response response, Object result) {
+    public boolean writeCache(HttpRequest<?> request, Response response, Object result) {
         String key = request.getCacheKey();
         prefs().edit().putString(key, gson.toJson(result)).putLong(key + "#time", System.currentTimeMillis()).apply();
         return true;

@@ -1,10 +1,10 @@
-// Stand-in for EasyHttp's request parameters (HttpParams), under the renamed name the code uses.
-package httpparams;
+// Stand-in for EasyHttp (com.hjq.http): the request parameters.
+package com.hjq.http.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class DeleteListener {
+public final class HttpParams {
     private final Map<String, Object> params = new LinkedHashMap<>();
 
     public void put(String key, Object value) {

@@ -1,13 +1,12 @@
-// Stand-in for EasyHttp's forwarding callback (HttpCallback<T>), under the renamed name the code
-// uses: hands start, end and failure on to the screen that made the request; its type argument
-// tells the answer handler what to parse into.
-package callback;
+// Stand-in for EasyHttp (com.hjq.http): the forwarding callback: hands start, end and failure on to
+// the screen that made the request; its type argument tells the answer handler what to parse into.
+package com.hjq.http.listener;
 
-public class DeepCleanFragment<T> implements HttpCallback<T> {
+public class HttpCallback<T> implements OnHttpListener<T> {
 
-    private final HttpCallback<?> listener;
+    private final OnHttpListener<?> listener;
 
-    public DeepCleanFragment(HttpCallback<?> listener) {
+    public HttpCallback(OnHttpListener<?> listener) {
         this.listener = listener;
     }
 
@@ -22,7 +21,7 @@ public class DeepCleanFragment<T> implements HttpCallback<T> {
     @Override
     public void onSucceed(T result) {
         if (listener != null) {
-            ((HttpCallback<Object>) listener).onSucceed(result);
+            ((OnHttpListener<Object>) listener).onSucceed(result);
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for EasyHttp's JSON request body, under the renamed name the code uses.
-package body;
+// Stand-in for EasyHttp (com.hjq.http): the JSON request body.
+package com.hjq.http.body;
 
 import com.google.gson.Gson;
 

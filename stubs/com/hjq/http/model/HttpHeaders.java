@@ -1,10 +1,10 @@
-// Stand-in for EasyHttp's request headers (HttpHeaders), under the renamed name the code uses.
-package httpparams;
+// Stand-in for EasyHttp (com.hjq.http): the request headers.
+package com.hjq.http.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class WebCacheCleaner {
+public final class HttpHeaders {
     private final Map<String, String> headers = new LinkedHashMap<>();
 
     public void put(String key, String value) {

@@ -1,8 +1,9 @@
-// Stand-in for EasyHttp's global configuration (EasyConfig), under the renamed name the code uses:
-// client, default server, answer handler, interceptor, retries and common parameters.
-package httpconfig;
+// Stand-in for EasyHttp (com.hjq.http): the global configuration: client, default server, answer
+// handler, interceptor, retries and common parameters.
+package com.hjq.http;
 
 import com.hjq.http.config.IRequestHandler;
+import com.hjq.http.config.IRequestInterceptor;
 import com.hjq.http.config.IRequestServer;
 
 import java.util.LinkedHashMap;
@@ -10,30 +11,30 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-public final class HttpConfig {
+public final class EasyConfig {
 
-    private static volatile HttpConfig sConfig;
+    private static volatile EasyConfig sConfig;
 
     private final OkHttpClient client;
     private IRequestServer server;
     private IRequestHandler handler;
-    private HttpInterceptor interceptor;
+    private IRequestInterceptor interceptor;
     private int retryCount;
     private long retryTime = 2000;
     private final Map<String, Object> params = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
 
-    private HttpConfig(OkHttpClient client) {
+    private EasyConfig(OkHttpClient client) {
         this.client = client;
     }
 
-    public static HttpConfig with(OkHttpClient client) {
-        return new HttpConfig(client);
+    public static EasyConfig with(OkHttpClient client) {
+        return new EasyConfig(client);
     }
 
-    public static HttpConfig getInstance() {
+    public static EasyConfig getInstance() {
         if (sConfig == null) {
-            throw new IllegalStateException("HttpConfig.into() was not called");
+            throw new IllegalStateException("EasyConfig.into() was not called");
         }
         return sConfig;
     }
@@ -42,37 +43,37 @@ public final class HttpConfig {
         return sConfig != null;
     }
 
-    public HttpConfig setServer(IRequestServer server) {
+    public EasyConfig setServer(IRequestServer server) {
         this.server = server;
         return this;
     }
 
-    public HttpConfig setHandler(IRequestHandler handler) {
+    public EasyConfig setHandler(IRequestHandler handler) {
         this.handler = handler;
         return this;
     }
 
-    public HttpConfig setInterceptor(HttpInterceptor interceptor) {
+    public EasyConfig setInterceptor(IRequestInterceptor interceptor) {
         this.interceptor = interceptor;
         return this;
     }
 
-    public HttpConfig setRetryCount(int count) {
+    public EasyConfig setRetryCount(int count) {
         this.retryCount = Math.max(0, count);
         return this;
     }
 
-    public HttpConfig setRetryTime(long millis) {
+    public EasyConfig setRetryTime(long millis) {
         this.retryTime = Math.max(0, millis);
         return this;
     }
 
-    public HttpConfig addParam(String key, Object value) {
+    public EasyConfig addParam(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public HttpConfig addHeader(String key, String value) {
+    public EasyConfig addHeader(String key, String value) {
         headers.put(key, value);
         return this;
     }
@@ -96,7 +97,7 @@ public final class HttpConfig {
         return handler;
     }
 
-    public HttpInterceptor getInterceptor() {
+    public IRequestInterceptor getInterceptor() {
         return interceptor;
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for EasyHttp's request (HttpRequest<T>), under the renamed name the code uses. Builds
-// the URL from the api object's host and path, sends it with OkHttp on a worker thread, lets the
-// configured handler parse the answer into the callback's type, retries when the request itself
-// fails (not when its answer can't be read), keeps or reads a stored answer per the api's cache
-// mode, and answers on the main thread unless the owner's lifecycle has ended.
-package httprequest;
+// Stand-in for EasyHttp (com.hjq.http): a request. Builds the URL from the api object's host and
+// path, sends it with OkHttp on a worker thread, lets the configured handler parse the answer into
+// the callback's type, retries when the request itself fails (not when its answer can't be read),
+// keeps or reads a stored answer per the api's cache mode, and answers on the main thread unless
+// the owner's lifecycle has ended.
+package com.hjq.http.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -26,11 +26,11 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import callback.HttpCallback;
-import httpconfig.HttpConfig;
-import httpconfig.HttpInterceptor;
-import httpparams.DeleteListener;
-import httpparams.WebCacheCleaner;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.config.IRequestInterceptor;
+import com.hjq.http.model.HttpParams;
+import com.hjq.http.model.HttpHeaders;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -39,7 +39,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public abstract class FileDeleter<T extends FileDeleter<?>> {
+public abstract class HttpRequest<T extends HttpRequest<?>> {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -48,7 +48,7 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
     private IRequestApi api;
     private RequestBody body;
 
-    protected FileDeleter(LifecycleOwner owner, String method) {
+    protected HttpRequest(LifecycleOwner owner, String method) {
         this.owner = owner;
         this.method = method;
     }
@@ -74,20 +74,20 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
     }
 
     public IRequestServer getRequestServer() {
-        return api instanceof IRequestServer ? (IRequestServer) api : HttpConfig.getInstance().getServer();
+        return api instanceof IRequestServer ? (IRequestServer) api : EasyConfig.getInstance().getServer();
     }
 
     /** Sends the request; the answer comes back on the main thread. */
-    public void request(HttpCallback<?> listener) {
-        if (!HttpConfig.isInitialized()) {
-            @SuppressWarnings("unchecked") HttpCallback<Object> callback = (HttpCallback<Object>) listener;
-            finish(callback, null, new IllegalStateException("HTTP is not set up (HttpConfig.into)"));
+    public void request(OnHttpListener<?> listener) {
+        if (!EasyConfig.isInitialized()) {
+            @SuppressWarnings("unchecked") OnHttpListener<Object> callback = (OnHttpListener<Object>) listener;
+            finish(callback, null, new IllegalStateException("HTTP is not set up (EasyConfig.into)"));
             return;
         }
-        final HttpConfig config = HttpConfig.getInstance();
+        final EasyConfig config = EasyConfig.getInstance();
         final IRequestHandler handler = config.getHandler();
         final Type type = answerType(listener);
-        @SuppressWarnings("unchecked") final HttpCallback<Object> callback = (HttpCallback<Object>) listener;
+        @SuppressWarnings("unchecked") final OnHttpListener<Object> callback = (OnHttpListener<Object>) listener;
         final IRequestServer server = getRequestServer();
         final CacheMode cacheMode = server.getCacheMode();
         final long cacheTime = server.getCacheTime();
@@ -129,7 +129,7 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
                     continue;
                 }
                 try (Response raw = sent) {
-                    HttpInterceptor interceptor = config.getInterceptor();
+                    IRequestInterceptor interceptor = config.getInterceptor();
                     Response response = interceptor != null ? interceptor.interceptResponse(this, raw) : raw;
                     Object result = handler.requestSuccess(this, response, type);
                     if (cacheMode != CacheMode.DEFAULT) {
@@ -155,25 +155,25 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
 
     /** The key under which an answer of this request is stored: method, URL and body. */
     public String getCacheKey() {
-        HttpConfig config = HttpConfig.getInstance();
+        EasyConfig config = EasyConfig.getInstance();
         Request r = buildRequest(config, getRequestServer());
         return method + " " + r.url() + " " + (body != null ? body.toString() : new Gson().toJson(fields()));
     }
 
-    private Request buildRequest(HttpConfig config, IRequestServer server) {
+    private Request buildRequest(EasyConfig config, IRequestServer server) {
         HttpUrl url = HttpUrl.get(server.getHost() + api.getApi());
-        DeleteListener params = new DeleteListener();
+        HttpParams params = new HttpParams();
         for (Map.Entry<String, Object> e : config.getParams().entrySet()) {
             params.put(e.getKey(), e.getValue());
         }
         for (Map.Entry<String, Object> e : fields().entrySet()) {
             params.put(e.getKey(), e.getValue());
         }
-        WebCacheCleaner headers = new WebCacheCleaner();
+        HttpHeaders headers = new HttpHeaders();
         for (Map.Entry<String, String> e : config.getHeaders().entrySet()) {
             headers.put(e.getKey(), e.getValue());
         }
-        HttpInterceptor interceptor = config.getInterceptor();
+        IRequestInterceptor interceptor = config.getInterceptor();
         if (interceptor != null) {
             interceptor.interceptArguments(this, params, headers);
         }
@@ -239,7 +239,7 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
             }
             for (Type t : c.getGenericInterfaces()) {
                 if (t instanceof ParameterizedType
-                        && ((ParameterizedType) t).getRawType() == HttpCallback.class) {
+                        && ((ParameterizedType) t).getRawType() == OnHttpListener.class) {
                     return ((ParameterizedType) t).getActualTypeArguments()[0];
                 }
             }
@@ -247,7 +247,7 @@ public abstract class FileDeleter<T extends FileDeleter<?>> {
         return Object.class;
     }
 
-    private void finish(HttpCallback<Object> callback, Object result, Exception e) {
+    private void finish(OnHttpListener<Object> callback, Object result, Exception e) {
         post(() -> {
             if (e != null) {
                 callback.onFail(e);

@@ -1,12 +1,12 @@
-// Stand-in for EasyHttp's entry point (EasyHttp), under the renamed name the code uses.
-package http;
+// Stand-in for EasyHttp (com.hjq.http): the entry point.
+package com.hjq.http;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import request.HttpRequestBuilder;
 
-public final class HttpClient {
-    private HttpClient() {
+public final class EasyHttp {
+    private EasyHttp() {
     }
 
     public static HttpRequestBuilder get(LifecycleOwner owner) {
