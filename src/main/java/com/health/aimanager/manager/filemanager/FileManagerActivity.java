@@ -123,12 +123,12 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
 
   public RelativeLayout backLayout;
 
-  public ImagePreviewDialog handler;
+  public CopyHandler handler;
 
   public boolean wasPaused = false;
 
   // Hands copy progress messages back to the activity while it is still alive.
-  public static class ImagePreviewDialog
+  public static class CopyHandler
     extends Handler
   {
     /**
@@ -137,7 +137,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
      */
     public WeakReference<FileManagerActivity> activityRef;
 
-    public ImagePreviewDialog(FileManagerActivity b) {
+    public CopyHandler(FileManagerActivity b) {
       this.activityRef = new WeakReference<FileManagerActivity>(b);
     }
 
@@ -235,7 +235,7 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
   public void initView() {
     // The handler must exist before anything posts to it, including setTvAbsolutpath and the copy
     // callbacks.
-    this.handler = new ImagePreviewDialog(this);
+    this.handler = new CopyHandler(this);
     this.backLayout = (RelativeLayout)findViewById(R.id.filemanager_layout_allfie_back_1);
     this.titleView = (TextView)findViewById(R.id.filemanager_layoutid_document_textview_title_7);
     this.headView = (TextView)findViewById(R.id.filemanager_layoutid_new_head_7);
