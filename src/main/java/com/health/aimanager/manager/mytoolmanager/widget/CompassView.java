@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.health.aimanager.ibook.R;
 
-import image.slicer.ImagePreviewDialog;
+import image.slicer.DimenUtils;
 
 /**
  * Compass face drawn around the view center; each draw step assumes the canvas has already been
@@ -27,21 +27,21 @@ public class CompassView extends View {
      * Sizes are converted once at construction from dp/sp, so they do not follow a density change
      * without recreating the view.
      */
-    public final int radius = ImagePreviewDialog.dp2px(getContext(), 113.0F);
-    public final int arrowRadius = radius + ImagePreviewDialog.dp2px(getContext(), 34.0F);
-    public final int strokeWidth = ImagePreviewDialog.dp2px(getContext(), 2.0F);
-    public final int thinStrokeWidth = ImagePreviewDialog.dp2px(getContext(), 1);
-    public final int cardinalTextSize = ImagePreviewDialog.sp2px(getContext(), 11);
-    public final int degreeTextSize = ImagePreviewDialog.sp2px(getContext(), 60);
-    public final int tickTextSize = ImagePreviewDialog.sp2px(getContext(), 7);
-    public final int tickLength = ImagePreviewDialog.dp2px(getContext(), 11);
-    public final int thinLineWidth = ImagePreviewDialog.dp2px(getContext(), 1.1f);
-    public final int thickLineWidth = ImagePreviewDialog.dp2px(getContext(), 1.3f);
+    public final int radius = DimenUtils.dp2px(getContext(), 113.0F);
+    public final int arrowRadius = radius + DimenUtils.dp2px(getContext(), 34.0F);
+    public final int strokeWidth = DimenUtils.dp2px(getContext(), 2.0F);
+    public final int thinStrokeWidth = DimenUtils.dp2px(getContext(), 1);
+    public final int cardinalTextSize = DimenUtils.sp2px(getContext(), 11);
+    public final int degreeTextSize = DimenUtils.sp2px(getContext(), 60);
+    public final int tickTextSize = DimenUtils.sp2px(getContext(), 7);
+    public final int tickLength = DimenUtils.dp2px(getContext(), 11);
+    public final int thinLineWidth = DimenUtils.dp2px(getContext(), 1.1f);
+    public final int thickLineWidth = DimenUtils.dp2px(getContext(), 1.3f);
 
-    public final int northArrowHalfBase = ImagePreviewDialog.dp2px(getContext(), 19);
-    public final int needleBase = ImagePreviewDialog.dp2px(getContext(), 22);
+    public final int northArrowHalfBase = DimenUtils.dp2px(getContext(), 19);
+    public final int needleBase = DimenUtils.dp2px(getContext(), 22);
 
-    public final int labelOffset = ImagePreviewDialog.dp2px(getContext(), 6);
+    public final int labelOffset = DimenUtils.dp2px(getContext(), 6);
 
     public float directionAngle = 0f;
     /**

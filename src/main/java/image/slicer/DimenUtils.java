@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Unit conversions the tool widgets use to size their drawing from dp and sp values.
  */
-public class ImagePreviewDialog {
+public class DimenUtils {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
