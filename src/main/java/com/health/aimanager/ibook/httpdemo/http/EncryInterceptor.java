@@ -18,8 +18,8 @@ import okhttp3.Response;
  */
 public class EncryInterceptor implements IRequestInterceptor {
     @Override
-    public void interceptArguments(@NonNull HttpRequest<?> httpRequest, @NonNull HttpParams googleMobileVision, @NonNull HttpHeaders httpParams) {
-        IRequestInterceptor.super.interceptArguments(httpRequest, googleMobileVision, httpParams);
+    public void interceptArguments(@NonNull HttpRequest<?> httpRequest, @NonNull HttpParams params, @NonNull HttpHeaders headers) {
+        IRequestInterceptor.super.interceptArguments(httpRequest, params, headers);
     }
 
     /**
