@@ -578,9 +578,9 @@ public class FileManagerActivity extends BaseFragmentActivityImmersionBar implem
     for (int j = 0; j < slashs.size() - 1; j++) {
       int start = 0;
       if (j != 0) {
-        start = ((Integer)slashs.get(j - 1)).intValue();
+        start = slashs.get(j - 1);
       }
-      int end = ((Integer)slashs.get(j)).intValue();
+      int end = slashs.get(j);
       final String parentPath = this.rootPath + this.displayPath.substring(0, end);
       ss2.setSpan(new ClickableSpan()
           {
