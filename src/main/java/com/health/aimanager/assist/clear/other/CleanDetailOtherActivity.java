@@ -65,9 +65,9 @@ public class CleanDetailOtherActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. The fragment decides: when it accepts, the activity
-        // finishes; otherwise the press is consumed so the screen stays open.
-        if (keyCode == 4 && this.detailFragment != null) {
+        // The fragment decides: when it accepts, the activity finishes; otherwise the press is
+        // consumed so the screen stays open.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.detailFragment != null) {
             if (this.detailFragment.isKeyBack(keyCode)) {
                 finish();
                 return false;
