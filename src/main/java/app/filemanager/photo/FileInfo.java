@@ -22,71 +22,71 @@ public class FileInfo implements Serializable {
         return this.fileId;
     }
 
-    public void setFileId(String str) {
-        this.fileId = str;
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
     }
 
     public String getFilePath() {
         return this.filePath;
     }
 
-    public void setFilePath(String str) {
-        this.filePath = str;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public String getFileTitle() {
         return this.fileTitle;
     }
 
-    public void setFileTitle(String str) {
-        this.fileTitle = str;
+    public void setFileTitle(String fileTitle) {
+        this.fileTitle = fileTitle;
     }
 
     public String getFileType() {
         return this.fileType;
     }
 
-    public void setFileType(String str) {
-        this.fileType = str;
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
     }
 
     public long getFileSize() {
         return this.fileSize;
     }
 
-    public void setFileSize(long j) {
-        this.fileSize = j;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public Long getDate() {
         return this.date;
     }
 
-    public void setDate(Long l) {
-        this.date = l;
+    public void setDate(Long date) {
+        this.date = date;
     }
 
     public String getTime() {
         return this.time;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getFileFlag() {
         return this.fileFlag;
     }
 
-    public void setFileFlag(String str) {
-        this.fileFlag = str;
+    public void setFileFlag(String fileFlag) {
+        this.fileFlag = fileFlag;
     }
 
     public boolean isChecked() {
         return this.isChecked;
     }
 
-    public void setChecked(boolean z) {
-        this.isChecked = z;
+    public void setChecked(boolean checked) {
+        this.isChecked = checked;
     }
 }

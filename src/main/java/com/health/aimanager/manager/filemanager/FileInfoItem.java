@@ -52,39 +52,39 @@ public class FileInfoItem implements Serializable {
         return this.showInfo;
     }
 
-    public void setChecked(boolean z) {
-        this.isChecked = z;
+    public void setChecked(boolean checked) {
+        this.isChecked = checked;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setFile(File file) {
         this.file = file;
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     /**
      * Only this setter writes isPicLoadFail.
      */
-    public void setPicLoadFaile(boolean z) {
-        this.isPicLoadFail = z;
+    public void setPicLoadFaile(boolean picLoadFail) {
+        this.isPicLoadFail = picLoadFail;
     }
 
-    public void setShowCheckBox(boolean z) {
-        this.showCheckBox = z;
+    public void setShowCheckBox(boolean showCheckBox) {
+        this.showCheckBox = showCheckBox;
     }
 
-    public void setShowInfo(boolean z) {
-        this.showInfo = z;
+    public void setShowInfo(boolean showInfo) {
+        this.showInfo = showInfo;
     }
 
-    public void setWarning(String str) {
-        this.warning = str;
+    public void setWarning(String warning) {
+        this.warning = warning;
     }
 
     @Override // java.lang.Object

@@ -84,51 +84,51 @@ public class FileSectionHeader extends AbstractExpandableItem<MediaFileItem> imp
         return this.textColor;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public void setFileDateTime(long j) {
-        this.fileDateTime = j;
+    public void setFileDateTime(long fileDateTime) {
+        this.fileDateTime = fileDateTime;
     }
 
-    public void setFileTimeByDay(int i) {
-        this.fileTimeByDay = i;
+    public void setFileTimeByDay(int fileTimeByDay) {
+        this.fileTimeByDay = fileTimeByDay;
     }
 
-    public void setFileTimeByMin(int i) {
-        this.fileTimeByMin = i;
+    public void setFileTimeByMin(int fileTimeByMin) {
+        this.fileTimeByMin = fileTimeByMin;
     }
 
-    public void setFileType(int i) {
-        this.fileType = i;
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 
-    public void setSelectImgUrl(String str) {
-        this.selectImgUrl = str;
+    public void setSelectImgUrl(String selectImgUrl) {
+        this.selectImgUrl = selectImgUrl;
     }
 
-    public void setSelectSize(long j) {
-        this.selectSize = j;
+    public void setSelectSize(long selectSize) {
+        this.selectSize = selectSize;
     }
 
-    public void setSize(long j) {
-        this.size = j;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public void setSubTitle(String str) {
-        this.subTitle = str;
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
     }
 
     /**
      * Boolean flag the view reads to pick a text color. Only true or false are possible here; no
      * color value is stored.
      */
-    public void setTextColor(boolean z) {
-        this.textColor = z;
+    public void setTextColor(boolean textColor) {
+        this.textColor = textColor;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -115,63 +115,63 @@ public class MediaFileItem implements MultiItemEntity, Serializable {
         return this.isChecked;
     }
 
-    public void setChecked(boolean z) {
-        this.isChecked = z;
+    public void setChecked(boolean checked) {
+        this.isChecked = checked;
     }
 
-    public void setDuration(int i) {
-        this.duration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public void setFileSize(long j) {
-        this.fileSize = j;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public void setFileTime(Date date) {
         this.fileTime = date;
     }
 
-    public void setFileType(long j) {
-        this.fileType = j;
+    public void setFileType(long fileType) {
+        this.fileType = fileType;
     }
 
-    public void setFileUrl(String str) {
-        this.fileUrl = str;
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 
-    public void setFromVideoSoure(String str) {
-        this.fromVideoSoure = str;
+    public void setFromVideoSoure(String fromVideoSoure) {
+        this.fromVideoSoure = fromVideoSoure;
     }
 
     public void setHeadInfo(FileSectionHeader fileSectionHeader) {
         this.headInfo = fileSectionHeader;
     }
 
-    public void setImgUrl(String str) {
-        this.imgUrl = str;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setPhotos(List<MediaFileItem> list) {
-        this.photos = list;
+    public void setPhotos(List<MediaFileItem> photos) {
+        this.photos = photos;
     }
 
-    public void setThirdVideoUrl(String str) {
-        this.thirdVideoUrl = str;
+    public void setThirdVideoUrl(String thirdVideoUrl) {
+        this.thirdVideoUrl = thirdVideoUrl;
     }
 
     public void setThumpVideoIcon(Drawable drawable) {
         this.thumpVideoIcon = drawable;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setVerName(String str) {
-        this.verName = str;
+    public void setVerName(String verName) {
+        this.verName = verName;
     }
 }

@@ -50,19 +50,19 @@ public class PhotoMonthSection extends AbstractExpandableItem<PhotoFileItem> imp
         return this.checked;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public void setMonth(int i) {
-        this.month = i;
+    public void setMonth(int month) {
+        this.month = month;
     }
 
-    public void setPhotos(List<PhotoFileItem> list) {
-        this.photos = list;
+    public void setPhotos(List<PhotoFileItem> photos) {
+        this.photos = photos;
     }
 
-    public void setYear(int i) {
-        this.year = i;
+    public void setYear(int year) {
+        this.year = year;
     }
 }

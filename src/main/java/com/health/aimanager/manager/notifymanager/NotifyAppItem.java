@@ -35,11 +35,11 @@ public class NotifyAppItem extends AbstractExpandableItem<NotifyEntry> implement
         return 0;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }
