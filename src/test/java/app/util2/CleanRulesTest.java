@@ -65,7 +65,7 @@ public class CleanRulesTest {
         assertEquals(1000, found.get(2).getTotalSize());
     }
 
-    /** J13: the clean-path database the app ships, with no row added, lists an installed app's cache
+    /** The clean-path database the app ships, with no row added, lists an installed app's cache
      *  and ad folders, other apps' ad folder and an uninstalled app's leftovers in their groups. */
     @Test
     public void shippedPathsListCacheAdAndRemains() throws Exception {

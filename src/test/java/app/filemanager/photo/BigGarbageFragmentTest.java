@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.util2.PreferenceStore;
 
-/** J39: the deep-clean hub in a plain host; every tile finishes its scan and the photo tile opens the photo clean screen. */
+/** The deep-clean hub in a plain host; every tile finishes its scan and the photo tile opens the photo clean screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BigGarbageFragmentTest {
 

@@ -39,7 +39,7 @@ import app.util2.GarbageScanner;
 import event.EventPoster2;
 import permission.PrivacyHelper;
 
-/** J13: junk files in storage are found, sized and deleted, and the finish page shows the amount. */
+/** Junk files in storage are found, sized and deleted, and the finish page shows the amount. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 import app.clean.AdapterHolder;
 import app.util2.PreferenceStore;
 
-/** J36: picture-cache clean finds apps' small cache pictures, groups and counts them, cleans the ticked ones. */
+/** Picture-cache clean finds apps' small cache pictures, groups and counts them, cleans the ticked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class RaldeMexActivityTest {
     File p1;

@@ -33,7 +33,7 @@ import app.book.table.BookDetailFragment;
 import app.util2.PreferenceStore;
 import appserver.AppServerStandIn;
 
-/** J3: a template group configured on the settings screen opens as a letter with the database's text (fresh install). */
+/** A template group configured on the settings screen opens as a letter with the database's text (fresh install). */
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest {
 
@@ -115,7 +115,7 @@ public class LetterTest {
         assertTrue(offer != null && offer.isShown());
     }
 
-    /** J6: on the letter, the tip dialog's button orders 0.50 by WeChat for the signed-in user. */
+    /** On the letter, the tip dialog's button orders 0.50 by WeChat for the signed-in user. */
     @Test
     public void tipOrdersFiftyFen() throws Exception {
         AppServerStandIn server = AccountServer.start();

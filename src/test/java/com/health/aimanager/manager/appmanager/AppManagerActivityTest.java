@@ -30,7 +30,7 @@ import app.clean.ui2.ApkInfo;
 import app.clean.ui2.UninstallFragment;
 import permission.PrivacyHelper;
 
-/** J26: installed user apps are listed largest first; the checked one is sent to uninstall and only it leaves the list. */
+/** Installed user apps are listed largest first; the checked one is sent to uninstall and only it leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
 

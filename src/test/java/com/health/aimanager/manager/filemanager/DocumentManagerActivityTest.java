@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J33: the document screen lists each type on its own tab, each file once, and deletes the checked files. */
+/** The document screen lists each type on its own tab, each file once, and deletes the checked files. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentManagerActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J32: the big-file screen lists the files of 10 MB and more, and only those. */
+/** The big-file screen lists the files of 10 MB and more, and only those. */
 @RunWith(RobolectricTestRunner.class)
 public class ElviFenManagerActivityTest {
 

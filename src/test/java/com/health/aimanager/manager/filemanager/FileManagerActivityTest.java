@@ -28,7 +28,7 @@ import java.io.FileWriter;
 
 import app.filemanager.photo.FileListFragment;
 
-/** J14: the file manager lists storage, opens a file and deletes the selected one. */
+/** The file manager lists storage, opens a file and deletes the selected one. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerActivityTest {
 

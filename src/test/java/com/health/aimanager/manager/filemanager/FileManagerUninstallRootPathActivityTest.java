@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import permission.PrivacyHelper;
 
 /**
- * J37: the folders an uninstalled app left behind are found and sized (an installed app's are not),
+ * The folders an uninstalled app left behind are found and sized (an installed app's are not),
  * and open in the file manager to remove.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J31: music clean lists the media store's songs that exist; a ticked song is deleted after the confirm. */
+/** Music clean lists the media store's songs that exist; a ticked song is deleted after the confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicCleanActivityTest {
 

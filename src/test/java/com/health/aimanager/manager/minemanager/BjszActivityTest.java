@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util2.AppPreferences;
 
-/** J11: a theme colour from color.json is saved and shown as chosen when the screen opens again (VIP-gated screen, started directly). */
+/** A theme colour from color.json is saved and shown as chosen when the screen opens again (VIP-gated screen, started directly). */
 @RunWith(RobolectricTestRunner.class)
 public class BjszActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import app.book.table.BookDetailFragment;
 
-/** J4: the search screen started directly, on the bundled template database. */
+/** The search screen started directly, on the bundled template database. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -96,7 +96,7 @@ public class SearchTest {
         assertTrue(shown(), shown().contains("name=违规使用电器检讨书") && shown().contains("name=期中考试反思总结2000字"));
     }
 
-    /** J4: every name the search list offers opens its settings screen and a letter. */
+    /** Every name the search list offers opens its settings screen and a letter. */
     @Test
     public void everySearchNameOpensSettingsAndALetter() throws Exception {
         open();

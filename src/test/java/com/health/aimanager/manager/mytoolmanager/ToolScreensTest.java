@@ -52,7 +52,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** One test per phone-tool screen (J15-J25), each started directly as ToolFragment starts it. */
+/** One test per phone-tool screen, each started directly as ToolFragment starts it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolScreensTest {

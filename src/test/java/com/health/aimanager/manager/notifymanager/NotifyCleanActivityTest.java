@@ -32,7 +32,7 @@ import app.clean.ui2.UncheckedListManager;
 import permission.PrivacyHelper;
 
 /**
- * J41: posted notifications are collected per app and listed, one tap clears them; a whitelisted
+ * Posted notifications are collected per app and listed, one tap clears them; a whitelisted
  * app's and ones the user cannot clear are left alone.
  */
 @RunWith(RobolectricTestRunner.class)

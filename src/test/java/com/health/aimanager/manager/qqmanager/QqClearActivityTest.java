@@ -33,7 +33,7 @@ import java.time.Duration;
 import app.cleaner.ui.QqContentFragment;
 import app.util2.SpKeys;
 
-/** J29: the QQ clean screen on QQ folders made in the shadow storage. */
+/** The QQ clean screen on QQ folders made in the shadow storage. */
 @RunWith(RobolectricTestRunner.class)
 public class QqClearActivityTest {
     static final long DAY = 24L * 3600 * 1000;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** J42: the cleaning screen runs its countdown animation and then opens the result page. */
+/** The cleaning screen runs its countdown animation and then opens the result page. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanProgressActivityTest {
 

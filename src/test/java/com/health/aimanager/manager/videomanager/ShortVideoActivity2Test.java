@@ -30,7 +30,7 @@ import app.clean.video.ShortVideoCleanFragment;
 import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
 
-/** J30: the short-video hub finds an app's cached videos, groups and sizes them, cleans them. */
+/** The short-video hub finds an app's cached videos, groups and sizes them, cleans them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivity2Test {
     // an app cache outside Android/data (that one is reached through SAF from Android 11 on)

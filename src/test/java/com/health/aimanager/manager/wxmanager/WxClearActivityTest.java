@@ -38,7 +38,7 @@ import app.cleaner.wechat.ConfirmCheckDialog;
 import app.util2.PreferenceStore;
 import app.util2.SpKeys;
 
-/** J28: the WeChat clean screen on WeChat folders made in the shadow storage. */
+/** The WeChat clean screen on WeChat folders made in the shadow storage. */
 @RunWith(RobolectricTestRunner.class)
 public class WxClearActivityTest {
     static final String ACCOUNT = "0123456789abcdef0123456789abcdef";

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util2.PreferenceStore;
 
-/** J43: the WeChat-junk reminder banner and the desktop shortcut, both opening the clean screen. */
+/** The WeChat-junk reminder banner and the desktop shortcut, both opening the clean screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WxRemindActivityTest {
 

@@ -30,7 +30,7 @@ import eventbus.EventObserver;
 import eventbus.LiveEventBus;
 import com.hjq.http.EasyHttp;
 
-/** J7 account centre: logout and deletion against the server stand-in; the paid state comes only from the payment provider. */
+/** Account centre: logout and deletion against the server stand-in; the paid state comes only from the payment provider. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
     AppServerStandIn server;

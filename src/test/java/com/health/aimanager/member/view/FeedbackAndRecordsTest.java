@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServerStandIn;
 
-/** J9 send feedback, J8 the record lists. */
+/** Send feedback, and the record lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndRecordsTest {
     AppServerStandIn server;

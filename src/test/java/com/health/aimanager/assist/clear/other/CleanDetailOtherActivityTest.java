@@ -30,7 +30,7 @@ import app.clean.model.CleanFilePathInfo;
 import app.util2.GarbageQueryUtil;
 import app.util2.GarbageScanner;
 
-/** J40: a cache folder listed in the shipped clean-path database is found by the "other" scan and deleted. */
+/** A cache folder listed in the shipped clean-path database is found by the "other" scan and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanDetailOtherActivityTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J34: typing a name lists the matching file; searching with no keyword asks for one. */
+/** Typing a name lists the matching file; searching with no keyword asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSearchActivityTest {
 

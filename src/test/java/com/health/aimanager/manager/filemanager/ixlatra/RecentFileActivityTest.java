@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J27: recent documents are grouped by the day they changed; older than 30 days are left out. */
+/** Recent documents are grouped by the day they changed; older than 30 days are left out. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentFileActivityTest {
 

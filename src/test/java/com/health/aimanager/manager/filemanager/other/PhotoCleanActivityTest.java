@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.filemanager.photo.CategoryGroup;
 
-/** J35: photo clean sorts the media store's photos into screenshots, similar and old photos, deletes
+/** Photo clean sorts the media store's photos into screenshots, similar and old photos, deletes
  *  the photos ticked on a card after the confirm, and the selected thumbnail cache. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCleanActivityTest {

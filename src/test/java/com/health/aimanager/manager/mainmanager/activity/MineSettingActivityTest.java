@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: settings open the permission status screen and the legal documents. */
+/** Settings open the permission status screen and the legal documents. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {
 

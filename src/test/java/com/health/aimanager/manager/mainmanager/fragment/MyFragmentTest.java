@@ -39,7 +39,7 @@ import appserver.AppServerStandIn;
 import eventbus.EventObserver;
 import eventbus.LiveEventBus;
 
-/** The Mine tab hosted alone: J6 VIP purchase, J7 login and the VIP gate, J10 share and rate. */
+/** The Mine tab hosted alone: VIP purchase, login and the VIP gate, share and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     /** The tab host's part that MyFragment needs (MainTabActivity implements it). */
@@ -73,7 +73,7 @@ public class MyFragmentTest {
         return host.getWindow().getDecorView().findViewById(id);
     }
 
-    /** J6: plan and pay method picked in the dialog, the order reaches the server and comes back unpaid. */
+    /** Plan and pay method picked in the dialog, the order reaches the server and comes back unpaid. */
     @Test
     public void vipOrderGoesToTheServerAndComesBackUnpaid() throws Exception {
         AccountServer.signIn(host, "wx-open-6");
@@ -103,7 +103,7 @@ public class MyFragmentTest {
         assertFalse(VipPayHelper.getVipStatusLocal());
     }
 
-    /** J7: QQ login from the login dialog answers not signed in; the theme screen stays closed until the user is signed in and paid. */
+    /** QQ login from the login dialog answers not signed in; the theme screen stays closed until the user is signed in and paid. */
     @Test
     public void loginFailsAndTheVipGateOpensOnlyAfterPayment() throws Exception {
         find(R.id.button_logoin).performClick();
@@ -137,7 +137,7 @@ public class MyFragmentTest {
         assertEquals(BjszActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J10: share offers the installer, rate shows the review dialog and its button sends the user to the store. */
+    /** Share offers the installer, rate shows the review dialog and its button sends the user to the store. */
     @Test
     public void shareAndRateDialogsOpen() throws Exception {
         find(R.id.two_item).performClick();

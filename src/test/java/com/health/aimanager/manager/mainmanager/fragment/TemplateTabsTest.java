@@ -51,7 +51,7 @@ import app.util2.GarbageScanner;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTabsTest {
 
-    /** J2: a chip read from the database opens the settings screen of its template group. */
+    /** A chip read from the database opens the settings screen of its template group. */
     @Test
     public void chipOpensSettingsScreen() throws Exception {
         TabHost host = TabHost.withHome();
@@ -63,7 +63,7 @@ public class TemplateTabsTest {
         assertEquals("违规使用电器检讨书", next.getStringExtra("KeyName"));
     }
 
-    /** J2, J3: every chip of the three home pages opens the settings screen of its group and that
+    /** Every chip of the three home pages opens the settings screen of its group and that
      *  group yields a letter; the 5000 page shows its groups, no page the exit chip. */
     @Test
     public void everyChipOpensItsGroupAndALetter() throws Exception {
@@ -97,7 +97,7 @@ public class TemplateTabsTest {
         }
     }
 
-    /** J2: a template row of card 2 with no category does not stop the cards loading from the database. */
+    /** A template row of card 2 with no category does not stop the cards loading from the database. */
     @Test
     public void rowWithoutCategoryStillLoadsTheCards() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -130,7 +130,7 @@ public class TemplateTabsTest {
         return found;
     }
 
-    /** J5: a category title opens the list of its templates. */
+    /** A category title opens the list of its templates. */
     @Test
     public void categoryOpensItsList() throws Exception {
         DiscoverFragment discover = new DiscoverFragment();

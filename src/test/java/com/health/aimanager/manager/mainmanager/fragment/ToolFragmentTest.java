@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The tools tab (entry of J13-J25) hosted as MainTabActivity hosts it: ToolFragment with its view, in an activity.
+ * The tools tab hosted as MainTabActivity hosts it: ToolFragment with its view, in an activity.
  * A tile click runs the tamper check first, which fails here and exits, so the tools are tested from behind it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import app.emptyfolder.EmptyFileCacheFragment;
 import app.emptyfolder.EmptyFolderFragment;
 
-/** J38: empty folders under storage are found, listed with their dates, and the checked ones removed. */
+/** Empty folders under storage are found, listed with their dates, and the checked ones removed. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyFileCacheActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J31: the video clean tabs list the media store's camera videos on the native tab and switch tabs by their labels. */
+/** The video clean tabs list the media store's camera videos on the native tab and switch tabs by their labels. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCleanTabActivityTest {
 
