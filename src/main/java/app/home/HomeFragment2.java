@@ -955,8 +955,8 @@ public class HomeFragment2 extends MainManagerLazyFragment{
         smartRefreshLayout2 = (SmartRefreshLayout) obtainView(R.id.layout2);
         // Preference file "sp" keys "1" to "10" store whether each card is expanded; a missing key
         // means expanded.
-        f = requireContext().getSharedPreferences(  "sp", 0);
-        cs = requireContext().getSharedPreferences(  "ym", 0);
+        f = requireContext().getSharedPreferences(  "sp", Context.MODE_PRIVATE);
+        cs = requireContext().getSharedPreferences(  "ym", Context.MODE_PRIVATE);
         flowLayout1 = (AutoFlowLayout) obtainView(R.id.flow1);
         flowLayout2 = (AutoFlowLayout) obtainView(R.id.flow2);
         flowLayout3 = (AutoFlowLayout) obtainView(R.id.flow3);

@@ -194,11 +194,11 @@ public class PeltaTorFragment
       m = 0;
       while (m < fileList.size())
       {
-        if (((PhotoFileItem)fileList.get(m)).isChecked())
+        if (fileList.get(m).isChecked())
         {
-          ((PhotoFileItem)fileList.get(m)).setChecked(false);
+          fileList.get(m).setChecked(false);
           l2 += 1L;
-          l1 += ((PhotoFileItem)fileList.get(m)).getSize();
+          l1 += fileList.get(m).getSize();
         }
         m++;
       }
@@ -209,16 +209,16 @@ public class PeltaTorFragment
       m = 0;
       while (m < fileList.size())
       {
-        if (((PhotoFileItem)fileList.get(m)).isChecked())
+        if (fileList.get(m).isChecked())
         {
-          ((PhotoFileItem)fileList.get(m)).setChecked(false);
+          fileList.get(m).setChecked(false);
           l2 += 1L;
-          l1 += ((PhotoFileItem)fileList.get(m)).getSize();
+          l1 += fileList.get(m).getSize();
         }
         // Age in milliseconds, measured from one timestamp taken before the loop, so every item is
         // compared against the same instant. 604800000 ms is 7 × 24 × 3600 × 1000, which is seven
         // days.
-        long l4 = l3 - ((PhotoFileItem)fileList.get(m)).getTime();
+        long l4 = l3 - fileList.get(m).getTime();
         // Week filter: anything older than seven days is moved out, and an item exactly seven days
         // old stays visible.
         if (l4 > 604800000L)
@@ -237,13 +237,13 @@ public class PeltaTorFragment
       m = 0;
       while (m < fileList.size())
       {
-        if (((PhotoFileItem)fileList.get(m)).isChecked())
+        if (fileList.get(m).isChecked())
         {
-          ((PhotoFileItem)fileList.get(m)).setChecked(false);
+          fileList.get(m).setChecked(false);
           l2 += 1L;
-          l1 += ((PhotoFileItem)fileList.get(m)).getSize();
+          l1 += fileList.get(m).getSize();
         }
-        long l4 = l3 - ((PhotoFileItem)fileList.get(m)).getTime();
+        long l4 = l3 - fileList.get(m).getTime();
         // Month filter keeps only items older than seven days and no older than 2592000000 ms (30
         // days), so it does not overlap the week filter.
         if ((l4 <= 604800000L) || (l4 > 2592000000L))
@@ -261,13 +261,13 @@ public class PeltaTorFragment
       m = 0;
       while (m < fileList.size())
       {
-        if (((PhotoFileItem)fileList.get(m)).isChecked())
+        if (fileList.get(m).isChecked())
         {
-          ((PhotoFileItem)fileList.get(m)).setChecked(false);
+          fileList.get(m).setChecked(false);
           l2 += 1L;
-          l1 += ((PhotoFileItem)fileList.get(m)).getSize();
+          l1 += fileList.get(m).getSize();
         }
-        long l4 = l3 - ((PhotoFileItem)fileList.get(m)).getTime();
+        long l4 = l3 - fileList.get(m).getTime();
         // Over-a-month filter keeps only items strictly older than 30 days, which is the
         // complement of the first two ranges.
         if (l4 <= 2592000000L)
@@ -293,19 +293,19 @@ public class PeltaTorFragment
   public final void setAllChecked(boolean paramBoolean)
   {
     for (int i = 0; i < fileList.size(); i++) {
-      if (paramBoolean != ((PhotoFileItem)fileList.get(i)).isChecked())
+      if (paramBoolean != fileList.get(i).isChecked())
       {
         if (paramBoolean)
         {
           parentActivity.checkedCount += 1L;
-          parentActivity.checkedSize += ((PhotoFileItem)fileList.get(i)).getSize();
+          parentActivity.checkedSize += fileList.get(i).getSize();
         }
         else
         {
           parentActivity.checkedCount -= 1L;
-          parentActivity.checkedSize -= ((PhotoFileItem)fileList.get(i)).getSize();
+          parentActivity.checkedSize -= fileList.get(i).getSize();
         }
-        ((PhotoFileItem)fileList.get(i)).setChecked(paramBoolean);
+        fileList.get(i).setChecked(paramBoolean);
       }
     }
     // The button label and enabled state follow the checked size, not the count, so checked items
@@ -332,11 +332,11 @@ public class PeltaTorFragment
   public final void removeCheckedItems()
   {
     for (int i = 0; i < fileList.size(); i++) {
-      if (((PhotoFileItem)fileList.get(i)).isChecked())
+      if (fileList.get(i).isChecked())
       {
         // Only totalSize is reduced per item. The checked totals are reset wholesale below because
         // no checked items remain.
-        parentActivity.totalSize -= ((PhotoFileItem)fileList.get(i)).getSize();
+        parentActivity.totalSize -= fileList.get(i).getSize();
         deletedItems.add(fileList.get(i));
         fileList.remove(i);
         // Compensates for the index shift after removal, the same as in applyFilter.
@@ -390,9 +390,9 @@ public class PeltaTorFragment
         @Override
         public void onItemClickListener(int paramInt)
         {
-          Toast.makeText(getActivity(), (CharSequence)filterOptions.get(paramInt), 0).show();
+          Toast.makeText(getActivity(), filterOptions.get(paramInt), 0).show();
           filterArrowImage.setImageDrawable(getResources().getDrawable(R.drawable.appmanager_wxclean_down_1));
-          selectedFilter = ((String)filterOptions.get(paramInt));
+          selectedFilter = filterOptions.get(paramInt);
           filterTextView.setText(selectedFilter);
           filterPopup.changeSeleteItem(selectedFilter);
           // The label strings are matched to the filter type codes 0 to 3 used by applyFilter. Any
@@ -422,7 +422,7 @@ public class PeltaTorFragment
   {
     List<PhotoFileItem> checkedList = new ArrayList();
     for (int i = 0; i < fileList.size(); i++) {
-      if (((PhotoFileItem)fileList.get(i)).isChecked()) {
+      if (fileList.get(i).isChecked()) {
         checkedList.add(fileList.get(i));
       }
     }
@@ -600,12 +600,12 @@ public class PeltaTorFragment
     if (fileList != null) {
       for (int i = 0; i < fileList.size(); i++)
       {
-        if (((PhotoFileItem)fileList.get(i)).isChecked())
+        if (fileList.get(i).isChecked())
         {
           l1 += 1L;
-          l2 += ((PhotoFileItem)fileList.get(i)).getSize();
+          l2 += fileList.get(i).getSize();
         }
-        l3 += ((PhotoFileItem)fileList.get(i)).getSize();
+        l3 += fileList.get(i).getSize();
       }
     }
     parentActivity.checkedCount = l1;
@@ -629,10 +629,10 @@ public class PeltaTorFragment
       long l = 0L;
       int i = 0;
       for (int j = 0; j < fileList.size(); j++) {
-        if (((PhotoFileItem)fileList.get(j)).isChecked())
+        if (fileList.get(j).isChecked())
         {
           deletedItems.add(fileList.get(j));
-          l += ((PhotoFileItem)fileList.get(j)).getSize();
+          l += fileList.get(j).getSize();
           i++;
           fileList.remove(j);
           j--;
@@ -654,8 +654,8 @@ public class PeltaTorFragment
         {
           if ((pendingItems != null) && (pendingItems.size() > 0))
           {
-            for (Object localObject : pendingItems) {
-              deleteFile((PhotoFileItem)localObject);
+            for (PhotoFileItem item : pendingItems) {
+              deleteFile(item);
             }
           }
         }
@@ -718,7 +718,7 @@ public class PeltaTorFragment
     backLayout.setOnClickListener(this);
     filterTextView.setOnClickListener(this);
     selectAllCheckBox.setOnClickListener(this);
-    albumSendLayout.setVisibility(0);
+    albumSendLayout.setVisibility(View.VISIBLE);
     // The list is cleared before adding the labels so a repeated initView does not duplicate the
     // options. The popup matches selections against these exact strings, including the padding
     // spaces.
@@ -727,8 +727,8 @@ public class PeltaTorFragment
     filterOptions.add(weekFilterLabel);
     filterOptions.add(monthFilterLabel);
     filterOptions.add(overMonthFilterLabel);
-    filterTextView.setText((CharSequence)filterOptions.get(0));
-    selectedFilter = ((String)filterOptions.get(0));
+    filterTextView.setText(filterOptions.get(0));
+    selectedFilter = filterOptions.get(0);
   }
   
   /**
@@ -744,7 +744,7 @@ public class PeltaTorFragment
       int j = 0;
       while (j < fileList.size())
       {
-        if (!((PhotoFileItem)fileList.get(j)).isChecked())
+        if (!fileList.get(j).isChecked())
         {
           i = 0;
           break;
@@ -885,8 +885,8 @@ public class PeltaTorFragment
       {
         if ((pendingItems != null) && (pendingItems.size() > 0))
         {
-          for (Object localObject : pendingItems) {
-            deleteFile((PhotoFileItem)localObject);
+          for (PhotoFileItem item : pendingItems) {
+            deleteFile(item);
           }
         }
       }
