@@ -89,7 +89,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
     // 根视图，展开/折叠时在其上执行过渡动画
     public ViewGroup rootView3;
     // 共享偏好设置，保存各卡片的展开状态
-    public SharedPreferences f;
+    public SharedPreferences cardStatePrefs;
     public SharedPreferences cs;
 
     public PermissionHelper2 permissionHelper2;
@@ -112,7 +112,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
     private void toggleFlow1(View e) {
         // A missing key counts as expanded, so the first tap on a fresh install collapses the
         // card.
-        if (f.getBoolean("1", true)) {
+        if (cardStatePrefs.getBoolean("1", true)) {
             // The transition must start before the visibility change so ChangeBounds animates the
             // resulting layout shift of the root.
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
@@ -126,7 +126,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             
             // apply() writes asynchronously; the in-memory value is updated at once, so the next
             // tap reads the new state.
-            f.edit().putBoolean("1", false).apply();
+            cardStatePrefs.edit().putBoolean("1", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout1.setVisibility(View.VISIBLE);
@@ -136,13 +136,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("1", true).apply();
+            cardStatePrefs.edit().putBoolean("1", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow2(View e) {
-        if (f.getBoolean("2", true)) {
+        if (cardStatePrefs.getBoolean("2", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout2.setVisibility(View.GONE);
             
@@ -150,7 +150,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("2", false).apply();
+            cardStatePrefs.edit().putBoolean("2", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout2.setVisibility(View.VISIBLE);
@@ -159,13 +159,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("2", true).apply();
+            cardStatePrefs.edit().putBoolean("2", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow3(View e) {
-        if (f.getBoolean("3", true)) {
+        if (cardStatePrefs.getBoolean("3", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout3.setVisibility(View.GONE);
             
@@ -174,7 +174,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("3", false).apply();
+            cardStatePrefs.edit().putBoolean("3", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout3.setVisibility(View.VISIBLE);
@@ -183,13 +183,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("3", true).apply();
+            cardStatePrefs.edit().putBoolean("3", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow5(View e) {
-        if (f.getBoolean("5", true)) {
+        if (cardStatePrefs.getBoolean("5", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout5.setVisibility(View.GONE);
             
@@ -198,7 +198,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("5", false).apply();
+            cardStatePrefs.edit().putBoolean("5", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout5.setVisibility(View.VISIBLE);
@@ -207,13 +207,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("5", true).apply();
+            cardStatePrefs.edit().putBoolean("5", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow4(View e) {
-        if (f.getBoolean("4", true)) {
+        if (cardStatePrefs.getBoolean("4", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout4.setVisibility(View.GONE);
             
@@ -221,7 +221,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("4", false).apply();
+            cardStatePrefs.edit().putBoolean("4", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout4.setVisibility(View.VISIBLE);
@@ -230,13 +230,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("4", true).apply();
+            cardStatePrefs.edit().putBoolean("4", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow6(View e) {
-        if (f.getBoolean("6", true)) {
+        if (cardStatePrefs.getBoolean("6", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout6.setVisibility(View.GONE);
             
@@ -245,7 +245,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("6", false).apply();
+            cardStatePrefs.edit().putBoolean("6", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout6.setVisibility(View.VISIBLE);
@@ -254,13 +254,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("6", true).apply();
+            cardStatePrefs.edit().putBoolean("6", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow8(View e) {
-        if (f.getBoolean("8", true)) {
+        if (cardStatePrefs.getBoolean("8", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout8.setVisibility(View.GONE);
             
@@ -268,7 +268,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("8", false).apply();
+            cardStatePrefs.edit().putBoolean("8", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout8.setVisibility(View.VISIBLE);
@@ -277,13 +277,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
 			
-            f.edit().putBoolean("8", true).apply();
+            cardStatePrefs.edit().putBoolean("8", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow7(View e) {
-        if (f.getBoolean("7", true)) {
+        if (cardStatePrefs.getBoolean("7", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout7.setVisibility(View.GONE);
             
@@ -291,7 +291,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("7", false).apply();
+            cardStatePrefs.edit().putBoolean("7", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout7.setVisibility(View.VISIBLE);
@@ -300,13 +300,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
 			
-            f.edit().putBoolean("7", true).apply();
+            cardStatePrefs.edit().putBoolean("7", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow9(View e) {
-        if (f.getBoolean("9", true)) {
+        if (cardStatePrefs.getBoolean("9", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout9.setVisibility(View.GONE);
             
@@ -314,7 +314,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("9", false).apply();
+            cardStatePrefs.edit().putBoolean("9", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout9.setVisibility(View.VISIBLE);
@@ -323,13 +323,13 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
 			
-            f.edit().putBoolean("9", true).apply();
+            cardStatePrefs.edit().putBoolean("9", true).apply();
         }
     }
 
     // 切换卡片内部容器的可视状态
     private void toggleFlow10(View e) {
-        if (f.getBoolean("10", true)) {
+        if (cardStatePrefs.getBoolean("10", true)) {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout10.setVisibility(View.GONE);
             
@@ -337,7 +337,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
             
-            f.edit().putBoolean("10", false).apply();
+            cardStatePrefs.edit().putBoolean("10", false).apply();
         } else {
             TransitionManager.beginDelayedTransition(rootView3, new ChangeBounds());
             flowLayout10.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(400);
             rotationAnimator.start();
 
-            f.edit().putBoolean("10", true).apply();
+            cardStatePrefs.edit().putBoolean("10", true).apply();
         }
     }
 	
@@ -700,7 +700,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
     public void Visible() {
         // Zero-length animators snap each arrow to the saved state without visible motion; writing
         // the same value back also stores the default true for cards never toggled.
-        if (f.getBoolean("1", true)) {
+        if (cardStatePrefs.getBoolean("1", true)) {
             flowLayout1.setVisibility(View.VISIBLE);
             
             // 设置图片旋转动画
@@ -708,7 +708,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
 
-            f.edit().putBoolean("1", true).apply();
+            cardStatePrefs.edit().putBoolean("1", true).apply();
         } else {
             flowLayout1.setVisibility(View.GONE);
             
@@ -716,16 +716,16 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("1", false).apply();
+            cardStatePrefs.edit().putBoolean("1", false).apply();
         }
-        if (f.getBoolean("2", true)) {
+        if (cardStatePrefs.getBoolean("2", true)) {
             flowLayout2.setVisibility(View.VISIBLE);
             
             ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg2, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
 			
-            f.edit().putBoolean("2", true).apply();
+            cardStatePrefs.edit().putBoolean("2", true).apply();
         } else {
             flowLayout2.setVisibility(View.GONE);
            
@@ -733,9 +733,9 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
 			
-            f.edit().putBoolean("2", false).apply();
+            cardStatePrefs.edit().putBoolean("2", false).apply();
         }
-        if (f.getBoolean("3", true)) {
+        if (cardStatePrefs.getBoolean("3", true)) {
 
             flowLayout3.setVisibility(View.VISIBLE);
             
@@ -744,7 +744,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
 
-            f.edit().putBoolean("3", true).apply();
+            cardStatePrefs.edit().putBoolean("3", true).apply();
         } else {
 
             flowLayout3.setVisibility(View.GONE);
@@ -753,16 +753,16 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("3", false).apply();
+            cardStatePrefs.edit().putBoolean("3", false).apply();
         }
-        if (f.getBoolean("4", true)) {
+        if (cardStatePrefs.getBoolean("4", true)) {
             flowLayout4.setVisibility(View.VISIBLE);
 
              ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg4, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("4", true).apply();
+            cardStatePrefs.edit().putBoolean("4", true).apply();
         } else {
             flowLayout4.setVisibility(View.GONE);
             
@@ -770,9 +770,9 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("4", false).apply();
+            cardStatePrefs.edit().putBoolean("4", false).apply();
         }
-        if (f.getBoolean("5", true)) {
+        if (cardStatePrefs.getBoolean("5", true)) {
 
             flowLayout5.setVisibility(View.VISIBLE);
 
@@ -780,7 +780,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("5", true).apply();
+            cardStatePrefs.edit().putBoolean("5", true).apply();
         } else {
             flowLayout5.setVisibility(View.GONE);
             
@@ -788,17 +788,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("5", false).apply();
+            cardStatePrefs.edit().putBoolean("5", false).apply();
         }
 
-                if (f.getBoolean("6", true)) {
+                if (cardStatePrefs.getBoolean("6", true)) {
             flowLayout6.setVisibility(View.VISIBLE);
 
              ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg6, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("6", true).apply();
+            cardStatePrefs.edit().putBoolean("6", true).apply();
         } else {
             flowLayout6.setVisibility(View.GONE);
             
@@ -806,17 +806,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("6", false).apply();
+            cardStatePrefs.edit().putBoolean("6", false).apply();
         }
 
-         if (f.getBoolean("7", true)) {
+         if (cardStatePrefs.getBoolean("7", true)) {
             flowLayout7.setVisibility(View.VISIBLE);
 
              ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg7, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("7", true).apply();
+            cardStatePrefs.edit().putBoolean("7", true).apply();
         } else {
             flowLayout7.setVisibility(View.GONE);
             
@@ -824,17 +824,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("7", false).apply();
+            cardStatePrefs.edit().putBoolean("7", false).apply();
         }
 		
-        if (f.getBoolean("8", true)) {
+        if (cardStatePrefs.getBoolean("8", true)) {
             flowLayout8.setVisibility(View.VISIBLE);
 
              ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg8, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("8", true).apply();
+            cardStatePrefs.edit().putBoolean("8", true).apply();
         } else {
             flowLayout8.setVisibility(View.GONE);
             
@@ -842,17 +842,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("8", false).apply();
+            cardStatePrefs.edit().putBoolean("8", false).apply();
         }
 		
-         if (f.getBoolean("9", true)) {
+         if (cardStatePrefs.getBoolean("9", true)) {
             flowLayout9.setVisibility(View.VISIBLE);
 
              ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg9, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("9", true).apply();
+            cardStatePrefs.edit().putBoolean("9", true).apply();
         } else {
             flowLayout9.setVisibility(View.GONE);
             
@@ -860,17 +860,17 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("9", false).apply();
+            cardStatePrefs.edit().putBoolean("9", false).apply();
         }
 		
-         if (f.getBoolean("10", true)) {
+         if (cardStatePrefs.getBoolean("10", true)) {
             flowLayout10.setVisibility(View.VISIBLE);
 
              ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(arrowImg10, "rotation", 0f, 90f);
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
   
-            f.edit().putBoolean("10", true).apply();
+            cardStatePrefs.edit().putBoolean("10", true).apply();
         } else {
             flowLayout10.setVisibility(View.GONE);
             
@@ -878,7 +878,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
             rotationAnimator.setDuration(0);
             rotationAnimator.start();
             
-            f.edit().putBoolean("10", false).apply();
+            cardStatePrefs.edit().putBoolean("10", false).apply();
         }
     }
 
@@ -955,7 +955,7 @@ public class HomeFragment2 extends MainManagerLazyFragment{
         smartRefreshLayout2 = (SmartRefreshLayout) obtainView(R.id.layout2);
         // Preference file "sp" keys "1" to "10" store whether each card is expanded; a missing key
         // means expanded.
-        f = requireContext().getSharedPreferences(  "sp", Context.MODE_PRIVATE);
+        cardStatePrefs = requireContext().getSharedPreferences(  "sp", Context.MODE_PRIVATE);
         cs = requireContext().getSharedPreferences(  "ym", Context.MODE_PRIVATE);
         flowLayout1 = (AutoFlowLayout) obtainView(R.id.flow1);
         flowLayout2 = (AutoFlowLayout) obtainView(R.id.flow2);
