@@ -281,11 +281,11 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
      * full size or 0. It also rewrites each matching adapter entry's count to the folder's child
      * count.
      */
-    public final void setAllChecked(boolean z) {
+    public final void setAllChecked(boolean checked) {
         for (int i = 0; i < shortVideoItems.size(); i++) {
             if (shortVideoItems.get(i) instanceof VideoMultiItem) {
                 VideoMultiItem nbFolder = (VideoMultiItem) shortVideoItems.get(i);
-                nbFolder.setChecked(z);
+                nbFolder.setChecked(checked);
                 if (nbFolder.isChecked()) {
                     nbFolder.setSelectSize(nbFolder.getSize());
                 } else {
@@ -540,15 +540,15 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
     }
 
     /**
-     * Same as setAllChecked, but limited to folders whose subtitle equals str. An empty subtitle
-     * never matches.
+     * Same as setAllChecked, but limited to folders whose subtitle equals folderName. An empty
+     * subtitle never matches.
      */
-    public final void setFolderChecked(String str, boolean z) {
+    public final void setFolderChecked(String folderName, boolean checked) {
         for (int i = 0; i < shortVideoItems.size(); i++) {
             if (shortVideoItems.get(i) instanceof VideoMultiItem) {
                 VideoMultiItem nbFolder = (VideoMultiItem) shortVideoItems.get(i);
-                if (!StringUtils2.isEmpty(nbFolder.getSubTitle()) && nbFolder.getSubTitle().equals(str)) {
-                    nbFolder.setChecked(z);
+                if (!StringUtils2.isEmpty(nbFolder.getSubTitle()) && nbFolder.getSubTitle().equals(folderName)) {
+                    nbFolder.setChecked(checked);
                     if (nbFolder.isChecked()) {
                         nbFolder.setSelectSize(nbFolder.getSize());
                     } else {
@@ -586,21 +586,22 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
     }
 
     /**
-     * Only z and j2 are read. z forces the disabled scanning state. Otherwise a non-zero j2, the
-     * selected bytes, enables the themed button with the formatted size. A j2 of zero disables it.
+     * Only scanning and selectedSize are read. scanning forces the disabled scanning state.
+     * Otherwise a non-zero selectedSize, the selected bytes, enables the themed button with the
+     * formatted size. A selectedSize of zero disables it.
      */
-    public final void updateCleanButton(boolean z, boolean z2, int i, long j, long j2) {
-        if (z) {
+    public final void updateCleanButton(boolean scanning, boolean refreshFlag, int folderCount, long scannedSize, long selectedSize) {
+        if (scanning) {
             flingTriggered = false;
             quickCleanButton.setEnabled(false);
             quickCleanButton.setBackgroundColor(getResources().getColor(R.color.delete_key_scanning));
 
-        } else if (j2 != 0) {
+        } else if (selectedSize != 0) {
             quickCleanButton.setEnabled(true);
             // 设置背景色
             String theme2UI = AppPreferences.getInstance().getString("update_evenbus_main_theme_save", SpKeys.themeColor);
             quickCleanButton.setBackgroundColor(Color.parseColor(theme2UI));
-            String formetFileSize1 = DeviceUtils2.formetFileSize(j2, false);
+            String formetFileSize1 = DeviceUtils2.formetFileSize(selectedSize, false);
             String string3 = getResources().getString(R.string.appmanager_dialog_clean_1);
             cleanButtonText.setText("一键" + string3 + " " + formetFileSize1);
 
@@ -811,7 +812,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
      * As with checkAll, the label uses the totalSize from before setFolderChecked applies the new
      * state.
      */
-    public void checkHalf(String str, boolean z) {
+    public void checkHalf(String name, boolean isCheck) {
         String formetFileSize;
         quickCleanButton.setEnabled(true);
         // 设置背景色
@@ -829,7 +830,7 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
             quickCleanButton.setBackgroundColor(getResources().getColor(R.color.delete_key_scanning));
             cleanButtonText.setText("末发现");
         }
-        setFolderChecked(str, z);
+        setFolderChecked(name, isCheck);
         shortVideoAdapter.notifyDataSetChanged();
     }
 

@@ -175,15 +175,15 @@ public class SendProgressDialog extends Dialog implements android.view.View.OnCl
 		}
 	}
 
-	public void setDialogContent(String str) {
-		if(!TextUtils.isEmpty(str)) {
-			contentView.setText(str);
+	public void setDialogContent(String content) {
+		if(!TextUtils.isEmpty(content)) {
+			contentView.setText(content);
 		}
 	}
 
-	public void setDialogTitle(String str) {
-		if(!TextUtils.isEmpty(str)) {
-			titleView.setText(str);
+	public void setDialogTitle(String title) {
+		if(!TextUtils.isEmpty(title)) {
+			titleView.setText(title);
 		}
 	}
 
