@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @TargetApi(18)
-public class Noooo0o0o0oce extends NotificationListenerService {
+public class NotifyCleanService extends NotificationListenerService {
     public List<StatusBarNotification> pendingNotifications;
     public boolean isFlushing;
     public final int flushBatchSize = 1;
@@ -50,7 +50,7 @@ public class Noooo0o0o0oce extends NotificationListenerService {
      */
     public static int itemCount = 0;
 
-    public Noooo0o0o0oce() {
+    public NotifyCleanService() {
         pendingNotifications = new ArrayList<StatusBarNotification>();
     }
 
@@ -310,13 +310,13 @@ public class Noooo0o0o0oce extends NotificationListenerService {
 
 }
 
-    public static Noooo0o0o0oce sInstance = null;
+    public static NotifyCleanService sInstance = null;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        ComponentName pkg = new ComponentName(this, Noooo0o0o0oce.class);
+        ComponentName pkg = new ComponentName(this, NotifyCleanService.class);
         PackageManager pm = getPackageManager();
         // Disabling then re-enabling the component makes the system rebind the listener.
         pm.setComponentEnabledSetting(pkg, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
