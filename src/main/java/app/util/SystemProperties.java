@@ -18,10 +18,14 @@ public class SystemProperties {
 
 	/**
 	 * Reads build.prop from the system root directory on every construction; the stream is never
-	 * closed here, and a missing or unreadable file throws IOException.
+	 * closed here, and a missing or unreadable file leaves the properties empty.
 	 */
 	public SystemProperties() throws IOException {
-		properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+		try {
+			properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static SystemProperties newInstance() throws IOException {

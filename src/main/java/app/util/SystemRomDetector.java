@@ -84,8 +84,8 @@ public class SystemRomDetector {
 	public static final String PROP_HIDDEN_VER = "ro.build.hidden_ver";
 
 	/**
-	 * If reading the properties fails, propReader stays null and later getProperty calls throw;
-	 * only the methods wrapped in try return false in that case.
+	 * If reading the properties fails, propReader holds no properties and every lookup gives its
+	 * default.
 	 */
 	public SystemRomDetector() {
 		try {

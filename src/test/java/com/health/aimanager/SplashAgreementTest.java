@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.util.SystemRomDetector;
 import permission.PrivacyHelper;
 
 /**
@@ -85,5 +86,15 @@ public class SplashAgreementTest {
         assertTrue(helper.isGuideStoragePermission());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();
         assertFalse(helper.isGuideStoragePermission());
+    }
+
+    /** The permission helper's ROM checks: with no readable build.prop (as here) the detector
+     *  finds no vendor properties and reports none, rather than throwing. */
+    @Test
+    public void romDetectorWithoutBuildPropReportsNoVendor() {
+        SystemRomDetector rom = SystemRomDetector.getInstance();
+        assertFalse(rom.isEMUI());
+        assertEquals("", rom.getGioNeeModel());
+        assertFalse(rom.isEMUIAndTheme1());
     }
 }
