@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Builds spans over every regex match in a string.
+ * Builds spans over every match of a text (highLight) or a regex (highlight) in a string.
  */
 public class TextHighlighter {
 
@@ -24,9 +24,8 @@ public class TextHighlighter {
     public static SpannableString highLight(String content, String highlightText, String color, int sp){
         SpannableString spannableString = new SpannableString(content);
 
-        // highlightText is compiled as a regex, so characters like . or ( act as pattern syntax.
-        // An invalid pattern throws PatternSyntaxException.
-        Pattern pattern = Pattern.compile(highlightText);
+        // highlightText is quoted, so characters like . or ( match themselves.
+        Pattern pattern = Pattern.compile(Pattern.quote(highlightText));
         Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
@@ -45,7 +44,7 @@ public class TextHighlighter {
     public static SpannableString highlight(String content, String text, String color){
         SpannableString spannableString = new SpannableString(content);
 
-        // text is used as a regex, just as in highLight.
+        // text is used as a regex.
         Pattern pattern = Pattern.compile(text);
         Matcher matcher = pattern.matcher(content);
 
