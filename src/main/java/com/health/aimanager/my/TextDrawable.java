@@ -44,26 +44,20 @@ public class TextDrawable extends AppCompatTextView {
         leftDrawable = array.getDrawable(0);
         rightDrawable = array.getDrawable(3);
         topDrawable = array.getDrawable(6);
-        // Sizes are read only for drawables that were declared. Each one defaults to 20dp when its
-        // size attribute is absent.
-        if (leftDrawable != null) {
-            leftWidth = array.getDimensionPixelOffset(2,
-                    dip2px(context, 20f));
-            leftHeight = array.getDimensionPixelOffset(1,
-                    dip2px(context, 20f));
-        }
-        if (rightDrawable != null) {
-            rightWidth = array.getDimensionPixelOffset(5,
-                    dip2px(context, 20f));
-            rightHeight = array.getDimensionPixelOffset(4,
-                    dip2px(context, 20f));
-        }
-        if (topDrawable != null) {
-            topWidth = array.getDimensionPixelOffset(8,
-                    dip2px(context, 20f));
-            topHeight = array.getDimensionPixelOffset(7,
-                    dip2px(context, 20f));
-        }
+        // Sizes are read for every side, so a drawable set later by a setter has them too. Each one
+        // defaults to 20dp when its size attribute is absent.
+        leftWidth = array.getDimensionPixelOffset(2,
+                dip2px(context, 20f));
+        leftHeight = array.getDimensionPixelOffset(1,
+                dip2px(context, 20f));
+        rightWidth = array.getDimensionPixelOffset(5,
+                dip2px(context, 20f));
+        rightHeight = array.getDimensionPixelOffset(4,
+                dip2px(context, 20f));
+        topWidth = array.getDimensionPixelOffset(8,
+                dip2px(context, 20f));
+        topHeight = array.getDimensionPixelOffset(7,
+                dip2px(context, 20f));
 
     }
 
