@@ -427,7 +427,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(url)
                 .placeholder(placeholder)
-                .centerCrop()
+                .transform(new CenterCrop(), new RoundedCornersTransform(context, 5))
                 .error(error)
                 .transition(withCrossFade())
                 .thumbnail(0.5f)
