@@ -315,12 +315,16 @@ public class NotifyCleanService extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
+        boolean firstInProcess = sInstance == null;
         sInstance = this;
         ComponentName pkg = new ComponentName(this, NotifyCleanService.class);
         PackageManager pm = getPackageManager();
-        // Disabling then re-enabling the component makes the system rebind the listener.
-        pm.setComponentEnabledSetting(pkg, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-        pm.setComponentEnabledSetting(pkg, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        // Disabling then re-enabling the component makes the system rebind the listener. Only the
+        // first creation in a process does it, as the rebind creates the service anew.
+        if (firstInProcess) {
+            pm.setComponentEnabledSetting(pkg, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            pm.setComponentEnabledSetting(pkg, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        }
     }
 
     @Override

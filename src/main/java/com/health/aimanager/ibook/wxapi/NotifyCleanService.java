@@ -301,15 +301,20 @@ public class NotifyCleanService extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
+        boolean firstInProcess = instance == null;
         // The last created instance is kept in a static field for outside access.
         instance = this;
-        // Disable and re-enable the component so the system binds the listener again.
+        // Disable and re-enable the component so the system binds the listener again. Only the
+        // first creation in a process does it: the rebind creates the service anew, and toggling
+        // then too would unbind it again and again.
         ComponentName componentName = new ComponentName(this, NotifyCleanService.class);
         PackageManager packageManager = getPackageManager();
         // Sets the component to disabled (2) and then enabled (1). The flag 1 (DONT_KILL_APP)
         // keeps the process alive while the setting changes.
-        packageManager.setComponentEnabledSetting(componentName, 2, 1);
-        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        if (firstInProcess) {
+            packageManager.setComponentEnabledSetting(componentName, 2, 1);
+            packageManager.setComponentEnabledSetting(componentName, 1, 1);
+        }
     }
 
     @Override
