@@ -28,8 +28,8 @@ public class NetworkUtil {
     }
     
     /**
-     * getImage and sendWxAPI behave the same: the work runs on a new thread. The result goes to
-     * the handler only when msgCode takes a path that sends one.
+     * getImage and sendWxAPI behave the same: the work runs on a new thread. The result, or null
+     * when the request fails, goes to the handler.
      */
     public static void getImage(final Handler handler, final String url, final int msgCode) {
         HttpFetchThread fetchThread = new HttpFetchThread(handler, url, msgCode);
@@ -119,8 +119,8 @@ public class NetworkUtil {
             }else {
                 try {
                     URL endPoint = new URL(url);
-                    // The URL must use https. For any other scheme the cast throws, the catch
-                    // below swallows it, and no message is sent.
+                    // The URL must use https. For any other scheme the cast throws and the catch
+                    // below reports the failure.
                     conn = (HttpsURLConnection) endPoint.openConnection();
                     conn.setAllowUserInteraction(false);
                     conn.setInstanceFollowRedirects(true);
@@ -128,7 +128,7 @@ public class NetworkUtil {
                     conn.connect();
                     int respCode = conn.getResponseCode();
                     String httpResult="";
-                    // Only a 200 response posts a message. Other codes end silently.
+                    // A 200 response posts the body. Other codes are reported as a failure.
                     if (respCode == HttpsURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
 
@@ -150,12 +150,19 @@ public class NetworkUtil {
                         bundle.putString("result", httpResult);
                         msg.setData(bundle);
                         handler.sendMessage(msg);
+                    } else {
+                        throw new IOException("HTTP " + respCode);
                     }
     
                 } catch (Exception ex) {
-                    getTag();
-                    ex.getMessage();
-    
+                    Log.e(getTag(), String.valueOf(ex.getMessage()), ex);
+                    // A failed request is reported like a failed fetch, with null under "result".
+                    Message msg = Message.obtain();
+                    msg.what = this.what;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("result", null);
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
                 }
 
             }
