@@ -24,7 +24,7 @@ public class WxFileAdapter2 extends BaseAdapter {
     public LayoutInflater inflater;
     /**
      * Keys are row positions; a row counts as checked when its position is a key, and the value is
-     * never read. Entries are not shifted when removeInfo drops an item.
+     * never read. removeInfo drops the removed row's entry and shifts the ones after it.
      */
     public HashMap<Integer, Integer> checkedPositions = new HashMap<>();
 
@@ -122,8 +122,7 @@ public class WxFileAdapter2 extends BaseAdapter {
 
         holder.descView.setText("残留大小 " + DeviceUtils2.formetSizeThreeNumber(itemInfo.getAllSize()));
 
-        // Check state is keyed by position, not by item, so it stays with the slot when the list
-        // changes.
+        // Check state is keyed by position, not by item; removeInfo keeps it with its item.
         if (checkedPositions.containsKey(position)) {
             holder.checkIcon
                     .setImageResource(R.drawable.mobile_garbage_checkbox_checked_danger);
@@ -159,10 +158,21 @@ public class WxFileAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Removes by equals; the position keys in checkedPositions are not adjusted.
+     * Removes by equals; the check marks after the removed row move up with their items.
      */
     public void removeInfo(GarbageItem mgItem) {
+        int removed = dataList.indexOf(mgItem);
         dataList.remove(mgItem);
+        HashMap<Integer, Integer> shifted = new HashMap<>();
+        for (Integer key : checkedPositions.keySet()) {
+            if (removed < 0 || key < removed) {
+                shifted.put(key, checkedPositions.get(key));
+            } else if (key > removed) {
+                shifted.put(key - 1, checkedPositions.get(key));
+            }
+        }
+        checkedPositions.clear();
+        checkedPositions.putAll(shifted);
         notifyDataSetChanged();
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.health.aimanager.TabHost;
 import com.health.aimanager.ibook.R;
+import com.health.aimanager.manager.wxmanager.GarbageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
+import app.adapter.WxFileAdapter2;
 import permission.PrivacyHelper;
 
 /**
@@ -89,5 +94,21 @@ public class FileManagerUninstallRootPathActivityTest {
         Intent browse = shadowOf(detail).getNextStartedActivity();
         assertEquals(FileManagerActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(cache.getAbsolutePath(), browse.getStringExtra("folderPath"));
+    }
+
+    /** A checked row keeps its mark when a row above it is removed from the list. */
+    @Test
+    public void checkMarkStaysWithItsRowWhenAnEarlierRowIsRemoved() {
+        List<GarbageItem> rows = new ArrayList<>();
+        for (String name : new String[] {"微博", "QQ", "抖音"}) {
+            GarbageItem row = new GarbageItem();
+            row.setName(name);
+            rows.add(row);
+        }
+        WxFileAdapter2 adapter = new WxFileAdapter2(RuntimeEnvironment.getApplication(), rows);
+        adapter.checkedPositions.put(2, 2); // 抖音 checked
+        adapter.removeInfo(rows.get(0));
+        assertEquals(Set.of(1), adapter.checkedPositions.keySet());
+        assertEquals("抖音", rows.get(1).getName());
     }
 }
