@@ -98,7 +98,7 @@ public class FileManagerUninstallRootPathActivityTest {
 
     /** A checked row keeps its mark when a row above it is removed from the list. */
     @Test
-    public void checkMarkStaysWithItsRowWhenAnEarlierRowIsRemoved() {
+    public void removingAnEarlierRowKeepsLaterCheckMarksOnTheirItems() {
         List<GarbageItem> rows = new ArrayList<>();
         for (String name : new String[] {"微博", "QQ", "抖音"}) {
             GarbageItem row = new GarbageItem();
