@@ -65,7 +65,6 @@ import app.util2.PreferenceStore;
 import app.util2.AppPreferences;
 import app.util2.AnalyticsEvents;
 import app.util.TimeUtils;
-import app.util2.TaskExecutor;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.GarbageScanner;
@@ -1724,8 +1723,9 @@ public class BookDetailFragment extends MainManagerBaseFragment implements View.
     }
 
     public final void loadData() {
-        // loadFilterGroups runs its database queries on a background task, not on the main thread.
-        TaskExecutor.executeNormalTask("-FileManagerTXTFragment07MainManager-loadData-167--", new TimerTask() {
+        // loadFilterGroups sets the text under the list and replaces filterGroups, which clicks
+        // read, so it runs on the main thread like setupAdapter's call.
+        handler.post(new TimerTask() {
             @Override
             public void run() {
                 loadFilterGroups();

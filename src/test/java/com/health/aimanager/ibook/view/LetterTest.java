@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -113,6 +114,27 @@ public class LetterTest {
         assertNull(app.getNextStartedActivity());
         TextView offer = TabHost.findText(dialogView(), TextView.class, "此模板为付费模板，您还不是VIP会员.");
         assertTrue(offer != null && offer.isShown());
+    }
+
+    /** A reload message rebuilds the options and the line under them on the main thread, without a wrong-thread error. */
+    @Test
+    public void reloadRebuildsOptionsOnTheMainThread() throws Exception {
+        BookDetailFragment detail = openSettings();
+        TextView tip = detail.getView().findViewById(R.id.select_tip);
+        tip.setText("");
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            detail.handler.sendEmptyMessage(detail.reloadMessageWhat);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            assertNull(thrown[0]);
+            assertEquals(2, detail.filterGroups.size());
+            assertTrue(tip.getText().toString().contains("上课迟到检讨书"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 
     /** On the letter, the tip dialog's button orders 0.50 by WeChat for the signed-in user. */
