@@ -201,6 +201,8 @@ public class ShortVideoCleanFragment extends MainManagerBaseFragment implements 
         //标签点击实现跳转
         videoEntryLayout = obtainView(R.id.rl_mainmanager_vedio);
         videoEntryLayout.setOnClickListener(this);
+        // The entry row is the view whose taps the gesture listener forwards as clicks.
+        touchView = videoEntryLayout;
         int screenWidth = DensityUtils.getScreenWidth(getContext());
         View rootView = obtainView(R.id.videomanager_layoutid_fragment_root_3);
         rootView.setOnTouchListener(this);

@@ -29,6 +29,7 @@ import java.time.Duration;
 import app.clean.video.ShortVideoCleanFragment;
 import app.util2.DeviceUtils2;
 import app.util2.PreferenceStore;
+import app.util2.SpKeys;
 
 /** The short-video hub finds an app's cached videos, groups and sizes them, cleans them. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +111,15 @@ public class ShortVideoActivity2Test {
         list.findViewById(R.id.appmanager_quick_clean_1).performClick();
         assertTrue(waitFor(() -> !deleted.exists()));
         assertTrue(keptFile.exists());
+    }
+
+    /** With network and the news switch on, the hub opens and a tap on its entry row still opens the per-app list. */
+    @Test
+    public void hubOpensWithTheNewsSwitchOn() throws Exception {
+        PreferenceStore.getInstance().putBoolean(SpKeys.finishDoneNewsSwitchKey, true);
+        ShortVideoActivity2 hub = Robolectric.buildActivity(ShortVideoActivity2.class).setup().get();
+        PreferenceStore.getInstance().putLong("clean_delay_click_fast", 0);
+        hub.findViewById(R.id.rl_mainmanager_vedio).performClick();
+        assertEquals(ShortVideoActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }
