@@ -5,11 +5,14 @@ import static com.health.aimanager.manager.filemanager.MediaFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.ibook.R;
+import com.health.aimanager.manager.filemanager.picturerecovery.PictureVideoCollectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +125,26 @@ public class ShortVideoActivity2Test {
         PreferenceStore.getInstance().putLong("clean_delay_click_fast", 0);
         hub.findViewById(R.id.rl_mainmanager_vedio).performClick();
         assertEquals(ShortVideoActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A long press on a collected video's thumbnail selects it without also opening the video. */
+    @Test
+    public void longPressOnACollectedVideoOnlySelectsIt() throws Exception {
+        make("ai/com.health.aimanager/video/v.mp4", 1000, System.currentTimeMillis());
+        PictureVideoCollectActivity a = Robolectric.buildActivity(PictureVideoCollectActivity.class).setup().get();
+        View[] thumb = new View[1];
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            thumb[0] = a.findViewById(R.id.wxmanager_layoutid_item_list_all_52);
+            return thumb[0] != null && thumb[0].getHeight() > 0;
+        }));
+        long t = SystemClock.uptimeMillis();
+        float x = thumb[0].getWidth() / 2f, y = thumb[0].getHeight() / 2f;
+        thumb[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        thumb[0].dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cancel).getVisibility());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -341,6 +341,8 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                     adapter.setShowCheckBox(true);
                     handler.sendEmptyMessage(refreshMessageWhat);
                     cancelText.setVisibility(View.VISIBLE);
+                    // Consumed, so the click that follows does not also open the video.
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
