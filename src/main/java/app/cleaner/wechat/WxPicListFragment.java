@@ -828,9 +828,14 @@ public class WxPicListFragment extends MainManagerBaseFragment implements View.O
         }
         switch (msg.what) {
             case updateFilterListMsg:
-                // Refreshing is skipped while the list is scrolling. That message is lost, not
-                // deferred, so a later refresh is needed to show the change.
-                if (fileAdapter1 == null || fileListView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                // While the list is scrolling the refresh is deferred: sent again 100 ms later,
+                // until the list is idle.
+                if (fileAdapter1 == null) {
+                    return;
+                }
+                if (fileListView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                    mHandler.removeMessages(updateFilterListMsg);
+                    mHandler.sendEmptyMessageDelayed(updateFilterListMsg, 100);
                     return;
                 }
                 try {

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -156,5 +158,29 @@ public class WxClearActivityTest {
         assertNotNull(next);
         assertEquals(CleanFinishActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    /** A day's box ticked while the list is being dragged shows its pictures ticked once the list stops. */
+    @Test
+    public void checkDuringScrollShowsOnceTheListStops() throws Exception {
+        make("Tencent/MicroMsg/" + ACCOUNT + "/image2/ab/p1.jpg", 500, System.currentTimeMillis());
+        WxClearActivity a = Robolectric.buildActivity(WxClearActivity.class).setup().get();
+        waitFor(() -> a.allScanFinished && flushed(a.thumbList));
+        click(a.findViewById(R.id.wxmanager_layoutid_home_deepclean_3));
+        DeepCleanFragment deep = (DeepCleanFragment) a.fragmentStack.get(a.fragmentStack.size() - 1);
+        WxPicListFragment pics = (WxPicListFragment) deep.fragments.get(0);
+        waitFor(() -> pics.getView() != null && firstCell(pics.getView(), R.id.filemanager_layoutid_head_photo_check_item_7_1) != null);
+        CheckBox picBox = (CheckBox) firstCell(pics.getView(), R.id.filemanager_layoutid_head_photo_check_item_7_1);
+        assertFalse(picBox.isChecked());
+
+        RecyclerView rows = pics.getView().findViewById(R.id.filemanager_layoutid_disk_photo_recyclerview_7);
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, rows.getScrollState());
+        click(firstCell(pics.getView(), R.id.appmanager_layout_check_header_app_1));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(((CheckBox) firstCell(pics.getView(), R.id.filemanager_layoutid_head_photo_check_item_7_1)).isChecked());
     }
 }
