@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,5 +147,31 @@ public class ShortVideoActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cancel).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Select-all tapped while the collected videos' list is being dragged shows its ticks once the list stops. */
+    @Test
+    public void selectAllDuringADragShowsOnceTheListStops() throws Exception {
+        long now = System.currentTimeMillis();
+        make("ai/com.health.aimanager/video/v1.mp4", 1000, now);
+        make("ai/com.health.aimanager/video/v2.mp4", 1000, now - 1000);
+        PictureVideoCollectActivity a = Robolectric.buildActivity(PictureVideoCollectActivity.class).setup().get();
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View thumb = a.findViewById(R.id.wxmanager_layoutid_item_list_all_52);
+            return thumb != null && thumb.getHeight() > 0;
+        }));
+        a.findViewById(R.id.wxmanager_layoutid_item_list_all_52).performLongClick(); // selection mode, first video ticked
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = a.findViewById(R.id.filemanager_layoutid_disk_photo_recyclerview_7);
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, rows.getScrollState());
+        a.findViewById(R.id.filemanager_layoutid_music_all_checkbox_7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(((CheckBox) a.findViewById(R.id.filemanager_layoutid_head_photo_check_item_7_3)).isChecked());
     }
 }

@@ -129,12 +129,15 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                 }
                 updateBottomBarVisibility();
                 // The list is only redrawn while the RecyclerView is idle. A refresh that arrives
-                // during a scroll or fling is skipped until the next message 3.
+                // during a scroll or fling is sent again 100 ms later, until the list is idle.
                 if (adapter != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                     }
+                } else if (adapter != null) {
+                    handler.removeMessages(refreshMessageWhat);
+                    handler.sendEmptyMessageDelayed(refreshMessageWhat, 100);
                 }
             }
         } else if (adapter != null) {
