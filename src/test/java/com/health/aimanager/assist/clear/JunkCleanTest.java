@@ -17,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.health.aimanager.assist.clear.adapter.CleanGarbageAdapter;
+import com.health.aimanager.assist.clear.bean.AppGarbageInfo;
 import com.health.aimanager.assist.clear.bean.GarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageItem;
+import com.health.aimanager.manager.appmanager.GarbageType;
 
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
@@ -87,6 +91,24 @@ public class JunkCleanTest {
         CleanFinishActivity finish = Robolectric.buildActivity(CleanFinishActivity.class, toFinish).setup().get();
         assertTrue(finish.finishTodayText.getText().toString().contains(DeviceUtils2.formetFileSize(found, false)));
         assertFalse(junk.exists());
+    }
+
+    /** Deleting one app's cache row takes that row's folder only, not other indexed cache files. */
+    @Test
+    public void appRowDeletesOnlyItsOwnFolder() throws Exception {
+        MediaFiles.install();
+        File junk = MediaFiles.add("sina/weibo/.cache/junk.tmp", 4096, System.currentTimeMillis());
+        File kept = MediaFiles.add("Pictures/cache/photo.jpg", 4096, System.currentTimeMillis());
+        GarbageItem folder = new GarbageItem();
+        folder.setFilecatalog(junk.getParent());
+        AppGarbageInfo row = new AppGarbageInfo();
+        row.setGarbageType(GarbageType.TYPE_CACHE);
+        row.addSecondGarbage(folder);
+
+        new CleanGarbageAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>()).clean(row);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskQueue.normalExecutor;
+        waitFor(() -> !junk.exists() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        assertTrue(kept.exists());
     }
 
     /** Five apps listed in the clean-path database, each with a folder left behind: all five are scanned. */

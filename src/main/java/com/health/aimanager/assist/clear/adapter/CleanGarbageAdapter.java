@@ -639,8 +639,8 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     /**
      * Deletes what one entry stands for. Memory entries kill the process, APK entries delete the
-     * package file path, and other app entries scan MediaStore. It then signals finish when no
-     * header with children is left.
+     * package file path, the system entry scans MediaStore, and other app entries delete their
+     * children's folders. It then signals finish when no header with children is left.
      */
     public void cleanOne(Object obj) {
         if (obj instanceof AppGarbageInfo) {
@@ -654,10 +654,16 @@ public class CleanGarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     appGarbageInfo.getGarbageType() == GarbageType.TYPE_APK_INSTALLED ||
                     appGarbageInfo.getGarbageType() == GarbageType.TYPE_APK_UNINSTALLED) {
                 FileCleaner.deleteAllForAndroid11(appGarbageInfo.getGarbageCatalog(),true);
-            } else {
-                // Any type not matched above goes to the MediaStore cache scan, whatever the app
-                // row holds.
+            } else if (appGarbageInfo.getGarbageType() == GarbageType.TYPE_OTHER) {
+                // The system row stands for the MediaStore cache scan it was sized from.
                 cleanSystemOtherGarbage(appGarbageInfo);
+            } else if (appGarbageInfo.getSubGarbages() != null) {
+                // Cache, ad and leftover rows delete their own folders, as their child rows do;
+                // a system-cache child has no folder.
+                for (GarbageItem item : appGarbageInfo.getSubGarbages()) {
+                    if (item.getFilecatalog() != null)
+                        FileCleaner.deleteAllForAndroid11(item.getFilecatalog(),true);
+                }
             }
         } else if (obj instanceof GarbageItem) {
             GarbageItem secondlevelGarbageInfo = (GarbageItem) obj;

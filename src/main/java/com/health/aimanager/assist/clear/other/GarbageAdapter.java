@@ -661,8 +661,9 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
 
     /**
      * Deletes what the entry stands for: memory entries stop the process, APK entries delete the
-     * package file and anything else runs the media cache sweep. Once no group has children left,
-     * or the list is empty, the clean is reported finished.
+     * package file, the system entry runs the media cache sweep and any other entry deletes its
+     * leaves' folders. Once no group has children left, or the list is empty, the clean is
+     * reported finished.
      */
     public void cleanOne(Object garbageInfo) {
 
@@ -674,9 +675,16 @@ public class GarbageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             }else if (mchildInfo.getGarbageType() == GarbageType.TYPE_APK||mchildInfo.getGarbageType() == GarbageType.TYPE_APK_INSTALLED||mchildInfo.getGarbageType() == GarbageType.TYPE_APK_UNINSTALLED) {
                 FileCleaner.deleteAllForAndroid11(mchildInfo.getGarbageCatalog(), true);
 
-            }else {
+            }else if (mchildInfo.getGarbageType() == GarbageType.TYPE_OTHER) {
                    new StringBuilder().append("garbageInfo==").append(mchildInfo);
                    cleanSystemOtherGarbage(mchildInfo);
+            }else if (mchildInfo.getSubGarbages() != null) {
+                // Cache, ad and leftover entries delete their own folders, as their leaves do; a
+                // system-cache leaf has no folder.
+                for (GarbageItem item : mchildInfo.getSubGarbages()) {
+                    if (item.getFilecatalog() != null)
+                        FileCleaner.deleteAllForAndroid11(item.getFilecatalog(), true);
+                }
             }
         }else if(garbageInfo instanceof GarbageItem) {
             final GarbageItem secondlevelGarbageInfo=(GarbageItem)garbageInfo;

@@ -24,6 +24,14 @@ import org.xutils.x;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.memory.TaskQueue;
+import com.health.aimanager.assist.clear.bean.AppGarbageInfo;
+import com.health.aimanager.assist.clear.bean.GarbageItem;
+import com.health.aimanager.manager.appmanager.GarbageType;
+import com.health.aimanager.manager.filemanager.MediaFiles;
 
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
@@ -91,5 +99,24 @@ public class CleanDetailOtherActivityTest {
         Intent animation = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), animation.getComponent().getClassName());
         assertEquals(size, animation.getLongExtra("size", 0));
+    }
+
+    /** Deleting one app's cache entry takes that entry's folder only, not other indexed cache files. */
+    @Test
+    public void appEntryDeletesOnlyItsOwnFolder() throws Exception {
+        MediaFiles.install();
+        File junk = MediaFiles.add("sina/weibo/.cache/junk.tmp", 4096, System.currentTimeMillis());
+        File kept = MediaFiles.add("Pictures/cache/photo.jpg", 4096, System.currentTimeMillis());
+        GarbageItem folder = new GarbageItem();
+        folder.setFilecatalog(junk.getParent());
+        AppGarbageInfo entry = new AppGarbageInfo();
+        entry.setGarbageType(GarbageType.TYPE_CACHE);
+        entry.addSecondGarbage(folder);
+
+        new GarbageAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>()).clean(entry);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskQueue.normalExecutor;
+        TabHost.waitFor(() -> !junk.exists() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        assertFalse(junk.exists());
+        assertTrue(kept.exists());
     }
 }
