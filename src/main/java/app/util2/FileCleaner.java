@@ -88,10 +88,10 @@ public class FileCleaner {
                 for (int i = 0; i < tempList.length; i++) {
                     deleteRecursive(tempList[i]);
                 }
-                // A directory is removed only when its listing was empty at the start of this
-                // call. A directory that had entries keeps itself even after its children are
-                // gone.
-                if (tempList.length == 0) {
+                // The directory is listed again after its children are deleted, and removed
+                // when nothing is left in it.
+                tempList = out.listFiles();
+                if (tempList != null && tempList.length == 0) {
                     boolean isDel = out.delete();
                     LogUtil.d("删除文件目录：" + out.getAbsolutePath().toString() + ",deleted==" + isDel);
                 }

@@ -39,6 +39,7 @@ import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
 import app.memory.TaskQueue;
 import app.util2.DeviceUtils2;
+import app.util2.FileCleaner;
 import app.util2.GarbageScanner;
 import event.EventPoster2;
 import permission.PrivacyHelper;
@@ -109,6 +110,14 @@ public class JunkCleanTest {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) TaskQueue.normalExecutor;
         waitFor(() -> !junk.exists() && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         assertTrue(kept.exists());
+    }
+
+    /** A junk folder whose subfolder holds files is deleted whole. */
+    @Test
+    public void folderWithSubfoldersIsDeletedWhole() throws Exception {
+        File cache = MediaFiles.make("tencent/cache/thumbs/a.tmp", 100, System.currentTimeMillis()).getParentFile().getParentFile();
+        FileCleaner.cleanDirectory(cache);
+        assertFalse(cache.exists());
     }
 
     /** Five apps listed in the clean-path database, each with a folder left behind: all five are scanned. */
