@@ -129,7 +129,7 @@ public class FileCleaner {
 
     /**
      * Same contract as deleteRecursive, but for CompatFile. A directory whose listing is null is
-     * deleted directly. A directory with a non-null listing only has its children deleted here.
+     * deleted directly. A directory with a non-null listing has its children deleted first.
      */
     public static boolean deleteRecursiveDocument(CompatFile doc) {
         try {
@@ -140,6 +140,8 @@ public class FileCleaner {
                         LogUtil.d("删除过程遍历文件>>>>>> " + tempList[i].toString());
                         deleteRecursiveDocument(tempList[i]);
                     }
+                    // With its children gone, the folder itself is deleted as well.
+                    LogUtil.d("删除文件目录：" + doc.getAbsolutePath() + "------->>>" + doc.delete());
                 } else {
                     LogUtil.d("删除文件>>>>>> files==" + tempList);
                     boolean isDelDocument = doc.delete();

@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import app.clean.model.CleanAppInfo;
 import app.clean.model.CleanFilePathInfo;
 import app.memory.TaskQueue;
+import app.storage.CompatFile;
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
 import app.util2.GarbageScanner;
@@ -112,12 +113,15 @@ public class JunkCleanTest {
         assertTrue(kept.exists());
     }
 
-    /** A junk folder whose subfolder holds files is deleted whole. */
+    /** A junk folder whose subfolder holds files is deleted whole, by the file and the Android 11 route. */
     @Test
     public void folderWithSubfoldersIsDeletedWhole() throws Exception {
         File cache = MediaFiles.make("tencent/cache/thumbs/a.tmp", 100, System.currentTimeMillis()).getParentFile().getParentFile();
         FileCleaner.cleanDirectory(cache);
         assertFalse(cache.exists());
+        File thumbs = MediaFiles.make("tencent/cache/thumbs/b.tmp", 100, System.currentTimeMillis()).getParentFile();
+        FileCleaner.forceDeleteForAndroid11(new CompatFile(thumbs.getPath(), RuntimeEnvironment.getApplication()));
+        assertFalse(thumbs.exists());
     }
 
     /** Five apps listed in the clean-path database, each with a folder left behind: all five are scanned. */
