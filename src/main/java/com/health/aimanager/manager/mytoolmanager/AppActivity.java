@@ -54,6 +54,7 @@ import java.util.List;
 
 import app.common.AppInfo;
 import app.common.BackgroundTask;
+import app.util2.FileCleaner;
 
 import image.slicer.DialogUtils;
 import image.slicer.StoragePaths;
@@ -402,16 +403,18 @@ public class AppActivity extends AppCompatActivity {
                                     @Override
                                     public void doInBackground() {
                                         //后台任务
-                                        byte[] apkByes = readFileBytes(filteredApps.get(i).getApkPath());
                                         // The file is named "name-version.apk" under a fixed
-                                        // folder on external storage.
-                                        saveFile(apkByes, StoragePaths.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/"), filteredApps.get(i).getAppName() + "-" + filteredApps.get(i).getAppVersion() + ".apk");
+                                        // folder on external storage. It is copied in chunks, so
+                                        // a large APK is never held in the heap.
+                                        File apkDir = new File(StoragePaths.getExternalStorageDir().concat("/万能检讨书/应用管理/安装包/"));
+                                        apkDir.mkdirs();
+                                        FileCleaner.copyFile(new File(filteredApps.get(i).getApkPath()), new File(apkDir, filteredApps.get(i).getAppName() + "-" + filteredApps.get(i).getAppVersion() + ".apk"));
                                     }
 
                                     @Override
                                     public void onPostExecute() {
-                                        // The success toast is shown even when reading or saving
-                                        // failed, because those errors are only logged.
+                                        // The success toast is shown even when the copy failed,
+                                        // because copyFile's result is not checked.
                                         DialogUtils.dialog.dismiss();
                                         AlertBanner.create(AppActivity.this)
                                                 .setTitle(R.string.提取成功)
