@@ -244,12 +244,17 @@ public class FileCleaner {
                 for (File file : files) {
                     if (file.isFile()) {
                         totalSize += file.length();
-                        internalData.setFilesCount(internalData.getFilesCount() + 1);
-                        internalData.setGarbageSize(internalData.getGarbageSize() + file.length());
-                    } else {
-                        if (countDirs) {
+                        // Pool threads share internalData, so each update holds its lock.
+                        synchronized (internalData) {
                             internalData.setFilesCount(internalData.getFilesCount() + 1);
                             internalData.setGarbageSize(internalData.getGarbageSize() + file.length());
+                        }
+                    } else {
+                        if (countDirs) {
+                            synchronized (internalData) {
+                                internalData.setFilesCount(internalData.getFilesCount() + 1);
+                                internalData.setGarbageSize(internalData.getGarbageSize() + file.length());
+                            }
                         }
                         subDirs.add(file);
                     }
@@ -301,8 +306,8 @@ public class FileCleaner {
      * Walks the tree breadth-first, one directory level at a time. Every directory of the current
      * level is scanned on the pool, all results are awaited, and their subdirectories become the
      * next level. The loop ends when a level yields no subdirectories. Counts and sizes are added
-     * straight into internalData by the workers; the ScanResult only carries the subdirectories
-     * forward.
+     * straight into internalData by the workers, under its lock; the ScanResult only carries the
+     * subdirectories forward.
      */
     public static void innerListFilesService(GarbageItem internalData, File root, boolean countDirs) {
         long startTime = System.currentTimeMillis();// 长整型的时间毫秒数

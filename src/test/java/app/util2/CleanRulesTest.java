@@ -141,6 +141,20 @@ public class CleanRulesTest {
         }
     }
 
+    /** A tree scanned on the pool, several folders at once, counts every file and every byte. */
+    @Test
+    public void pooledScanCountsEveryFile() throws Exception {
+        for (int d = 0; d < 64; d++) {
+            for (int f = 0; f < 40; f++) {
+                junk("pool/d" + d + "/f" + f, 10);
+            }
+        }
+        com.health.aimanager.assist.clear.bean.GarbageItem found = FileCleaner.listFilesService(
+                new java.io.File(android.os.Environment.getExternalStorageDirectory(), "pool"), false);
+        assertEquals(64 * 40, found.getFilesCount());
+        assertEquals(64 * 40 * 10, found.getGarbageSize());
+    }
+
     static void row(DbManager db, String pkg, String type, String path) throws Exception {
         CleanFilePathInfo row = new CleanFilePathInfo();
         row.setPackageName(pkg);
