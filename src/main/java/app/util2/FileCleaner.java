@@ -463,9 +463,8 @@ public class FileCleaner {
 
 
     /**
-     * Each source is copied into str with ".cmrec" appended to its name, then deleted. The delete
-     * runs whether or not the copy succeeded. A null or empty list does nothing and does not
-     * create the folder.
+     * Each source is copied into str with ".cmrec" appended to its name, then deleted. A source
+     * whose copy failed is kept. A null or empty list does nothing and does not create the folder.
      */
     public static void backupFilesToPath(String str, String... sd) {
         if (sd == null || sd.length == 0) return;
@@ -478,8 +477,8 @@ public class FileCleaner {
             final File file = new File(s);
             String newFileName = file.getName() + ".cmrec";
             String to = str + File.separator + newFileName;
-            copyFile(file, new File(to));
-            file.delete();
+            if (copyFile(file, new File(to)))
+                file.delete();
         }
     }
 

@@ -133,4 +133,13 @@ public class PhotoCleanActivityTest {
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
+
+    /** With the recycler on, a photo whose backup copy cannot be written is kept. */
+    @Test
+    public void photoWhoseBackupFailsIsKept() throws Exception {
+        File photo = make("DCIM/Camera/keep.jpg", 3000, System.currentTimeMillis());
+        File blocked = make("blocked/recycler", 10, System.currentTimeMillis()); // a file where the folder should be
+        app.util2.FileCleaner.backupFilesToPath(blocked.getPath(), photo.getPath());
+        assertTrue(photo.exists());
+    }
 }
