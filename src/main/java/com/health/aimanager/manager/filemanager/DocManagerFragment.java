@@ -280,6 +280,8 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
             headTitleLayout.setVisibility(View.VISIBLE);
             bottomButtonLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
+            allFiles.add(event);
+            totalSize += event.getFileSize();
             memoryText.setText("总共" + allFiles.size() + "个文件，占用" + Formatter.formatFileSize(getActivity(), totalSize) + "大大");
             fileAdapter.add(event);
             fileAdapter.notifyDataSetChanged();
@@ -303,8 +305,7 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 	public List<FileInfo> queryFiles() {
 		// 获取所有文件列表  
 		Cursor cursor;
-		allFiles.clear();
-		totalSize = 0L;
+		List<FileInfo> files = new ArrayList<FileInfo>();
 		final String[] columns = {MediaStore.Files.FileColumns._ID,  
 		                          MediaStore.Files.FileColumns.DATA,  
 		                          MediaStore.Files.FileColumns.MIME_TYPE,  
@@ -339,10 +340,8 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 					String fileType = cursor.getString(columnIndexType);
 					String fileTitle = cursor.getString(columnIndexTitle);
 					Long fileDate  = cursor.getLong(columnIndexDate);
-					// A null SIZE counts as 0. Long.decode and Long.parseLong both throw on a
-					// non-numeric SIZE, so such a row ends the whole scan on the worker thread.
-					// totalSize also counts rows that the existence check below drops.
-					totalSize += Long.decode(fileSize);
+					// A null SIZE counts as 0. Long.parseLong throws on a non-numeric SIZE, so
+					// such a row ends the whole scan on the worker thread.
 					fileInfo.setFileId(imageID);
 					fileInfo.setFilePath(path);
 					fileInfo.setFileSize(Long.parseLong(fileSize));
@@ -356,11 +355,10 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 						// media-store rows for deleted files are skipped here.
 						if (fileIsExists(path) && file.isFile()) {
 							// Each surviving row is posted to the bus and received in
-							// onEventMainThread, so the list fills one item at a time. The event
-							// arrives while allFiles is still growing on this thread, so the
-							// header count may lag.
+							// onEventMainThread, which adds it to allFiles and totalSize on the
+							// main thread, so the list fills one item at a time.
 							EventBus.getDefault().post(fileInfo);
-							allFiles.add(fileInfo);
+							files.add(fileInfo);
 						}
 					}
 
@@ -368,7 +366,7 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 				cursor.close();
 				// The empty-state message 2 is sent both when no row survives the existence filter
 				// and when the cursor has no rows at all.
-				if (allFiles.size() == 0) {
+				if (files.size() == 0) {
 					Message message = Message.obtain();
 					message.what = 2;
 					handler.sendMessage(message);
@@ -381,7 +379,7 @@ public class DocManagerFragment extends MainManagerBaseFragment implements View.
 			}
 		}
 
-		return allFiles;
+		return files;
 	}
 
 	public final void processMessage(Message message) {

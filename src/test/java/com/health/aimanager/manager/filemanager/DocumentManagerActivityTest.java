@@ -49,4 +49,18 @@ public class DocumentManagerActivityTest {
         assertFalse(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() > 2));
         assertEquals(2, docTab.listView.getAdapter().getCount());
     }
+
+    @Test
+    public void docHeaderCountsOnlyTheListedDocuments() throws Exception {
+        MediaFiles.install();
+        MediaFiles.add("Documents/plan.doc", 2048, System.currentTimeMillis());
+        assertTrue(MediaFiles.add("Documents/gone.doc", 9000, System.currentTimeMillis()).delete());
+
+        DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
+        activity.findViewById(R.id.filemanager_layoutid_document_doc_7).performClick();
+        final DocManagerFragment docTab = (DocManagerFragment) activity.pagerAdapter.fragments.get(1);
+        assertTrue(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() == 1));
+        assertEquals("总共1个文件，占用" + android.text.format.Formatter.formatFileSize(activity, 2048) + "大大",
+                docTab.memoryText.getText().toString());
+    }
 }
