@@ -504,8 +504,8 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
 
     /**
      * Called on the main thread for each FileInfo posted on the EventBus; only items flagged "pdf"
-     * are taken, so posts from other file types are ignored. The text shows fileList's size and
-     * totalSize at that moment, while the background query may still be filling them.
+     * are taken, so posts from other file types are ignored. Each is added to fileList and
+     * totalSize here, on the main thread, before the text shows them.
      */
     public void onEventMainThread(FileInfo needNecessaryInSystemBean) {
 
@@ -514,6 +514,8 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
             bottomLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
+            fileList.add(needNecessaryInSystemBean);
+            totalSize = totalSize + needNecessaryInSystemBean.getFileSize();
 
             memoryText
                     .setText("总共" + fileList.size() + "个文件，占用" + Formatter.formatFileSize(getActivity(), totalSize) + "大大");
@@ -538,12 +540,11 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
     }
 
     /**
-     * Runs on a background task. It clears and refills fileList and totalSize in place, and the
-     * same lists are read by main-thread code.
+     * Runs on a background task. It fills its own list; fileList and totalSize grow only on the
+     * main thread, in onEventMainThread.
      */
     public List<FileInfo> queryFiles() {
-        fileList.clear();
-        totalSize = 0L;
+        List<FileInfo> files = new ArrayList<FileInfo>();
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.MIME_TYPE,
@@ -561,7 +562,7 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
 
         Context context = getActivity();
         if (context == null) {
-            return fileList;
+            return files;
         }
         Cursor cursor = context.getContentResolver().query(contentUri, projection, "mime_type = ? ", selectionArgs, "date_modified DESC");
 
@@ -584,11 +585,8 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
                     String title = cursor.getString(title_column_index);
                     Long date = cursor.getLong(date_column_index);
 
-                    // totalSize counts every row the query returns, including rows whose file is
-                    // missing and are skipped below, so it can be larger than the sum of the
-                    // listed files. A null size column counts as 0; Long.decode and Long.parseLong
-                    // throw if it is not numeric.
-                    totalSize = totalSize + Long.decode(size);
+                    // A null size column counts as 0; Long.parseLong throws if it is not
+                    // numeric.
 
 
                     fileInfo.setFileId(id);
@@ -607,7 +605,7 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
                         // at a time while the query is still running.
                         if (fileIsExists(fielpath) && temp.isFile()) {
                                 EventBus.getDefault().post(fileInfo);
-                                fileList.add(fileInfo);
+                                files.add(fileInfo);
                         }
                     }
 
@@ -617,7 +615,7 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
 
                 // With rows present but none of them kept, the empty view is shown. A null cursor
                 // sends no message, so the layout stays as initView left it.
-                if (fileList.size() == 0) {
+                if (files.size() == 0) {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     handler.sendMessage(msg);
@@ -630,7 +628,7 @@ public class PdfFileFragment extends MainManagerBaseFragment implements View.OnC
             }
         }
 
-        return fileList;
+        return files;
     }
 
 

@@ -265,12 +265,11 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
 	/**
 	 * Runs on a TaskExecutor worker thread from loadData. It reads the MediaStore files table for
 	 * entries whose MIME type matches the "txt" extension, newest modified first. It keeps only
-	 * paths that exist and are regular files, and appends them to files. files is not cleared
-	 * here, so a second call adds duplicates. totalSize counts every cursor row, including ones
-	 * skipped because the file is missing.
+	 * paths that exist and are regular files, and collects them in its own list; files and
+	 * totalSize grow only on the main thread, in onEventMainThread.
 	 */
 	public List<FileInfo> queryFiles() {
-		totalSize = 0l;
+		List<FileInfo> found = new ArrayList<FileInfo>();
         String[] projection = new String[] {
                 Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DATA,
@@ -304,7 +303,7 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
         // case nothing is queried.
         final Context context = getActivity();
         if (context == null) {
-            return files;
+            return found;
         }
         cursorFiles = context.getContentResolver().query(contentUriFiles, projection,
                 selection, selectionArgsDocument, sortOrder);
@@ -330,11 +329,7 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
                     new StringBuilder().append("type==").append(fileType);
                     String fileTitle = cursorFiles.getString(column_files_title);
                     Long fileDate = cursorFiles.getLong(column_files_date);
-                    // Long.decode parses a leading 0 as octal and a leading 0x or # as hex, unlike
-                    // Long.parseLong on the next lines, so a size string starting with 0 could add
-                    // a different number to totalSize than the one stored on the FileInfo. A null
-                    // SIZE column counts as 0.
-                    totalSize = totalSize + Long.decode(fileSize);
+                    // A null SIZE column counts as 0.
 
                     labeledFile.setFileId(fileId);
                     labeledFile.setFilePath(filePath);
@@ -349,12 +344,10 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
                         if (fileIsExists(filePath)) {
                             if (file.isFile()) {
                             	// Each found file is posted to EventBus from the worker thread.
-                            	// onEventMainThread then adds it to the adapter one by one, so the
-                            	// list fills while the query is still running, and the header text
-                            	// shows whatever files.size() and totalSize have reached at that
-                            	// moment.
+                            	// onEventMainThread then adds it to files, totalSize and the adapter
+                            	// one by one, so the list fills while the query is still running.
                             	EventBus.getDefault().post(labeledFile);
-                                files.add(labeledFile);
+                                found.add(labeledFile);
                             }
 
                         }
@@ -366,7 +359,7 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
 
                 // Message what=2 switches the screen to the empty layout. It is sent both when the
                 // cursor has no rows and when none of the rows survive the file checks.
-                if (files.size() == 0) {
+                if (found.size() == 0) {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     messageHandler.sendMessage(msg);
@@ -379,7 +372,7 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
                 messageHandler.sendMessage(msg);
             }
         }
-        return files;
+        return found;
     }
  	
 
@@ -685,6 +678,8 @@ public class TxtFileFragment extends MainManagerBaseFragment implements View.OnC
 			headTitleLayout.setVisibility(View.VISIBLE);
 			bottomButtonLayout.setVisibility(View.VISIBLE);
 			fileListView.setVisibility(View.VISIBLE);
+			files.add(labeledFile);
+			totalSize = totalSize + labeledFile.getFileSize();
 			memoryText.setText("总共" + files.size() + "个文件，占用" + Formatter.formatFileSize(getActivity(), totalSize) + "大大");
 			adapter.add(labeledFile);
 			adapter.notifyDataSetChanged();

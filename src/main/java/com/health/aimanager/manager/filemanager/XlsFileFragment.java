@@ -531,13 +531,15 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
     // EventBus callback for each file posted by queryFiles
     public void onEventMainThread(FileInfo eventInfo) {
         // Only events flagged "xls" belong to this fragment, so events meant for other screens are
-        // ignored. The header shows allFiles and totalSize as they stand when the event is
-        // handled, while the background query may still be adding to them.
+        // ignored. Each file is added to allFiles and totalSize here, on the main thread, before
+        // the header shows them.
         if ("xls".equals(eventInfo.getFileFlag())) {
             emptyView.setVisibility(View.GONE);
             headTitleLayout.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.VISIBLE);
             fileListView.setVisibility(View.VISIBLE);
+            allFiles.add(eventInfo);
+            totalSize = totalSize + eventInfo.getFileSize();
             memoryInfoText.setText("总共" + allFiles.size() + "个文件，占用" + Formatter.formatFileSize(getActivity(), totalSize) + "大大");
             listAdapter.add(eventInfo);
             listAdapter.notifyDataSetChanged();
@@ -546,12 +548,11 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
 
 
     /**
-     * Runs on a worker thread. It resets and refills allFiles and totalSize, and posts each file
-     * to the main thread through EventBus as soon as it is read.
+     * Runs on a worker thread. It fills its own list and posts each file to the main thread
+     * through EventBus as soon as it is read; allFiles and totalSize grow only there.
      */
     public List<FileInfo> queryFiles() {
-        allFiles.clear();
-        totalSize = 0L;
+        List<FileInfo> files = new ArrayList<>();
         String[] projection = {
                 MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DATA,
@@ -589,9 +590,6 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
                     String type = cursor.getString(typeIndex);
                     String title = cursor.getString(titleIndex);
                     Long date = cursor.getLong(dateIndex);
-                    // totalSize includes every row the query returns, including rows whose file no
-                    // longer exists, while allFiles keeps only existing regular files.
-                    totalSize = totalSize + Long.decode(fileSize);
                     xlsFile.setFileId(id);
                     xlsFile.setFilePath(path);
                     xlsFile.setFileSize(Long.parseLong(fileSize));
@@ -601,12 +599,10 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
                     xlsFile.setFileFlag("xls");
                     if (path != null) {
                         File f = new File(path);
-                        // The file is posted to the list before it is added to allFiles, so a
-                        // count shown for this event does not include the file itself yet.
                         if (fileIsExists(path) && f.isFile()) {
                             EventBus.getDefault().post(xlsFile);
 
-                            allFiles.add(xlsFile);
+                            files.add(xlsFile);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -614,7 +610,7 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
                 cursor.close();
                 // The empty state is reported only when no row survived the existence check. The
                 // cursor is closed only on this non-empty path.
-                if (allFiles.size() == 0) {
+                if (files.size() == 0) {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     messageHandler.sendMessage(msg);
@@ -626,7 +622,7 @@ public class XlsFileFragment extends MainManagerBaseFragment implements View.OnC
             }
         }
 
-        return allFiles;
+        return files;
     }
 
     @Override

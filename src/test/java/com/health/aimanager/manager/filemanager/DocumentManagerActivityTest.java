@@ -3,6 +3,11 @@ package com.health.aimanager.manager.filemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.format.Formatter;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
 
 import com.health.aimanager.ibook.R;
 
@@ -51,16 +56,26 @@ public class DocumentManagerActivityTest {
     }
 
     @Test
-    public void docHeaderCountsOnlyTheListedDocuments() throws Exception {
+    public void headersCountOnlyTheListedFiles() throws Exception {
         MediaFiles.install();
-        MediaFiles.add("Documents/plan.doc", 2048, System.currentTimeMillis());
-        assertTrue(MediaFiles.add("Documents/gone.doc", 9000, System.currentTimeMillis()).delete());
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("xlsx",
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        String[] types = {"pdf", "doc", "xls", "txt"};
+        int[] tabs = {R.id.filemanager_layoutid_document_pdf_7, R.id.filemanager_layoutid_document_doc_7,
+                R.id.filemanager_layoutid_document_xls_7, R.id.filemanager_layoutid_document_txt_7};
+        for (String type : types) {
+            MediaFiles.add("Documents/kept." + type, 2048, System.currentTimeMillis());
+            assertTrue(MediaFiles.add("Documents/gone." + type, 9000, System.currentTimeMillis()).delete());
+        }
 
         DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
-        activity.findViewById(R.id.filemanager_layoutid_document_doc_7).performClick();
-        final DocManagerFragment docTab = (DocManagerFragment) activity.pagerAdapter.fragments.get(1);
-        assertTrue(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() == 1));
-        assertEquals("总共1个文件，占用" + android.text.format.Formatter.formatFileSize(activity, 2048) + "大大",
-                docTab.memoryText.getText().toString());
+        final String expected = "总共1个文件，占用" + Formatter.formatFileSize(activity, 2048) + "大大";
+        for (int tab : tabs) {
+            activity.findViewById(tab).performClick();
+            final TextView header = activity.pagerAdapter.fragments.get(activity.viewPager.getCurrentItem())
+                    .getView().findViewById(R.id.filemanager_layout_uninstall_textview_memory_1);
+            MediaFiles.waitFor(() -> expected.equals(header.getText().toString()));
+            assertEquals(expected, header.getText().toString());
+        }
     }
 }
