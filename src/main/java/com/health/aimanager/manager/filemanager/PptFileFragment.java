@@ -178,6 +178,8 @@ public class PptFileFragment extends MainManagerBaseFragment implements View.OnC
             // totalSize is added to here without being reset first, so the shown figure includes
             // whatever totalSize already held.
             case 0:
+                pptAALLList.clear();
+                pptAALLList.addAll((List<FileInfo>) msg.obj);
                 if (pptAALLList.size() != 0) {
                     for (int m = 0; m < pptAALLList.size(); m++) {
                         totalSize += pptAALLList.get(m).getFileSize();
@@ -305,26 +307,27 @@ public class PptFileFragment extends MainManagerBaseFragment implements View.OnC
     }
 
     /**
-     * The list is cleared and refilled on a background thread. The result only reaches the UI
-     * through mHandler as what 2 (nothing found) or 0 (files found).
+     * The files are collected into a new list on a background thread. The result only reaches
+     * pptAALLList and the UI through mHandler as what 2 (nothing found) or 0 (files found, in obj).
      */
     public final void loadData() {
 
         TaskExecutor.executeNormalTask("-FileManagerPPTFragment07MainManager-loadData-193--", new TimerTask() {
             @Override
             public void run() {
-                pptAALLList.clear();
+                List<FileInfo> found = new ArrayList<FileInfo>();
                 // The message is taken before scanning but sent after it, so what reflects the
-                // final size of pptAALLList.
+                // final size of the scan.
                 Message message = mHandler.obtainMessage();
-                getSomePathPPT(downloadPath, ".ppt",pptAALLList );
-                getSomePathPPT(qqPath, ".ppt",pptAALLList );
+                getSomePathPPT(downloadPath, ".ppt",found );
+                getSomePathPPT(qqPath, ".ppt",found );
 
-                if (pptAALLList.size() == 0) {
+                if (found.size() == 0) {
                     message.what = 2;
                 } else {
                     message.what = 0;
                 }
+                message.obj = found;
                 mHandler.sendMessage(message);
             }
         });
