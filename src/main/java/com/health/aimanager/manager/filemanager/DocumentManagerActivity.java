@@ -282,28 +282,28 @@ public class DocumentManagerActivity extends BaseFragmentActivityImmersionBar im
      */
     public final void highlightTab(String type) {
         if (type.equals("pdf")) {
-            docTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
-            pdfTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
+            docTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
+            pdfTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
             pptTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             xlsTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             txtTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
         } else if (type.equals("doc")) {
-            docTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
-            pdfTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
+            docTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
+            pdfTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             pptTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             xlsTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             txtTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
         } else if (type.equals("xls")) {
             docTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             pdfTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
-            pptTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
-            xlsTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
+            pptTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
+            xlsTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
             txtTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
         } else if (type.equals("ppt")) {
             docTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             pdfTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
-            pptTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
-            xlsTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
+            pptTextView.setTextColor(getResources().getColor(R.color.mainmanager_theme_color_0));
+            xlsTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
             txtTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));
         } else if (type.equals("txt")) {
             docTextView.setTextColor(getResources().getColor(R.color.mainmanager_color_999999_0));

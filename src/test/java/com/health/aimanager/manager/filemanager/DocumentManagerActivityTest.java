@@ -56,6 +56,24 @@ public class DocumentManagerActivityTest {
     }
 
     @Test
+    public void tappedOrSwipedTabLightsItsOwnLabel() throws Exception {
+        MediaFiles.install();
+        DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
+        int lit = activity.getResources().getColor(R.color.mainmanager_theme_color_0);
+        int[] tabs = {R.id.filemanager_layoutid_document_pdf_7, R.id.filemanager_layoutid_document_doc_7,
+                R.id.filemanager_layoutid_document_xls_7, R.id.filemanager_layoutid_document_ppt_7,
+                R.id.filemanager_layoutid_document_txt_7};
+        for (int tab : tabs) {
+            activity.findViewById(tab).performClick();
+            assertEquals(lit, ((TextView) activity.findViewById(tab)).getCurrentTextColor());
+        }
+        for (int page = 0; page < tabs.length; page++) {
+            activity.viewPager.setCurrentItem(page);
+            assertEquals(lit, ((TextView) activity.findViewById(tabs[page])).getCurrentTextColor());
+        }
+    }
+
+    @Test
     public void headersCountOnlyTheListedFiles() throws Exception {
         MediaFiles.install();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("xlsx",
