@@ -50,11 +50,22 @@ public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPage
 	}
 
 	/**
-	 * The list size stays the same. Index must be within the current list, or remove throws.
+	 * The list size stays the same. Index must be within the current list, or remove throws. The
+	 * old fragment leaves the fragment manager, so the pager builds the page again from the new one.
 	 */
 	public void replaceFragment(int index, Fragment frag) {
-		fragments.remove(index);
+		Fragment old = fragments.remove(index);
+		if (old != null && old != frag && old.isAdded()) {
+			fragmentManager.beginTransaction().remove(old).commitNowAllowingStateLoss();
+		}
 		fragments.add(index, frag);
+		notifyDataSetChanged();
+	}
+
+	// A fragment no longer in the list has been replaced, so its page is rebuilt
+	@Override
+	public int getItemPosition(Object object) {
+		return fragments != null && fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
 	}
 
 	@Override

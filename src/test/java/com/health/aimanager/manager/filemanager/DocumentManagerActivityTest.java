@@ -2,12 +2,16 @@ package com.health.aimanager.manager.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.format.Formatter;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.health.aimanager.ibook.R;
 
@@ -53,6 +57,19 @@ public class DocumentManagerActivityTest {
         assertTrue(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() >= 2));
         assertFalse(MediaFiles.waitFor(() -> docTab.fileAdapter.getCount() > 2));
         assertEquals(2, docTab.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void replacedPageShowsTheNewFragment() throws Exception {
+        MediaFiles.install();
+        DocumentManagerActivity activity = Robolectric.buildActivity(DocumentManagerActivity.class).setup().get();
+        Fragment old = activity.pagerAdapter.fragments.get(0);
+        PdfFileFragment fresh = new PdfFileFragment();
+        activity.pagerAdapter.replaceFragment(0, fresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fresh.isAdded());
+        assertFalse(old.isAdded());
+        assertSame(activity.viewPager, fresh.getView().getParent());
     }
 
     @Test
