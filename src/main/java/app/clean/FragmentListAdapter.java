@@ -100,8 +100,8 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Swaps the entry in place; the pager only picks it up when that position is instantiated
-     * again.
+     * Swaps the entry in place and notifies, so the pager builds that page again from the new
+     * fragment.
      */
     public void replaceFragment(final int index, final Fragment fragment) {
         final Fragment old = fragments.remove(index);
@@ -109,6 +109,13 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
             fragmentManager.beginTransaction().remove(old).commitNowAllowingStateLoss();
         }
         fragments.add(index, fragment);
+        notifyDataSetChanged();
+    }
+
+    // A fragment no longer in the list has been replaced, so its page is rebuilt.
+    @Override
+    public int getItemPosition(final Object object) {
+        return null != fragments && fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
