@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.health.aimanager.assist.clear.CleanAnimationActivity;
 import com.health.aimanager.ibook.R;
 import com.health.aimanager.manager.filemanager.picturerecovery.PictureVideoCollectActivity;
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.clean.video.ShortVideoCleanFragment;
 import app.util2.DeviceUtils2;
@@ -147,6 +150,24 @@ public class ShortVideoActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cancel).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The collected videos are put into the list's rows on the main thread, where the list lays them out. */
+    @Test
+    public void collectedVideosAreGroupedOnTheMainThread() throws Exception {
+        make("ai/com.health.aimanager/video/v.mp4", 1000, System.currentTimeMillis());
+        ActivityController<PictureVideoCollectActivity> c = Robolectric.buildActivity(PictureVideoCollectActivity.class);
+        boolean[] offMain = {false};
+        c.get().displayItems = new ArrayList<MultiItemEntity>() {
+            @Override
+            public boolean add(MultiItemEntity row) {
+                offMain[0] |= Looper.myLooper() != Looper.getMainLooper();
+                return super.add(row);
+            }
+        };
+        PictureVideoCollectActivity a = c.setup().get();
+        assertTrue(waitFor(() -> !a.displayItems.isEmpty()));
+        assertFalse(offMain[0]);
     }
 
     /** Select-all tapped while the collected videos' list is being dragged shows its ticks once the list stops. */

@@ -484,10 +484,16 @@ public class PictureVideoCollectActivity extends BaseActivity implements View.On
                     // The files must be sorted newest first before grouping. groupFileByDate only
                     // appends rows, so display order is insertion order.
                     sortByModifiedTime(fileList);
-                    yearLabels.clear();
-                    for (WxManagerFileItem item : fileList) {
-                        groupFileByDate(item);
-                    }
+                    // The rows are the adapter's data, so they are grouped on the main thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            yearLabels.clear();
+                            for (WxManagerFileItem item : fileList) {
+                                groupFileByDate(item);
+                            }
+                        }
+                    });
                 }
             }
         }
