@@ -29,6 +29,7 @@ import app.clean.ui2.GarbageGroup;
 import app.clean.ui2.SelectionInfo;
 
 import app.util2.DeviceUtils2;
+import app.util2.FileCleaner;
 import app.util2.FormatUtils;
 import app.util2.StringUtils2;
 
@@ -247,7 +248,7 @@ public class UnusedAppAdapter extends BaseAdapter implements CleanActionListener
             // The item is removed by identity, so a shift of the list since the last update()
             // does not change which entry is removed.
             garbageList.remove(subItem);
-            new File(subItem.getGarbageCatalog()).delete();// 删除文件
+            FileCleaner.deleteRecursive(new File(subItem.getGarbageCatalog()));// 删除文件
             notifyDataSetChanged();
         }
         // This runs even when item is not an AppGarbageItem, so the listener always gets a fresh
@@ -266,7 +267,7 @@ public class UnusedAppAdapter extends BaseAdapter implements CleanActionListener
             if (garbageList.contains(subItem)) {
                 garbageList.remove(subItem);
                 hasInstalledMap.remove(subItem.getGarbageCatalog());
-                new File(subItem.getGarbageCatalog()).delete();// 删除文件
+                FileCleaner.deleteRecursive(new File(subItem.getGarbageCatalog()));// 删除文件
                 //更新listview
                 notifyDataSetChanged();
             }
