@@ -18,6 +18,8 @@ import com.health.aimanager.ibook.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.util2.DeviceUtils2;
 import app.util2.FileCleaner;
@@ -41,8 +43,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem,BaseViewH
 
 	public CheckedListener checkedListener;
 	/**
-	 * May hold the same item twice, because a long press adds it without checking and a later
-	 * checkbox tick adds it again.
+	 * Holds each checked item once: a long press adds its item only when it is not there yet.
 	 */
 	public List<FileSearchItem> checkedDatas = new ArrayList<>();
 	public List<FileSearchItem> dataList;
@@ -60,15 +61,13 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem,BaseViewH
 	@Override
 	public void convert(final BaseViewHolder helper, final FileSearchItem item) {
 		String nameAll = item.getFile().getName(); // 高亮名称
-		String nameUpper = nameAll.toUpperCase();
 		((TextView) helper.getView(R.id.filemanager_layout_elvifen_name_app_7)).setText(nameAll);
 		if(keyword != null){ // 高亮关键字
-			String keywordUpper = keyword.toUpperCase();
-			if(nameUpper.contains(keywordUpper)){
-				// The index comes from the upper-cased name, so it only matches the original name
-				// when upper-casing keeps every character's length.
-				int position_left = nameUpper.indexOf(keywordUpper);
-				int position_right = position_left + keyword.length();
+			// Case is ignored one character at a time, so the bounds are those of the shown name.
+			Matcher matcher = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(nameAll);
+			if(matcher.find()){
+				int position_left = matcher.start();
+				int position_right = matcher.end();
 				SpannableStringBuilder style = new SpannableStringBuilder(nameAll);
 				int color = ContextCompat.getColor(mContext, R.color.mainmanager_theme_color_0);
 				// Example: name "Report.pdf" with keyword "port" highlights positions 2 to 6.
@@ -116,16 +115,17 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSearchItem,BaseViewH
 			@Override
 			public boolean onLongClick(View v) {
 				item.setChecked(true);    // 设置 item 已选
-				checkedDatas.add(item);
+				if(!checkedDatas.contains(item)){
+					checkedDatas.add(item);
+				}
 				if(checkedListener != null){
 					checkedListener.onCheck(true, helper.getLayoutPosition());
 				}
 				if(modeChangeListener != null){
 					modeChangeListener.changeTo(MODE_CHECK);
 				}
-				// Returning false leaves the long press unconsumed, so a normal click may follow
-				// it.
-				return false;
+				// The long press is consumed, so no click follows it to untick the row again.
+				return true;
 			}
 		});
 		

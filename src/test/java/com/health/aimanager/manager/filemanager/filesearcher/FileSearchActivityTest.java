@@ -3,9 +3,15 @@ package com.health.aimanager.manager.filemanager.filesearcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -55,6 +62,62 @@ public class FileSearchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.filemanager_layoutid_file_searcher_result_7).getVisibility());
         assertEquals(activity.getString(R.string.mainmanager_search_hint_keyword_02), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.filemanager_layoutid_empty_view_search_7).isShown());
+    }
+
+    /** Lists the one file that the keyword finds and gives its row. */
+    static View search(FileSearchActivity activity, String keyword) throws Exception {
+        TextView input = activity.findViewById(R.id.filemanager_layoutid_toolbar_input_edittext_7);
+        RecyclerView rows = activity.findViewById(R.id.filemanager_layoutid_file_searcher_result_search_7);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TabHost.waitFor(() -> rows.getChildCount() == 1 && activity.progressBar.getProgress() == 100);
+        return rows.getChildAt(0);
+    }
+
+    /** The keyword is lit where it stands in the shown name, also when upper case makes the name longer. */
+    @Test
+    public void keywordIsLitWhereItStandsInTheName() throws Exception {
+        MediaFiles.install();
+        MediaFiles.add("Download/straße_notes.txt", 300, System.currentTimeMillis());
+        FileSearchActivity activity = Robolectric.buildActivity(FileSearchActivity.class).setup().get();
+        TextView name = search(activity, "notes").findViewById(R.id.filemanager_layout_elvifen_name_app_7);
+        Spanned text = (Spanned) name.getText();
+        ForegroundColorSpan[] lit = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, lit.length);
+        assertEquals("notes", text.subSequence(text.getSpanStart(lit[0]), text.getSpanEnd(lit[0])).toString());
+    }
+
+    /** A row long-pressed again while checked, then unticked, is no longer among the checked files. */
+    @Test
+    public void untickedRowLeavesTheCheckedFiles() throws Exception {
+        MediaFiles.install();
+        MediaFiles.add("Download/holiday_notes.txt", 300, System.currentTimeMillis());
+        FileSearchActivity activity = Robolectric.buildActivity(FileSearchActivity.class).setup().get();
+        View row = search(activity, "holiday");
+        row.findViewById(R.id.filemanager_layout_elvifen_rip_view_7).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.filemanager_layout_elvifen_rip_view_7).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.appmanager_layout_checkbox_app_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.adapter.getCheckedDatas().isEmpty());
+    }
+
+    /** A long press on a row, finger down and up, leaves the row ticked. */
+    @Test
+    public void longPressTicksTheRow() throws Exception {
+        MediaFiles.install();
+        MediaFiles.add("Download/holiday_notes.txt", 300, System.currentTimeMillis());
+        FileSearchActivity activity = Robolectric.buildActivity(FileSearchActivity.class).setup().get();
+        View row = search(activity, "holiday").findViewById(R.id.filemanager_layout_elvifen_rip_view_7);
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.adapter.getCheckedDatas().size());
+        assertTrue(activity.adapter.getData().get(0).isChecked());
     }
 
     /** A media index that refuses the app, as without the storage permission. */
